@@ -1,0 +1,18 @@
+package com.meltevel.gallerylock;
+
+/**
+ * Runs BaseActivity.onAdReceived on the UI thread for BaseAdListener.
+ */
+final class AdReceivedRunnable implements Runnable {
+
+	final BaseAdListener listener;
+
+	AdReceivedRunnable(BaseAdListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		BaseActivity.onAdReceived(listener.activity);
+	}
+}

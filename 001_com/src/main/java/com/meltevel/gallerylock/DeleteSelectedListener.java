@@ -1,0 +1,26 @@
+package com.meltevel.gallerylock;
+
+import android.view.View;
+
+/**
+ * Asks for confirmation before deleting the selection. An empty selection only shows a toast.
+ */
+class DeleteSelectedListener implements View.OnClickListener {
+
+    private final GalleryActivity activity;
+
+    DeleteSelectedListener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.activity.selectedItems.size() == 0) {
+            this.activity.showToast(R.string.msg_no_select);
+        }
+        else {
+            GalleryActivity.showDeleteSelectedConfirm(this.activity);
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.meltevel.gallerylock;
+
+final class HideProgressRunnable implements Runnable {
+    HideProgressRunnable() {
+    }
+
+    @Override
+    public void run() {
+        // progressDialog is a shared static, so it can be null if no dialog was created yet.
+        if (BaseActivity.progressDialog != null) {
+            BaseActivity.progressDialog.hide();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.meltevel.gallerylock;
+
+import android.widget.Toast;
+
+/**
+ * Runs on the UI thread after a successful image import.
+ */
+class MediaIntentImportNotifier implements Runnable {
+
+    private final MediaIntentImportTask task;
+
+    MediaIntentImportNotifier(MediaIntentImportTask task) {
+        this.task = task;
+    }
+
+
+    public final void run() {
+        // Resets the filter before the reload so the new item is listed under any previous filter.
+        this.task.activity.prefs.setFilterBy(this.task.activity.folderId, "FILTER_ALL");
+        this.task.activity.updateSortIcon();
+        this.task.activity.reloadItems();
+
+        Toast.makeText(this.task.activity.getApplicationContext(), this.task.activity.getResources().getString(R.string.msg_gallery_add_ok), Toast.LENGTH_SHORT).show();
+    }
+
+}

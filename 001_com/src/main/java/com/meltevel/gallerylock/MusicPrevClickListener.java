@@ -1,0 +1,29 @@
+package com.meltevel.gallerylock;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.meltevel.gallerylock.service.MusicService;
+import com.meltevel.gallerylock.util.DialogFactory;
+
+final class MusicPrevClickListener implements View.OnClickListener {
+
+	final BaseActivity activity;
+
+	MusicPrevClickListener(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Same empty-password guard as MusicPlayPauseClickListener.
+		if ("".equals(activity.settings.getPassword()))
+			DialogFactory.showMp3PathMessage(activity);
+		else {
+			Intent intent = new Intent(activity, MusicService.class);
+			// Action 4 goes to MusicService, which decides what it does.
+			intent.putExtra("action", 4);
+			activity.startService(intent);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltevel.gallerylock;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class PasswordSecretLongClickListener implements View.OnLongClickListener {
+	
+	final PasswordActivity activity;
+	
+	PasswordSecretLongClickListener(PasswordActivity passwordActivity) {
+		activity = passwordActivity;
+	}
+	
+	@Override
+	public final boolean onLongClick(View v) {
+		// React to the secret code when it is entered
+    	EditText passwordText = (EditText)activity.findViewById(R.id.password);
+    	if (passwordText.getText() != null && "0070".equals(passwordText.getText().toString())) {
+    		activity.onSecretCode();
+    	}
+    	return false;
+	}
+}

@@ -1,0 +1,26 @@
+package com.meltevel.gallerylock;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+
+final class ProgressBarHideRunnable implements Runnable {
+
+	final Activity activity;
+
+	ProgressBarHideRunnable(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// A missing view or one that is not a ProgressBar is logged and ignored.
+		try {
+			ProgressBar progress = (ProgressBar) activity
+					.findViewById(android.R.attr.theme);
+			progress.setVisibility(View.GONE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

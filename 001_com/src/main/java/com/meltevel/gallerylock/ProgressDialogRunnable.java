@@ -1,0 +1,28 @@
+package com.meltevel.gallerylock;
+
+import android.app.Activity;
+
+import com.meltevel.gallerylock.util.DialogFactory;
+
+final class ProgressDialogRunnable implements Runnable {
+
+	final Activity activity;
+	final boolean cancelable;
+
+	ProgressDialogRunnable(Activity activity, boolean cancelable) {
+		this.activity = activity;
+		this.cancelable = cancelable;
+	}
+
+	@Override
+	public void run() {
+		// Replaces the shared static dialog on every run.
+		BaseActivity.dialog = DialogFactory.createLoadingDialog(activity);
+		// When cancelable, key presses finish the activity and outside taps do nothing.
+		if (cancelable) {
+			BaseActivity.dialog.setOnKeyListener(new DialogBackKeyListener(this));
+			BaseActivity.dialog.setCanceledOnTouchOutside(false);
+		}
+		BaseActivity.dialog.show();
+	}
+}

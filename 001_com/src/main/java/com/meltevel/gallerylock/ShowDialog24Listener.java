@@ -1,0 +1,17 @@
+package com.meltevel.gallerylock;
+
+import android.view.View;
+
+final class ShowDialog24Listener implements View.OnClickListener {
+    final GalleryActivity activity;
+
+    ShowDialog24Listener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens managed dialog 24, the one DismissDialogListener closes.
+        activity.showDialog(24);
+    }
+}

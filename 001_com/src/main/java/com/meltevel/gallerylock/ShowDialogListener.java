@@ -1,0 +1,22 @@
+package com.meltevel.gallerylock;
+
+import android.view.View;
+
+final class ShowDialogListener implements View.OnClickListener
+{
+	final FolderActivity activity;
+	
+	
+	ShowDialogListener(FolderActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public final void onClick(View v)
+	{
+		// Opens managed dialog 10 of the folder screen.
+		activity.showDialog(10);		
+	}	
+}

@@ -1,0 +1,21 @@
+package com.meltevel.gallerylock;
+
+import android.view.View;
+
+final class SlideShowStopClickListener implements
+	View.OnClickListener {
+	
+	final SlideShowActivity activity;
+	
+	SlideShowStopClickListener(SlideShowActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Ends the slide show through the activity; the clicked view is ignored.
+	 */
+	public void onClick(View v) {
+		activity.finishSlideShow();
+	}
+	
+}

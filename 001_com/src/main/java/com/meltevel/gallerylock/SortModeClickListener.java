@@ -1,0 +1,17 @@
+package com.meltevel.gallerylock;
+
+import android.view.View;
+
+final class SortModeClickListener implements View.OnClickListener {
+    final GalleryActivity activity;
+
+    SortModeClickListener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Passes 0. FilterModeClickListener calls the same method with 1.
+        GalleryActivity.access$3400(activity, 0);
+    }
+}

@@ -1,0 +1,143 @@
+package com.meltevel.gallerylock;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.preference.Preference;
+import android.telephony.TelephonyManager;
+
+import com.meltevel.gallerylock.model.FolderItem;
+import com.meltevel.gallerylock.model.MediaItem;
+import com.meltevel.gallerylock.util.ConfigStrings;
+import com.meltevel.gallerylock.util.Constants;
+import com.meltevel.gallerylock.util.FileLogger;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
+import com.meltevel.gallerylock.util.StorageUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Writes the app's folder and media rows, protected files, memory and device info to a log file
+ * and offers to e-mail it together with the exception log to the developer.
+ */
+
+final class SystemInfoEmailListener implements Preference.OnPreferenceClickListener {
+    final SettingsActivity activity;
+
+    SystemInfoEmailListener(SettingsActivity settingsactivity) {
+        activity = settingsactivity;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        TelephonyManager telephonymanager;
+        String s;
+        String s1;
+        String s3;
+        telephonymanager = (TelephonyManager)activity.getSystemService("phone");
+        s = "";
+        // Each text starts with the header row, followed by one toString row per item.
+        s3 = new FolderItem().getHeader();
+        s1 = new MediaItem().getHeader();
+
+        //Collect the folder and media rows
+        for (Iterator iterator = GalleryLockUtils.getFolders(activity).iterator(); iterator.hasNext(); s3 ="" + s3 + ((FolderItem)iterator.next()).toString()) { }
+        // In the report, protected paths are shortened to "/", and .glk and .glh become .k and .h.
+        for (Iterator iterator1 = GalleryLockUtils.getMediaItems(activity).iterator(); iterator1.hasNext(); s1 = (s1 + ((MediaItem)iterator1.next()).toString().replaceAll("/data/.GalleryLock/protected", "/")).replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h")) { }
+        try {
+            // If resolving fails, the protected path line stays empty.
+            s = ConfigStrings.resolvePath(Constants.lastAction);
+        } catch (Exception e1) {}
+
+        //List the files actually stored in the protected directory
+        String s9 = "";
+        try {
+            // listFiles gives null for a missing directory. The resulting exception is swallowed,
+            // so this section stays empty. Each line reads like "- a.k (1234)bytes".
+            File afile[] = (new File(Constants.lastAction)).listFiles();
+            for (int i = 0; i < afile.length; i++)
+                s9 = s9 + "- " + afile[i].getName().replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h") + " (" + afile[i].length() + ")bytes \n";
+        } catch (Exception e2) {}
+
+        int j;
+        try {
+            // -1 in the report means counting failed.
+            j = GalleryLockUtils.countMissingFiles(activity, false, activity.ioHandler, null);
+        }
+        catch (Exception exception1) {
+            exception1.printStackTrace();
+            j = -1;
+        }
+
+        //Grab some device-related info
+        StringBuffer deviceInfo = (new StringBuffer()).append("\n\n#Device info:")
+            .append("\n  Board: " + android.os.Build.BOARD)
+            .append("\n  Brand: " + Build.BRAND)
+            .append("\n  Device: " + Build.DEVICE)
+            .append("\n  Display: " + Build.DISPLAY)
+            .append("\n  Fingerprint: " + Build.FINGERPRINT)
+            .append("\n  Host: " + Build.HOST)
+            .append("\n  ID: " + Build.ID)
+            .append("\n  Model: " + Build.MODEL)
+            .append("\n  Product: " + Build.PRODUCT)
+            .append("\n  Tags: " + Build.TAGS)
+            .append("\n  Type: " + Build.TYPE)
+            .append("\n  User: " + Build.USER)
+            .append("\n  Version Incremental: " + Build.VERSION.INCREMENTAL)
+            .append("\n  Version Release: " + Build.VERSION.RELEASE)
+            .append("\n  Version SDK: " + Build.VERSION.SDK)
+            .append("\n  MCC: " + activity.getResources().getConfiguration().mcc)
+            .append("\n  MCC2: " + telephonymanager.getSimOperator())
+            .append("\n  MCC3: " + telephonymanager.getNetworkOperator())
+            .append("\n  Country: " + activity.getResources().getConfiguration().locale.getCountry());
+
+        StringBuffer stringbuffer9 = new StringBuffer();
+        stringbuffer9.append("\n\n#Gallery Lock version :" + GalleryLockUtils.getVersionName(activity));
+        // Pro is reported as the inverse of dialEnabled.
+        stringbuffer9.append("\n\n#Pro? :" + !Constants.dialEnabled);
+        stringbuffer9.append("\n\n#SD card root :" + activity.settingsStore.getSdRoot());
+        stringbuffer9.append("\n\n#SD card paths :");
+
+        String as2[] = GalleryLockUtils.getSdCardPaths(activity, false);
+        // With no paths, the section header is written with nothing under it.
+        if (as2 != null) {
+            for (int k = 0; k < as2.length; k++)
+                stringbuffer9.append("\n" + as2[k]);
+
+        }
+        // All these appends go into the same buffer, stringbuffer9. The other names are only
+        // aliases of it.
+        StringBuffer data = stringbuffer9.append("\n\n#Folder row datas :\n" + s3);
+        StringBuffer mediaRows = data.append("\n\n#Media row datas :\n" + s1);
+        StringBuffer mediaRowPath = mediaRows.append("\n\n#Media protected path :" + s);
+        StringBuffer physicalFiles = mediaRowPath.append("\n\n#Phisical files in protected:\n" + s9);
+        StringBuffer missingFileCount = physicalFiles.append("\n\n#Missing File Count:\n" + j);
+
+        //Grab some memory-related info to be put into the file
+        String diagnosisInfo = "TOTAL MEMORY : "     + Runtime.getRuntime().totalMemory() / 0x100000L + "MB\n"
+            + "MAX MEMORY : "                        + Runtime.getRuntime().maxMemory() / 0x100000L + "MB\n"
+            + "FREE MEMORY : "                       + Runtime.getRuntime().freeMemory() / 0x100000L + "MB\n"
+            + "ALLOCATION MEMORY : "                 + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 0x100000L + "MB\n"
+            + "LSize = "                             + Constants.jpegQuality + "MB\n"
+            + "Total External MEMORY = "             + StorageUtil.getTotalExternalSize() / 0x100000L + "MB\n";
+        StringBuffer allInfo = missingFileCount.append("\n\n#Memory Info:\n" + diagnosisInfo);
+        // Device info is appended last, after memory info.
+        StringBuffer deviceInfoEntry = allInfo.append(deviceInfo.toString());
+
+        FileLogger.write(deviceInfoEntry.toString());
+        //Attach the two log files (the system info log and the exception log)
+        ArrayList<Uri> uriList = new ArrayList<Uri>();
+        // Uri.fromFile does not check that the file exists, so a missing log is still attached.
+        uriList.add(Uri.fromFile(new File("/sdcard/gl_system_info.log")));
+        uriList.add(Uri.fromFile(new File("/sdcard/gl_exception.log")));
+        Intent intent =new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("plain/text");
+        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{activity.getResources().getString(R.string.developer_email)});
+        intent.putParcelableArrayListExtra(android.content.Intent.EXTRA_STREAM, uriList);
+        activity.startActivity(Intent.createChooser(intent, "Choose Email application."));
+        // Returns false, so the click is not reported as handled.
+        return false;
+    }
+}

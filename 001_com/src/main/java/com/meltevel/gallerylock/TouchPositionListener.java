@@ -1,0 +1,24 @@
+package com.meltevel.gallerylock;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchPositionListener implements View.OnTouchListener {
+
+	final BaseActivity activity;
+
+	TouchPositionListener(BaseActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Records raw screen coordinates on press only; false lets the view still handle the
+		// touch.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			activity.touchX = (int) event.getRawX();
+			activity.touchY = (int) event.getRawY();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltevel.gallerylock;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchPositionListener2 implements View.OnTouchListener {
+        final FolderActivity activity;
+
+    TouchPositionListener2(FolderActivity activity) {
+                this.activity = activity;
+        }
+
+        public boolean onTouch(View view, MotionEvent event) {
+            // Action 0 is ACTION_DOWN. The raw touch point is kept in the screenWidth and
+            // screenHeight fields.
+            if (event.getAction() == 0) {
+                activity.screenWidth = (int) event.getRawX();
+                activity.screenHeight = (int) event.getRawY();
+            }
+            // Returns false so the touch is not consumed and normal handling continues.
+            return false;
+        }
+}

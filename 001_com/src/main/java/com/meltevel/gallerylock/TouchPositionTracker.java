@@ -1,0 +1,35 @@
+package com.meltevel.gallerylock;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Records where a touch went down in screen coordinates, for later use as an anchor.
+ */
+class TouchPositionTracker implements View.OnTouchListener {
+
+    private final GalleryActivity activity;
+
+    TouchPositionTracker(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event)
+    {
+        // Only the initial down event is recorded. Moves and ups leave the anchor as it is.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            final int x = (int) event.getRawX();
+            final int y = (int) event.getRawY();
+
+            this.activity.anchorX = x;
+            this.activity.anchorY = y;
+
+        }
+        // Returning false leaves the event unconsumed, so click and long-click still fire.
+        return false;
+    }
+
+
+}

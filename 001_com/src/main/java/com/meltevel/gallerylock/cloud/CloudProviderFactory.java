@@ -1,0 +1,40 @@
+package com.meltevel.gallerylock.cloud;
+
+import android.content.Context;
+
+import com.meltevel.gallerylock.cloud.drive.CloudProvider;
+import com.meltevel.gallerylock.cloud.drive.DriveProvider;
+import com.meltevel.gallerylock.cloud.drive.DropboxService;
+import com.meltevel.gallerylock.util.AppPrefs;
+
+public final class CloudProviderFactory {
+
+	
+	public static CloudProvider createProvider(Context ctx){
+		
+		AppPrefs ap = new AppPrefs(ctx);
+		int currentCloud = ap.getCurrentCloud();
+		
+		CloudProvider cloudProvider = null;
+		
+		switch(currentCloud){
+		case 1:
+			
+			cloudProvider = new DropboxService(ctx);
+			
+			break;
+		case 2:
+			
+			cloudProvider = new DriveProvider(ctx);
+			
+			break;
+			
+			default:
+				
+				break;
+		}
+		
+		return cloudProvider;
+	}	
+	
+}

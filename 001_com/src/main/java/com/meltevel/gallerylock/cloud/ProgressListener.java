@@ -1,0 +1,7 @@
+package com.meltevel.gallerylock.cloud;
+
+public interface ProgressListener {
+
+	void onProgress(ProgressItem item);
+	
+}

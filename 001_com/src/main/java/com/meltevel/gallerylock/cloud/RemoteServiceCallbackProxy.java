@@ -1,0 +1,33 @@
+package com.meltevel.gallerylock.cloud;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+final class RemoteServiceCallbackProxy implements IRemoteServiceCallback {
+   private IBinder remote;
+
+   RemoteServiceCallbackProxy(IBinder remote) {
+      this.remote = remote;
+   }
+
+   @Override
+   public final void onProgress(ProgressItem item) throws RemoteException {
+      Parcel _data = Parcel.obtain();
+
+      try {
+         _data.writeInterfaceToken("com.meltevel.gallerylock.cloud.IRemoteServiceCallback");
+         // Flag 1 is FLAG_ONEWAY, so the call returns without waiting and no reply parcel is
+         // passed.
+         this.remote.transact(1, _data, null, 1);
+      } finally {
+         _data.recycle();
+      }
+
+   }
+
+   @Override
+   public final IBinder asBinder() {
+      return this.remote;
+   }
+}

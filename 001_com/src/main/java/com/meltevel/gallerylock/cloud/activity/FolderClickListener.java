@@ -1,0 +1,25 @@
+package com.meltevel.gallerylock.cloud.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltevel.gallerylock.model.FolderItem;
+
+final class FolderClickListener implements OnClickListener {
+	final CloudFolderAdapter adapter;
+	final FolderItem item;
+
+	FolderClickListener(CloudFolderAdapter adapter, FolderItem folderItem) {
+		this.adapter = adapter;
+		this.item = folderItem;
+	}
+
+	/**
+	 * prepareAction always runs before openFolder. Every row click that opens a folder uses this
+	 * same pair.
+	 */
+	public void onClick(View v) {
+		adapter.activity.prepareAction();
+		adapter.activity.openFolder(item, true);
+	}
+}

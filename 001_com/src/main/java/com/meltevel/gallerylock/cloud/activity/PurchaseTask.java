@@ -1,0 +1,27 @@
+package com.meltevel.gallerylock.cloud.activity;
+
+import com.meltevel.gallerylock.BaseActivity;
+import com.meltevel.gallerylock.R;
+import com.meltevel.gallerylock.cloud.CloudUtils;
+
+final class PurchaseTask implements Runnable {
+	final PurchaseClickListener listener;
+
+	PurchaseTask(PurchaseClickListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * The progress indicator is hidden only after a purchase call. If the server is unreachable,
+	 * only the toast is shown.
+	 */
+	public void run() {
+		BaseActivity.showProgress(listener.activity);
+		if (!CloudUtils.isServerReachable()) {
+			listener.activity.showToast(R.string.msg_err_inapp_server_health_err);
+		} else {
+			listener.activity.cloudController.purchase(listener.activity.addonType);
+			BaseActivity.hideProgress(listener.activity);
+		}
+	}
+}

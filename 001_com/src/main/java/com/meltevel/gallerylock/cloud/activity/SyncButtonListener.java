@@ -1,0 +1,36 @@
+package com.meltevel.gallerylock.cloud.activity;
+
+import android.os.RemoteException;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.meltevel.gallerylock.R;
+
+/**
+ * Click handler for the sync button.
+ */
+final class SyncButtonListener implements OnClickListener {
+
+	final CloudStorageActivity activity;
+
+	SyncButtonListener(CloudStorageActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A sync starts only when the transfer service reports no folder in transfer. A remote failure
+	 * is only logged, and nothing starts.
+	 */
+	public void onClick(View v) {
+		try {
+			if (activity.transferService.getTransferringFolders().length != 0) {
+				activity.showToast(R.string.msg_err_transfering_01);
+			} else {
+				activity.startSyncThread();
+			}
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.meltevel.gallerylock.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.meltevel.gallerylock.R;
+import com.meltevel.gallerylock.util.FileUtils;
+
+public class CommonService extends Service{
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart can deliver a null intent, and there is nothing to do then.
+        if(intent==null){
+            return START_STICKY;
+        }
+        
+        Bundle extra=intent.getExtras();
+        // Missing extras read as action 0, which matches no case.
+        if(extra==null){
+            extra=new Bundle();
+        }
+        
+        int action=extra.getInt("action");
+        
+        String param1=extra.getString("param1");
+        String param2=extra.getString("param2");
+        
+        switch(action){
+        case 1:
+        	// Action 1 starts the camera watch with param1 and param2. If storage is mounted, only
+        	// a toast is shown.
+        	if(FileUtils.isExternalStorageMounted()){
+        		/* Stop service work while usb plugged in. */
+                Toast msg=Toast.makeText(CommonService.this, getResources().getString(R.string.msg_remove_usb), Toast.LENGTH_LONG);
+                msg.setGravity(Gravity.CENTER, 0, 0);
+                msg.show();
+                break;
+            }
+        	FileUtils.startCameraWatch(this, param1, param2);
+        	break;
+        }
+        
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

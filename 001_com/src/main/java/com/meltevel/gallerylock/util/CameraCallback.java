@@ -1,0 +1,5 @@
+package com.meltevel.gallerylock.util;
+
+public interface CameraCallback 
+{
+}

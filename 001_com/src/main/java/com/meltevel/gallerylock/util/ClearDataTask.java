@@ -1,0 +1,14 @@
+package com.meltevel.gallerylock.util;
+
+final class ClearDataTask implements Runnable {
+    final ClearDataClickListener owner;
+
+    ClearDataTask(ClearDataClickListener owner) {
+        this.owner = owner;
+    }
+
+	@Override
+	public void run() {
+		FileUtils.reportDeviceRecord(owner.context);
+	}
+}

@@ -1,0 +1,10 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.DialogInterface;
+
+final class DismissInfoListener implements DialogInterface.OnClickListener {
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

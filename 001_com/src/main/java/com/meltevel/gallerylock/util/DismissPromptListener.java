@@ -1,0 +1,12 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.DialogInterface;
+
+final class DismissPromptListener implements    DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+}

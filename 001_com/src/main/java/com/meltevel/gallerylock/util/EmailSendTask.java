@@ -1,0 +1,48 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.meltevel.gallerylock.R;
+
+import java.security.SecureRandom;
+
+final class EmailSendTask implements Runnable {
+
+	final EmailSendClickListener sender;
+	
+	EmailSendTask(final EmailSendClickListener sender) {
+		this.sender = sender;
+	}
+	
+	
+	@Override
+	public final void run() {
+		SecureRandom r = new SecureRandom();
+		String code = FormatUtils.padToFourDigits(String.valueOf(r.nextInt(9999)));
+		DialogFactory.defaultText = code;
+		
+		String subject = sender.context.getResources().getString(R.string.msg_valification_email_title);
+		String msg = FormatUtils.getFormattedString(sender.context, R.string.msg_valification_email_summary, code);
+		boolean success = GalleryLockUtils.transformFile(sender.context, subject, msg, sender.settings.getTmpDeleteTwentyThreeValue());
+		Context context = sender.context;
+		if(success) {
+			String text = FormatUtils.getFormattedString(context, R.string.msg_send_valification_code_success, sender.settings.getTmpDeleteTwentyThreeValue());
+			try {
+				Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			} catch (Exception e) {
+			}
+		} else {
+			try {
+				Toast toast = Toast.makeText(context, context.getResources().getString(R.string.msg_err_send_email_fail), Toast.LENGTH_LONG);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			} catch (Exception e) {
+			}
+		}
+		sender.handler.post(new SendCompletedTask(this));
+	}
+}

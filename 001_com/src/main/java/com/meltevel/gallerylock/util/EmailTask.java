@@ -1,0 +1,42 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.meltevel.gallerylock.R;
+
+final class EmailTask implements Runnable
+{
+	final DialInvokeReceiver receiver;
+	final Context context;
+	
+	EmailTask(DialInvokeReceiver receiver, Context context) {
+		this.receiver = receiver;
+		this.context = context;
+	}
+	
+	@Override
+	public final void run() {
+        String subject = context.getResources().getString(R.string.msg_find_pwd_email_title);
+        
+        String contents = FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_summary, receiver.settings.getPassword());
+        
+        if(FileUtils.transformFile(context, subject, contents, receiver.settings.getEmail())) {
+            Looper.prepare();
+            Toast toast = 
+            	Toast.makeText(context, FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getEmail()), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+			Looper.loop();
+        } 
+        else {
+            Looper.prepare();
+            Toast toast = Toast.makeText(context, context.getResources().getString(R.string.msg_err_send_email_fail), Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            Looper.loop();
+        }
+	}
+}

@@ -1,0 +1,51 @@
+package com.meltevel.gallerylock.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meltevel.gallerylock.R;
+
+final class PasswordVerifyClickListener implements View.OnClickListener {
+
+	final EditText passwordField;
+	final AppPrefs settings;
+	final Context context;
+	final AlertDialog dialog;
+
+	PasswordVerifyClickListener(final EditText passwordField, final AppPrefs settings, final Context context, final AlertDialog dialog) {
+		this.passwordField = passwordField;
+		this.settings = settings;
+		this.context = context;
+		this.dialog = dialog;
+	}
+
+	
+	@Override
+	public final void onClick(final View v) {
+		if (!"".equals(passwordField) && passwordField.getText().toString().equals(DialogFactory.defaultText)) {
+			settings.disablePattern();
+			settings.setPassword("7777");
+			settings.resetTmpDeleteTwentyFour();
+			settings.setAutoLogin();
+			settings.resetTmpDeleteFortyTwo();
+
+			DialogFactory.defaultText = "XXXXX"; // invalidate the verification code
+			DialogFactory.showPasswordInitCheck(context, new VerifySuccessCallback(this));
+		} else {
+			int fortyTwo = settings.prefs.getInt("tmp_tobedelete42", 0);
+			if (fortyTwo >= 3) {
+				GalleryLockUtils.showCenteredToast(context, R.string.msg_valification_code_error);
+				DialogFactory.defaultText = "XXXXX"; // invalidate the verification code
+				GalleryLockUtils.goToHomeScreen(context);
+			} else {
+				SharedPreferences.Editor editor = settings.prefs.edit();
+				editor.putInt("tmp_tobedelete42", settings.prefs.getInt("tmp_tobedelete42", 0) + 1);
+				editor.commit();
+				GalleryLockUtils.showCenteredToast(context, R.string.msg_valification_code_error);
+			}
+		}
+	}
+}

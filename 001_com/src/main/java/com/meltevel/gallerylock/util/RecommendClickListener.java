@@ -1,0 +1,18 @@
+package com.meltevel.gallerylock.util;
+
+import android.view.View;
+
+final class RecommendClickListener implements View.OnClickListener {
+    final EventDialogTask owner;
+
+    RecommendClickListener(EventDialogTask owner) {
+        this.owner = owner;
+    }
+
+	@Override
+	public void onClick(View v) {
+		new Thread(new RecommendClickTask(RecommendClickListener.this)).start();
+		FileUtils.sendLockServiceAction(owner.context, true);
+		FileUtils.shareWithFriend(owner.context);
+	}
+}

@@ -1,0 +1,115 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.DialogInterface;
+import android.os.Vibrator;
+import android.view.animation.Animation;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.meltevel.gallerylock.GalleryActivity;
+import com.meltevel.gallerylock.R;
+import com.meltevel.gallerylock.provider.GalleryDatabase;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+final class RenameFolderListener implements DialogInterface.OnClickListener {
+	final EditText nameField;
+	final Animation animation;
+	final Vibrator vibrator;  
+	final GalleryActivity activity;
+	final String extension;
+	final String parentKey;
+	final String parentPath;
+	final String pathSuffix;
+	final String originalName;
+
+	RenameFolderListener(EditText folderName, Animation shake, Vibrator v,
+			GalleryActivity mainActivity, String extension, String parentKey,
+			String parentPath,String pathSuffix,String originalName) {
+		this.nameField = folderName;
+		this.animation = shake;
+		this.vibrator  = v;
+		this.activity  = mainActivity;
+		this.extension = extension;
+		this.parentKey  = parentKey;
+		this.parentPath = parentPath;
+		this.pathSuffix = pathSuffix;
+		this.originalName = originalName;
+	}
+
+	public final void onClick(DialogInterface dialog, int paramInt) {
+		String newName = nameField.getText().toString();
+		if("".equals(PathUtils.nullToEmpty(newName))
+				|| !isInFolder(Constants.deviceId, newName+extension)
+				|| !isInFolder(Constants.lastAction, newName+extension)){
+			nameField.startAnimation(animation);
+			vibrator.vibrate(50);
+			Toast.makeText(activity.getApplicationContext(), R.string.msg_dialog_folder_add_err, Toast.LENGTH_SHORT).show();
+		}else{
+			GalleryDatabase db = null;
+			try {
+				File new_proc_File = new File(Constants.deviceId+"/"+newName+extension);
+				File new_bak_File  = new File(Constants.lastAction+"/"+newName+extension);
+				if (new_proc_File.exists() || new_bak_File.exists()) {
+					Toast.makeText(activity.getApplicationContext(),R.string.msg_err_filename_exist,Toast.LENGTH_SHORT).show();
+				} else {	
+					// update the database
+					db = new GalleryDatabase(activity);
+					db.open();
+					db.updateFileInfo(parentKey, newName+ extension,parentPath+"/"+newName+pathSuffix);
+					db.close();
+
+					// rename the file 
+					new File(Constants.deviceId +"/"+originalName).renameTo(new File(Constants.deviceId +"/"+newName+extension));
+					new File(Constants.lastAction+"/"+originalName).renameTo(new File(Constants.lastAction+"/"+newName+extension));						
+					
+					
+					if(activity.selectedItem.getSelectedMode() == 1){
+						String romImagePath = newName+".glk";
+						try {
+							DeviceInfo.saveImage(activity,Constants.lastAction+"/"+newName+extension,romImagePath);
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
+					}else if(activity.selectedItem.getSelectedMode() == 2){
+						String romImagePath = newName+".glh";
+						try {
+							DeviceInfo.saveEncodedFile(activity,Constants.lastAction+"/"+newName+extension,romImagePath);
+						} catch (FileNotFoundException e) {
+							e.printStackTrace();
+						}
+					}
+
+					FileUtils.deleteThumbnailsFor(originalName);
+					activity.reloadItems();				
+
+					activity.removeDialog(14);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				try {				
+					db.updateFileInfo(parentKey, originalName,parentPath+originalName+pathSuffix);
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
+			}				
+
+		}
+
+	}
+
+	private static boolean isInFolder(String folder, String name) {
+		if (name.indexOf('/') >= 0 || name.indexOf(File.separatorChar) >= 0) {
+			return false;
+		}
+		try {
+			File dir = new File(folder + "/").getCanonicalFile();
+			File target = new File(folder + "/" + name).getCanonicalFile();
+			return dir.equals(target.getParentFile());
+		} catch (IOException e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.meltevel.gallerylock.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class ResetPasswordConfirmListener implements android.content.DialogInterface.OnClickListener {
+	
+	final Activity activity;
+
+	ResetPasswordConfirmListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		FileUtils.openMarketPage(activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.DialogInterface;
+
+final class SettingsResetListener implements DialogInterface.OnClickListener {
+
+	final AppPrefs settings;
+	
+	SettingsResetListener(final AppPrefs settings) {
+		this.settings = settings;
+	}
+	
+	
+	@Override
+	public final void onClick(final DialogInterface dialog, final int which) {
+        settings.setNewFeatureDriveNeverShown();
+	}
+}

@@ -1,0 +1,19 @@
+package com.meltevel.gallerylock.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.meltevel.gallerylock.R;
+
+final class ShowErrorToastTask implements Runnable {
+    final Context context;
+
+    ShowErrorToastTask(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		Toast.makeText(context, R.string.msg_err_1, Toast.LENGTH_SHORT).show();
+	}
+}
