@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.millennialmedia.android.MMAdView;
 import com.millennialmedia.android.MMSDK;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Builds the banner ad view and puts it in R.id.adview_layout. The container starts hidden in
@@ -49,8 +49,8 @@ class AdViewCreator implements Runnable {
         // The layout params take pixel sizes, so the dp sizes are converted here. setWidth and
         // setHeight above get the dp values.
         LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(
-                FileUtils.dpToPx(activity, width),
-                FileUtils.dpToPx(activity, height));
+                GalleryLockUtils.dpToPx(activity, width),
+                GalleryLockUtils.dpToPx(activity, height));
         activity.adView.setLayoutParams(adLayoutParams);
 
         activity.adView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ final class AlbumLoadRunnable implements Runnable {
 		Handler loadingDialog = activity.loadingDialog;
 
 		ArrayList<String> galleryItems = new ArrayList<String>();
-		File[] itemFileArray = new File(Constants.apiKey).listFiles();
+		File[] itemFileArray = new File(Constants.albumThumbnailPath).listFiles();
 		for (int i = 0; i < itemFileArray.length; i++) {
 			galleryItems.add(itemFileArray[i].getName());
 		}

@@ -38,7 +38,7 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener
 					final FileRecord item = activity.images.get(i);
 					
 					if (item != null && !ChooseAlbumGalleryActivity.thumbnailQueue.contains(activity.images.get(i))) {
-						final String destFilePath = Constants.thumbnailDir + "/" +
+						final String destFilePath = Constants.albumThumbnailPath + "/" +
 								FormatUtils.getFileBaseName(item.getOwner()) + ".glk";
 						
 						final File destFile = new File(destFilePath);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.inmobi.commons.InMobi;
 import com.inmobi.monetization.IMBanner;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Replaces the ad container's contents with a fresh banner.
@@ -28,7 +28,7 @@ class BannerAdLoader implements Runnable {
         int bannerAdSize;
 
         // Tablets get the 728x90 unit, and everything else gets 320x50.
-        if (FileUtils.isTablet(this.activity)) {
+        if (GalleryLockUtils.isTablet(this.activity)) {
             bannerAdSize = IMBanner.INMOBI_AD_UNIT_728X90;
         }
         else {

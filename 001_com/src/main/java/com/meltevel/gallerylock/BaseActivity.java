@@ -52,8 +52,8 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
 import com.meltevel.gallerylock.service.MusicService;
-import com.meltevel.gallerylock.util.AppConstants;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.Constants;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.DialogFactory;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.MarketConfig;
@@ -121,7 +121,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 
 	private MusicStateReceiver musicReceiver;
 
-	public AppPrefs appPrefs;
+	public SettingsStore appPrefs;
 
 	public static Handler handler;
 
@@ -204,7 +204,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 
 	protected void updateTitle() {
 		// The "- Pro" suffix is shown whenever dialEnabled is off.
-		if (!AppConstants.dialEnabled) {
+		if (!Constants.dialEnabled) {
 			((TextView) findViewById(R.id.title)).setText(getTitle()
 					+ " - Pro");
 		} else {
@@ -223,11 +223,11 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 			action = getIntent().getStringExtra("action");
 		// debugMode overrides dialEnabled and commandUrl for the whole process, because both are
 		// static.
-		if (AppConstants.debugMode) {
-			AppConstants.dialEnabled = false;
-			AppConstants.commandUrl = "http://gallery-service.example/service/command/gallerylock/gl_cmdTest.jsp";
+		if (Constants.debugMode) {
+			Constants.dialEnabled = false;
+			Constants.commandUrl = "http://gallery-service.example/service/command/gallerylock/gl_cmdTest.jsp";
 		}
-		appPrefs = new AppPrefs(this);
+		appPrefs = new SettingsStore(this);
 		// The handler is static and replaced by every new activity, so delayed posts go through
 		// the most recently created one. It is created here on the main thread, so its posts run
 		// there.
@@ -252,7 +252,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		// A matching device turns off dialEnabled and switches the market name globally for every
 		// later activity.
 		if (appPrefs.isDeviceMatch(this)) {
-			AppConstants.dialEnabled = false;
+			Constants.dialEnabled = false;
 			MarketConfig.marketName = "EVENT";
 		}
 
@@ -525,13 +525,13 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 
 			// Carrier checks are ordered Korean, Japanese, US, then the default value.
 			if (GalleryLockUtils.isKoreanCarrier(this)) {
-				loadAd(appPrefs.getConfigValue15());
+				loadAd(appPrefs.getConfigStringValue15());
 			} else if (GalleryLockUtils.isJapaneseCarrier(this)) {
-				loadAd(appPrefs.getConfigValue28());
+				loadAd(appPrefs.getConfigStringValue28());
 			} else if (GalleryLockUtils.isUsCarrier(this)) {
-				loadAd(appPrefs.getConfigValue30());
+				loadAd(appPrefs.getConfigStringValue30());
 			} else {
-				loadAd(appPrefs.getConfigValue7());
+				loadAd(appPrefs.getConfigStringValue7());
 			}
 
 		} catch (Exception ex) {
@@ -614,11 +614,11 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		try {
 			destroyMoPubView();
 			if (GalleryLockUtils.isKoreanCarrier(this)) {
-				loadAd(appPrefs.getConfigValue41());
+				loadAd(appPrefs.getConfigStringValue41());
 			} else if (GalleryLockUtils.isUsCarrier(this)) {
-				loadAd(appPrefs.getConfigValue40());
+				loadAd(appPrefs.getConfigStringValue40());
 			} else {
-				loadAd(appPrefs.getConfigValue39());
+				loadAd(appPrefs.getConfigStringValue39());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -632,7 +632,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	}
 
 	public final void showInterstitial(String type) {
-		if (AppConstants.dialEnabled
+		if (Constants.dialEnabled
 				&& GalleryLockUtils.isNetworkAvailable(this)) {
 			if (!appPrefs.isFirstStart()) {
 
@@ -653,13 +653,13 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 				// these types extend one another.
 				if (this instanceof WatchDogActivity) {
 					id = "1";
-					counter = appPrefs.getConfigNumber43();
+					counter = appPrefs.getConfigIntValue43();
 				} else if (this instanceof ChooseAlbumGalleryActivity) {
 					id = "2";
-					counter = appPrefs.getConfigNumber44();
+					counter = appPrefs.getConfigIntValue44();
 				} else if (this instanceof GalleryActivity) {
 					id = "3";
-					counter = appPrefs.getConfigNumber45();
+					counter = appPrefs.getConfigIntValue45();
 				}
 
 				// The per-activity count only advances when the configured period is non-zero. A
@@ -667,7 +667,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 				// never shows an interstitial. Example: period 3 shows on the 3rd, 6th, 9th call,
 				// and the count is reset to 0 each time it fires.
 				if (counter != 0) {
-					appPrefs.incrementTmpDeleteFortyThree(id);
+					appPrefs.increaseTmpDeleteFortyThree(id);
 					
 					Log.e("medialock","=====>getInterstitialRunCount():" + appPrefs.getTmpDeleteFortyThreeCount(id));
 					if (counter <= appPrefs.getTmpDeleteFortyThreeCount(id)) {
@@ -867,13 +867,13 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	public final void loadAd(final String adType) {
 		// The whole method does nothing while this flag is off. The parameter shadows the field,
 		// so this.adType is the value actually dispatched on.
-		if (appPrefs.isConfigFlag12()) {
+		if (appPrefs.getConfigBooleanValue12()) {
 			// With an empty type, a network type is picked from prefs only when dialEnabled is set
 			// and the network is up. Otherwise the method returns and leaves this.adType as it
 			// was.
 			if ("".equals(adType)) {
-				if (AppConstants.dialEnabled && GalleryLockUtils.isNetworkAvailable(this)) {
-					this.adType = appPrefs.pickAdType(this);
+				if (Constants.dialEnabled && GalleryLockUtils.isNetworkAvailable(this)) {
+					this.adType = appPrefs.getRandomAdType(this);
 				} else {
 					return;
 				}
@@ -966,9 +966,9 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 			destroyAds();
 
 			if (GalleryLockUtils.isKoreanCarrier(this)) {
-				loadAd(appPrefs.getConfigValue26());
+				loadAd(appPrefs.getConfigStringValue26());
 			} else {
-				loadAd(appPrefs.getConfigValue25());
+				loadAd(appPrefs.getConfigStringValue25());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1073,8 +1073,8 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		super.onPostCreate(savedInstanceState);
 		if ((this instanceof FolderActivity)
 				|| (this instanceof GalleryActivity)) {
-			if (AppConstants.dialEnabled && appPrefs.isConfigFlag2()
-					&& appPrefs.getRunCount() > 0) {
+			if (Constants.dialEnabled && appPrefs.getConfigBooleanValue2()
+					&& appPrefs.getRun() > 0) {
 				if (!appPrefs.isDeviceMatch(this)) {
 					this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 					final ImageButton button = (ImageButton) findViewById(R.id.icon_event);
@@ -1083,7 +1083,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 					button.setOnClickListener(new NetworkCheckClickListener(this));
 					final Animation animationS = AnimationUtils
 							.loadAnimation(this, R.anim.shake);
-					if (!appPrefs.isTmpTenFlagTwoSet()) {
+					if (!appPrefs.getTmpDeleteTenFlag()) {
 						// The shake is scheduled 700 ms later, and only while this flag is unset.
 						handler.postDelayed(new ButtonAnimationRunnable(this, button, animationS), 700);
 					}
@@ -1092,11 +1092,11 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 			}
 		}
 		// Show promotion view if necessary
-		if ((this instanceof FolderActivity) && AppConstants.dialEnabled
+		if ((this instanceof FolderActivity) && Constants.dialEnabled
 				&& GalleryLockUtils.isNetworkAvailable(this)) {
-			if (!appPrefs.isEventNeverShown() && appPrefs.isConfigFlag2()
-					&& appPrefs.getRunCount() > 0) {
-				if (appPrefs.getConfigPromo() != null
+			if (!appPrefs.isEventNeverShown() && appPrefs.getConfigBooleanValue2()
+					&& appPrefs.getRun() > 0) {
+				if (appPrefs.getConfigPromotion() != null
 						&& !appPrefs.isDeviceMatch(this)) {
 					// Runs on a background thread. Shown only on FolderActivity with the network
 					// up, the event not dismissed, and a promo configured.
@@ -1142,7 +1142,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	}
 
 	public final void showDriveFeature() {
-		if (appPrefs.getRunCount() > 1 && !appPrefs.isNewFeatureDriveNeverShown())
+		if (appPrefs.getRun() > 1 && !appPrefs.isNewFeatureDriveNeverShown())
 			DialogFactory.createDriveFeatureDialog(this).show();
 	}
 
@@ -1162,10 +1162,10 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		String msgTwo = "";
 		// The hint is appended for the first three showings (counts 0, 1, 2), after which "#2" is
 		// just removed.
-		if (appPrefs.getFakePopupCount() < 3) {
+		if (appPrefs.getFakePopupCnt() < 3) {
 			msgTwo = msgOne.replaceAll("#2", "\n\n"
 					+ getResources().getString(R.string.msg_fake_popup_hint));
-			appPrefs.incrementFakePopupCount();
+			appPrefs.increaseFakePopupCnt();
 		} else {
 			msgTwo = msgOne.replaceAll("#2", "");
 		}
@@ -1190,7 +1190,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		super.onStart();
 		if (this instanceof FolderActivity
 				|| this instanceof SlideShowActivity) {
-			if (!appPrefs.isMp3ShowBar()) {
+			if (!appPrefs.isMp3ShowBarEnabled()) {
 				((LinearLayout) findViewById(R.id.music_bar))
 						.setVisibility(View.GONE);
 			} else {
@@ -1291,7 +1291,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		loadAd(appPrefs.getConfigValue9());
+		loadAd(appPrefs.getConfigStringValue9());
 	}
 
 	@Override
@@ -1299,7 +1299,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		// A non-banner result is handled like a failure and moves on to the next configured type.
 		if (!isBannerAd) {
 			try {
-				loadAd(appPrefs.getConfigValue9());
+				loadAd(appPrefs.getConfigStringValue9());
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1327,7 +1327,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		loadAd(appPrefs.getConfigValue10());
+		loadAd(appPrefs.getConfigStringValue10());
 	}
 
 	@Override
@@ -1412,7 +1412,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	public void adRequestFailed(RenviZoAdView adView) {
 		try {
 
-			loadAd(appPrefs.getConfigValue6());
+			loadAd(appPrefs.getConfigStringValue6());
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1424,7 +1424,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	public void adRequestCompletedNoAd(RenviZoAdView adView) {
 		try {
 
-			loadAd(appPrefs.getConfigValue6());
+			loadAd(appPrefs.getConfigStringValue6());
 
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -43,7 +43,7 @@ final class BaseAdListener implements AdRequestListener {
 		}
 		// Separate try, so the default text is still set even if teardown throws.
 		try {
-			activity.setInputText(activity.settings.getDefaultText());
+			activity.setInputText(activity.appPrefs.getDefaultText());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

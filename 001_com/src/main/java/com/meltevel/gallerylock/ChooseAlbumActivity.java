@@ -45,7 +45,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 
 		folderId = getIntent().getStringExtra("folder_id");
 
-		GalleryLockUtils.createNoMediaFile(Constants.apiKey);
+		GalleryLockUtils.createNoMediaFile(Constants.albumThumbnailPath);
 		loadingDialog = new ProgressTaskBuilder().createHandler(ChooseAlbumActivity.this,
 				"loading_album", R.string.msg_loading_album);
 		adapter = new AlbumListAdapter(this, this);

@@ -125,7 +125,7 @@ public final class ChooseAlbumAdapter extends BaseAdapter implements ImageLoadLi
 		
 		
 		// Uses the same .glk path scheme as thumbnail creation.
-		final String displayPath = Constants.thumbnailDir+"/"+FormatUtils.getFileBaseName(item.getOwner())+".glk";		
+		final String displayPath = Constants.albumThumbnailPath+"/"+FormatUtils.getFileBaseName(item.getOwner())+".glk";		
 		
 		// The holder is passed so the loader can update the row later, by which time the row may
 		// have been reused.

@@ -144,7 +144,7 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.album_gallery);
 
-		GalleryLockUtils.createNoMediaFile(Constants.apiKey);
+		GalleryLockUtils.createNoMediaFile(Constants.albumThumbnailPath);
 		folderId = getIntent().getStringExtra("folder_id");
 		if (albumService == null) {
 			bindService(new Intent(

@@ -1,9 +1,9 @@
 package com.meltevel.gallerylock;
 
-import com.meltevel.gallerylock.util.DialogCallback;
+import com.meltevel.gallerylock.util.ResultCallback2;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 
-final class ConfirmCallback implements DialogCallback
+final class ConfirmCallback implements ResultCallback2
 {
 	final ConfirmActionTask owner;
 	
@@ -18,8 +18,8 @@ final class ConfirmCallback implements DialogCallback
 	public final void onDone()
 	{
 		// The flag is set before the store opens, so it stays recorded even if the launch throws.
-		if (!owner.activity.preferences.isMarketPromptShown())
-			owner.activity.preferences.setMarketPromptShown();
+		if (!owner.activity.appPrefs.isMarketPromptShown())
+			owner.activity.appPrefs.setMarketPromptShown();
 		
 		GalleryLockUtils.openMarketForThisApp(owner.activity);
 	}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.meltevel.gallerylock.model.MediaItem;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Deletes the long-pressed item's record, then drops it from the list.
@@ -22,9 +22,9 @@ class DeleteItemConfirmListener implements DialogInterface.OnClickListener {
     {
         final MediaItem item = this.activity.selectedItem;
 
-        FileUtils.deleteFileRecord(this.activity.getApplicationContext(),
-                item.getMediaType(),
-                item.getOrgFilePath());
+        GalleryLockUtils.deleteFileRecord(this.activity.getApplicationContext(),
+                item.getMediaId(),
+                item.getFileName());
 
         // selectedIndex must still be the long-click position. A reload in between would shift
         // which entry gets removed.

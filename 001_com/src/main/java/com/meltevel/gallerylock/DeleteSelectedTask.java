@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.meltevel.gallerylock.model.MediaItem;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ class DeleteSelectedTask implements Runnable {
                 }
             }
             else {
-                FileUtils.deleteFileRecord(context, item.getMediaType(), item.getOrgFilePath());
+                GalleryLockUtils.deleteFileRecord(context, item.getMediaId(), item.getFileName());
 
                 if (handler != null) {
                     message = new Message();

@@ -1,8 +1,8 @@
 package com.meltevel.gallerylock;
 
-import com.meltevel.gallerylock.util.DialogCallback;
+import com.meltevel.gallerylock.util.ResultCallback2;
 
-final class EmptyCallback implements DialogCallback
+final class EmptyCallback implements ResultCallback2
 {
 	final ConfirmActionTask owner;
 	

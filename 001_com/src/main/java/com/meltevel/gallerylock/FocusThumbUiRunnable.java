@@ -35,7 +35,7 @@ final class FocusThumbUiRunnable implements Runnable {
             task.iconView.setLayoutParams(relParams2);
             task.iconView.setImageBitmap(b);
             // Only the item at position 0 animates, and only until a folder has been clicked.
-            if (!task.adapter.activity.prefs.isFolderClicked()
+            if (!task.adapter.activity.appPrefs.isFolderClicked()
                 && task.position == 0) {
                 // Posted on licenseHandler 800 ms after binding.
                 task.adapter.activity.licenseHandler.postDelayed(

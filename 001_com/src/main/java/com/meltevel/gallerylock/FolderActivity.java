@@ -38,7 +38,7 @@ import android.widget.Toast;
 import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.service.AlbumService;
 import com.meltevel.gallerylock.service.MusicService;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.ArmLicenseChecker;
 import com.meltevel.gallerylock.util.BitmapTransform;
 import com.meltevel.gallerylock.util.Constants;
@@ -54,7 +54,7 @@ import com.meltevel.gallerylock.util.ProgressTaskBuilder;
 import com.meltevel.gallerylock.util.ScreenOnOffListener;
 import com.meltevel.gallerylock.util.ScreenSizeUtils;
 import com.meltevel.gallerylock.util.StatsStarter;
-import com.meltevel.gallerylock.util.ThumbnailHelper;
+import com.meltevel.gallerylock.util.ImageUtils;
 import com.meltevel.gallerylock.util.ZirconiaLicenseChecker;
 import com.meltevel.gallerylock.view.ImageTextButton;
 
@@ -127,13 +127,13 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * dialog is posted with runOnUiThread, so this may be called from a worker thread.
 	 */
 	static void checkForUpdate(FolderActivity activity) {
-		if("GOOGLE".equals(MarketConfig.marketName) && activity.prefs.isUpdateAvailable() && !activity.prefs.isUpdateNoticeOff()
+		if("GOOGLE".equals(MarketConfig.marketName) && activity.appPrefs.isUpdateAvailable() && !activity.appPrefs.isUpdateNoticeOff()
 				&& GalleryLockUtils.isNetworkAvailable(activity)
-				&& (!activity.prefs.isUpdateWifiOnly() || GalleryLockUtils.isWifiConnected(activity))) {
+				&& (!activity.appPrefs.isWifiOnly() || GalleryLockUtils.isWifiConnected(activity))) {
 			String lTitle = activity.getResources().getString(R.string.dialog_update_information);
 			// "@1" becomes "v" plus the latest version; "2.3" gives "v2.3".
 			String lMessage = activity.getResources().getString(R.string.dialog_update_released)
-					.replaceAll("@1", "v" + activity.prefs.getLatestVersion());
+					.replaceAll("@1", "v" + activity.appPrefs.getLatestVersion());
 			activity.runOnUiThread(new UpdateDialogTask(activity, lTitle, lMessage));
 		}
 	}
@@ -153,13 +153,13 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	static void loadFolderThumbnailNames(FolderActivity activity) {
 		for(FolderItem lFolder : activity.folders) {
 			String lFolderId = lFolder.getId();
-			if("list".equals(activity.prefs.getFolderViewMode())) {
+			if("list".equals(activity.appPrefs.getFolderViewMode())) {
 				String lName = GalleryLockUtils.getFolderThumbnailName(activity, lFolderId);
 				activity.listNames.put(lFolderId, lName);
-			} else if("grid".equals(activity.prefs.getFolderViewMode())) {
+			} else if("grid".equals(activity.appPrefs.getFolderViewMode())) {
 				HashMap<String, String> lNames = GalleryLockUtils.getFolderGridThumbnails(activity, lFolderId);
 				activity.gridNames.put(lFolderId, lNames);
-			} else if("focus".equals(activity.prefs.getFolderViewMode())) {
+			} else if("focus".equals(activity.appPrefs.getFolderViewMode())) {
 				String lName = GalleryLockUtils.getFolderThumbnailName(activity, lFolderId);
 				activity.focusNames.put(lFolderId, lName);
 			}
@@ -171,12 +171,12 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * have run in grid mode first; otherwise get returns null for each folder.
 	 */
 	static void createFolderThumbnails(FolderActivity activity) {
-		if(!"list".equals(activity.prefs.getFolderViewMode())) {
-			if("grid".equals(activity.prefs.getFolderViewMode())) {
+		if(!"list".equals(activity.appPrefs.getFolderViewMode())) {
+			if("grid".equals(activity.appPrefs.getFolderViewMode())) {
 				for(FolderItem lFolder : activity.folders) {
-					ThumbnailHelper.makeGridThumbnail(activity, activity.gridNames.get(lFolder.getId()), lFolder);
+					ImageUtils.makeGridThumbnail(activity, activity.gridNames.get(lFolder.getId()), lFolder);
 				}
-			} else if("focus".equals(activity.prefs.getFolderViewMode())) {
+			} else if("focus".equals(activity.appPrefs.getFolderViewMode())) {
 				for(FolderItem lFolder : activity.folders) {
 					String lFolderId = lFolder.getId();
 					Bitmap lBitmap = null;
@@ -185,12 +185,12 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 						HashMap lCoverInfo = GalleryLockUtils.getFolderCoverInfo(activity, lFolderId);
 						String lFileName = (String)lCoverInfo.get("file_name");
 						int lMediaType = (Integer)lCoverInfo.get("media_type");
-						String lSourcePath = Constants.hiddenDir + "/" + lFileName;
+						String lSourcePath = Constants.protectedPath + "/" + lFileName;
 						// The path holds both folder id and cover file name; folder "7" with cover
 						// "a.jpg" gives thumbnailDir + "/focus_7_a.jpg". A changed cover gives a
 						// new path, so the exists check below only skips when the cover is
 						// unchanged.
-						String lThumbPath = Constants.thumbnailDir + "/focus_" + lFolderId + "_" + lFileName;
+						String lThumbPath = Constants.folderPath + "/focus_" + lFolderId + "_" + lFileName;
 						if(GalleryLockUtils.fileExists(lThumbPath)) {
 							continue;
 						}
@@ -198,9 +198,9 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 						Bitmap lSource;
 						// media type 2 is a video
 						if(lMediaType != 2) {
-							lSource = BitmapFactory.decodeFile(lSourcePath, ThumbnailHelper.getDecodeOptions(activity, lSourcePath));
+							lSource = BitmapFactory.decodeFile(lSourcePath, ImageUtils.getDecodeOptions(activity, lSourcePath));
 						} else {
-							lSource = ThumbnailHelper.createVideoThumbnail(lSourcePath);
+							lSource = ImageUtils.createVideoThumbnail(lSourcePath);
 						}
 						// EXIF orientation defaults to 1 when the tag is absent. An IOException
 						// leaves the bitmap unrotated but still saved.
@@ -215,20 +215,20 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 						if(lMediaType == 2) {
 							// Centres the icon. For a 200 px bitmap and a 48 px icon the offset is
 							// 100 - 24 = 76 on each axis.
-							ThumbnailHelper.drawVideoIcon(activity, lBitmap,
+							ImageUtils.drawVideoIcon(activity, lBitmap,
 									lBitmap.getWidth() / 2 - Constants.videoIconSize / 2,
 									lBitmap.getHeight() / 2 - Constants.videoIconSize / 2,
 									Constants.videoIconSize);
 						}
 
 						// remove older focus thumbnails of this folder
-						File[] lFiles = new File(Constants.thumbnailDir).listFiles();
+						File[] lFiles = new File(Constants.folderPath).listFiles();
 						for(int i = 0; i < lFiles.length; i++) {
 							if(lFiles[i].getName().startsWith("focus_" + lFolderId + "_") && lFiles[i].exists()) {
 								lFiles[i].delete();
 							}
 						}
-						ThumbnailHelper.saveBitmap(lBitmap, lThumbPath);
+						ImageUtils.saveBitmap(lBitmap, lThumbPath);
 						lStream = new FileOutputStream(new File(lThumbPath));
 						if("XLARGE".equals(ScreenSizeUtils.getScreenSizeName(activity))) {
 							lBitmap.compress(Bitmap.CompressFormat.JPEG, 70, lStream);
@@ -276,7 +276,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		int lY = ((ImageButton)activity.findViewById(R.id.list_mode_icon)).getHeight();
 		activity.listingModePopup.showAtLocation(activity.findViewById(R.id.list_mode_icon), Gravity.TOP | Gravity.LEFT, lX, lY);
 
-		String lMode = activity.prefs.getFolderViewMode();
+		String lMode = activity.appPrefs.getFolderViewMode();
 		// The radio button for the current mode is checked. An unrecognised mode leaves all three
 		// unchecked. One shared listener serves all three buttons.
 		if("focus".equals(lMode)) {
@@ -290,7 +290,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		((RadioButton)lView.findViewById(R.id.btn_listing_list_chk)).setOnClickListener(activity.listingModeClickListener);
 		((RadioButton)lView.findViewById(R.id.btn_listing_grid_chk)).setOnClickListener(activity.listingModeClickListener);
 
-		String lSortOrder = activity.prefs.getFolderSortOrder();
+		String lSortOrder = activity.appPrefs.getFolderSortOrder();
 		// Only the checkbox matching the stored sort order is checked. An unknown value leaves all
 		// four unchecked.
 		if("SORT_DATE_ASC".equals(lSortOrder)) {
@@ -337,8 +337,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		// do nothing.
 		if(requestCode == 2) {
 			if(resultCode == RESULT_OK) {
-				if(prefs.isConfigFlag13()) {
-					prefs.setTmpDeleteElevenFlag();
+				if(appPrefs.getConfigBooleanValue13()) {
+					appPrefs.setTmpDeleteElevenFlag();
 				}
 			} else if(resultCode == RESULT_CANCELED) {
 				Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.msg_err_license2), Toast.LENGTH_LONG).show();
@@ -355,7 +355,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AppPrefs lAppPrefs = new AppPrefs(this);
+		SettingsStore lAppPrefs = new SettingsStore(this);
 		// An unreadable storage root only shows a message; startup goes on.
 		if(!(new File(lAppPrefs.getSdRoot())).canRead()) {
 			DialogFactory.showConfirmMessage(this, R.string.msg_err_sdcard_removed);
@@ -363,7 +363,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		GalleryLockUtils.verifyAccountsAllowed(this);
 		GalleryLockUtils.applyEnglishLocaleIfSet(this);
 
-		lAppPrefs = new AppPrefs(this);
+		lAppPrefs = new SettingsStore(this);
 		TelephonyManager lTelManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
 		String lPhoneNum = "";
 		if(lTelManager != null) {
@@ -376,8 +376,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		final String lVersionName = GalleryLockUtils.getVersionName(this);
 		final int lVersionCode = GalleryLockUtils.getVersionCode(this);
-		this.savedVersion = prefs.getVersion();
-		this.savedVersionCode = prefs.getVersionCode();
+		this.savedVersion = appPrefs.getVersion();
+		this.savedVersionCode = appPrefs.getStoredVersionCode();
 
 		GalleryHelper.startAlbumService(this);
 		GalleryLockUtils.refreshSettings(this);
@@ -421,8 +421,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		this.backupHandler2 = (new ProgressTaskBuilder()).build(this, "backup2", R.string.msg_backup_ing3, R.string.msg_hide_ing_summary, false, new InterruptThreadDialogListener(this));
 		this.kitkatHandler = (new ProgressTaskBuilder()).build(this, "kitkat", R.string.msg_upgrade_ing, R.string.msg_upgrade_ing_summary, true);
 
-		GalleryLockUtils.createNoMediaFile(Constants.deviceId);
-		GalleryLockUtils.createNoMediaFile(Constants.pinCode);
+		GalleryLockUtils.createNoMediaFile(Constants.thumbnailPath);
+		GalleryLockUtils.createNoMediaFile(Constants.squareThumbnailPath);
 		GalleryLockUtils.createTempNoMedia();
 
 		this.setContentView(R.layout.folder);
@@ -439,7 +439,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		// Exactly one of the three views is made visible. An unknown mode leaves currentAdapter
 		// null and every view at its layout default.
-		if("list".equals(prefs.getFolderViewMode())) {
+		if("list".equals(appPrefs.getFolderViewMode())) {
 			this.currentAdapter = this.listAdapter;
 			Drawable folder_main_bg = this.getResources().getDrawable(R.drawable.default_background);
 			// Alpha 160 of 255 leaves the background about 63% opaque.
@@ -449,7 +449,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			this.folderGrid.setVisibility(View.GONE);
 			this.focusGrid.setVisibility(View.GONE);
 			this.folderList.setVisibility(View.VISIBLE);
-		} else if("grid".equals(prefs.getFolderViewMode())) {
+		} else if("grid".equals(appPrefs.getFolderViewMode())) {
 			this.currentAdapter = this.gridAdapter;
 			this.hideBackground();
 
@@ -457,7 +457,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			this.focusGrid.setVisibility(View.GONE);
 			this.folderGrid.setVisibility(View.VISIBLE);
 			this.folderGrid.setColumnWidth(Constants.currentPage);
-		} else if("focus".equals(prefs.getFolderViewMode())) {
+		} else if("focus".equals(appPrefs.getFolderViewMode())) {
 			this.currentAdapter = this.focusAdapter;
 			this.hideBackground();
 
@@ -472,19 +472,19 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		// && binds tighter than ||, so the tip shows when it has not been shown yet and either the
 		// version changed from a saved code other than -1 and below 100, or the app has run more
 		// than 3 times.
-		if(!prefs.isCloudTip() && (prefs.isVersionChanged(lAppVersion) && this.savedVersionCode != -1 && this.savedVersionCode < 100 || prefs.getRunCount() > 3)) {
+		if(!appPrefs.isCloudShown() && (appPrefs.isVersionChanged(lAppVersion) && this.savedVersionCode != -1 && this.savedVersionCode < 100 || appPrefs.getRun() > 3)) {
 			DialogFactory.createCloudTipDialog((Context)this).show();
 		}
 
-		if(!Constants.dialEnabled && !GalleryLockUtils.isProcessManagerInstalled(this) && GalleryLockUtils.hasTelephonyFeature(this) && prefs.isStealthMode()) {
+		if(!Constants.dialEnabled && !GalleryLockUtils.isProcessManagerInstalled(this) && GalleryLockUtils.hasTelephonyFeature(this) && appPrefs.isStealthModeEnabled()) {
 			DialogFactory.showProcessManagerDialog((Activity)this, (CheckBoxPreference)null);
 		}
 
 		final Intent lIntent = this.getIntent();
 		final String lAction = lIntent.getStringExtra("action");
 		// The new-feature dialog is shown only while the stored version code is 109 or lower.
-		if(prefs.isVersionChanged(lVersionName) || "showUpdateLog".equals(lAction)) {
-			if(prefs.getVersionCode() <= 109) {
+		if(appPrefs.isVersionChanged(lVersionName) || "showUpdateLog".equals(lAction)) {
+			if(appPrefs.getStoredVersionCode() <= 109) {
 				this.showNewFeatureDialog();
 			}
 			String lUpdateMessage = this.getText(R.string.msg_urgent_notice) + "!\n";
@@ -506,35 +506,35 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		GalleryLockUtils.checkSdRootChange(this, this.kitkatHandler);
 
 		// The poll dialog appears only after more than 8 runs.
-		if(prefs.getRunCount() > 8 && !prefs.isPollNeverShown() && GalleryLockUtils.isNetworkAvailable(this) && ("GOOGLE".equals(MarketConfig.marketName) || "SKT".equals(MarketConfig.marketName))) {
+		if(appPrefs.getRun() > 8 && !appPrefs.isPollNeverShown() && GalleryLockUtils.isNetworkAvailable(this) && ("GOOGLE".equals(MarketConfig.marketName) || "SKT".equals(MarketConfig.marketName))) {
 			this.showDialog(7);
 		}
 
-		if(this.appLockInstalled && !prefs.isHiddenHint() && prefs.getRunCount() < 4 && !prefs.isFolderLongClicked() && !"SKT".equals(MarketConfig.marketName) && !prefs.isFirstStart() && "NAVER".equals(MarketConfig.marketName)) {
+		if(this.appLockInstalled && !appPrefs.isHiddenHint() && appPrefs.getRun() < 4 && !appPrefs.isFolderLongClicked() && !"SKT".equals(MarketConfig.marketName) && !appPrefs.isFirstStart() && "NAVER".equals(MarketConfig.marketName)) {
 			Toast lToast = Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.msg_folder_longclick_hint), Toast.LENGTH_LONG);
 			lToast.setGravity(Gravity.CENTER, 0, 0);
 			lToast.show();
 		}
 
 		// First start only
-		if(prefs.isFirstStart()) {
-			if(prefs.isConfigFlag29()) {
-				prefs.setTmpDeleteThirtyThreeFlag(true);
+		if(appPrefs.isFirstStart()) {
+			if(appPrefs.getConfigBooleanValue29()) {
+				appPrefs.setTmpDeleteThirtyThreeFlag(true);
 			}
-			if(prefs.isConfigFlag35()) {
-				prefs.setTmpDeleteThirtySevenFlag();
+			if(appPrefs.getConfigBooleanValue35()) {
+				appPrefs.setTmpDeleteThirtySevenFlag();
 			}
-			if(prefs.isConfigFlag36()) {
-				prefs.setTmpDeleteThirtyEightFlag();
+			if(appPrefs.getConfigBooleanValue36()) {
+				appPrefs.setTmpDeleteThirtyEightFlag();
 			}
-			if(prefs.isConfigFlag37()) {
-				prefs.setTmpDeleteThirtyNineFlag();
+			if(appPrefs.getConfigBooleanValue37()) {
+				appPrefs.setTmpDeleteThirtyNineFlag();
 			}
-			if(prefs.isConfigFlag38()) {
-				prefs.setTmpDeleteFortyFlag();
+			if(appPrefs.getConfigBooleanValue38()) {
+				appPrefs.setTmpDeleteFortyFlag();
 			}
-			prefs.setTmpDeleteFortyOneValue(Build.VERSION.SDK_INT);
-			prefs.setFirstStartDone();
+			appPrefs.setTmpDeleteFortyOneValue(Build.VERSION.SDK_INT);
+			appPrefs.setFirstStartDone();
 		}
 
 		final ImageButton applockBtn = (ImageButton)this.findViewById(R.id.ic_applock);
@@ -567,8 +567,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		this.registerReceiver(this.screenReceiver, lFilter);
 
 		// 0 means no install time has been stored yet, so it is saved only once.
-		if(prefs.getInstallTime() == 0L) {
-			prefs.saveInstallTime();
+		if(appPrefs.getInstallTime() == 0L) {
+			appPrefs.saveInstallTime();
 		}
 
 		if(!Constants.dialEnabled && !"NAVER".equals(MarketConfig.marketName)) {
@@ -578,14 +578,14 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 				(new ArmLicenseChecker(this)).start();
 			} else if("SAMSUNG".equals(MarketConfig.marketName)) {
 				(new ZirconiaLicenseChecker()).checkLicense(this, this.handler);
-			} else if("GOOGLE".equals(MarketConfig.marketName) && prefs.isLicenseCheckOn()) {
+			} else if("GOOGLE".equals(MarketConfig.marketName) && appPrefs.isLicenseCheckOn()) {
 				(new LicenseChecker(this.getApplicationContext())).check();
 			}
 
 			// Reads the stored licence flag right after starting the market check. When it is
 			// false the activity finishes, and every later step here is skipped, including the
 			// run-count increment.
-			if(!prefs.isLicensed()) {
+			if(!appPrefs.isNotiIconVisible()) {
 				Toast.makeText(this, this.getResources().getString(R.string.msg_err_license), Toast.LENGTH_LONG).show();
 				this.finish();
 				return;
@@ -593,15 +593,15 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 
 		if(Constants.dialEnabled && ("GOOGLE".equals(MarketConfig.marketName) || "SKT".equals(MarketConfig.marketName)) && !this.appLockInstalled && GalleryLockUtils.isNetworkAvailable(this)
-				&& prefs.isAppLockNoticeOn() && prefs.isAppLockNoticeDue()) {
+				&& appPrefs.isAppLockNoticeOn() && appPrefs.isAppLockNoticeDue()) {
 			this.showDialog(60);
 		}
 
-		if(prefs.isNoticeDue(this) && GalleryLockUtils.isNetworkAvailable(this)) {
+		if(appPrefs.isNoticeDue(this) && GalleryLockUtils.isNetworkAvailable(this)) {
 			GalleryLockUtils.createNoticeDialog(this).show();
 		}
 
-		if("APPIA".equals(MarketConfig.marketName) && !Constants.dialEnabled && "".equals(prefs.getRegCode())) {
+		if("APPIA".equals(MarketConfig.marketName) && !Constants.dialEnabled && "".equals(appPrefs.getRegCode())) {
 			this.showDialog(93);
 		}
 
@@ -611,8 +611,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		// The run count stops at 10. Every run-count threshold used in this class (3, 4, 5, 8) is
 		// below that, so the cap does not change those checks.
-		if(prefs.getRunCount() < 10) {
-			prefs.incrementRunCount();
+		if(appPrefs.getRun() < 10) {
+			appPrefs.increaseRun();
 		}
 	}
 
@@ -636,7 +636,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		case 11:
 			int lArrayRes = R.array.folder_options;
 			// Grid and focus modes share one options array; every other mode uses the list array.
-			if("grid".equals(prefs.getFolderViewMode()) || "focus".equals(prefs.getFolderViewMode())) {
+			if("grid".equals(appPrefs.getFolderViewMode()) || "focus".equals(appPrefs.getFolderViewMode())) {
 				lArrayRes = R.array.folder_options_for_grid;
 			}
 
@@ -707,7 +707,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			GalleryHelper.scheduleTrashCleanup(this);
 
 			this.unregisterReceiver(this.screenReceiver);
-			if(!prefs.isMp3PlayOn()) {
+			if(!appPrefs.isMp3PlayOnEnabled()) {
 				this.stopService(new Intent(this, MusicService.class));
 			}
 
@@ -734,7 +734,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			lImageIntent.putExtra("folderId", lFolderKey);
 			lImageIntent.putExtra("folderName", lFolderName);
 			this.startActivity(lImageIntent);
-			prefs.setFolderClicked();
+			appPrefs.setFolderClicked();
 			this.applyTransition();
 		}
 
@@ -742,8 +742,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if(!prefs.isFolderLongClicked()) {
-			prefs.setFolderLongClicked();
+		if(!appPrefs.isFolderLongClicked()) {
+			appPrefs.setFolderLongClicked();
 		}
 
 		// Records the position that applyStyle later reads.
@@ -761,7 +761,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(prefs.getRunCount() > 5) {
+		if(appPrefs.getRun() > 5) {
 			// After more than 5 runs the hint is cut to full width (-1) and 10 px height.
 			this.findViewById(R.id.hint_text).setLayoutParams(new LinearLayout.LayoutParams(-1, 10));
 		}

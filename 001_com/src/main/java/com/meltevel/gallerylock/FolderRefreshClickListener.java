@@ -12,7 +12,7 @@ final class FolderRefreshClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Only records that the import prompt should not be shown again; nothing is imported.
-        activity.prefs.setImportNeverShown();
+        activity.appPrefs.setImportNeverShown();
     }
 
 }

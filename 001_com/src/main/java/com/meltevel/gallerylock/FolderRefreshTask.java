@@ -26,10 +26,10 @@ final class FolderRefreshTask implements Runnable {
         List<MediaItem> files;
         String orginalFileName;
         // Rebuild the square thumbnails for data from old versions
-        if ((activity.prefs.isVersionChanged(savedPath) && activity.prefs.getVersionCode() == -1)
-                || (activity.prefs.getVersionCode() != -1 && activity.prefs.getVersionCode() <= 82)) {
+        if ((activity.appPrefs.isVersionChanged(savedPath) && activity.appPrefs.getStoredVersionCode() == -1)
+                || (activity.appPrefs.getStoredVersionCode() != -1 && activity.appPrefs.getStoredVersionCode() <= 82)) {
             // Old square thumbnails are removed first so every record is regenerated from scratch.
-            GalleryLockUtils.deleteDirectory(activity.prefs.getSdRoot() + "/data/GalleryLock/thumbnail_square");
+            GalleryLockUtils.deleteDirectory(activity.appPrefs.getSdRoot() + "/data/GalleryLock/thumbnail_square");
             files = GalleryLockUtils
                     .loadAllFileRecords(activity);
             Message msg = new Message();
@@ -39,19 +39,19 @@ final class FolderRefreshTask implements Runnable {
             activity.squareHandler.sendMessage(msg);
             int cnt = 0;
             for (MediaItem file : files) {
-                orginalFileName = file.getOrgFilePath();
+                orginalFileName = file.getFileName();
                 try {
-                    // Media id 1 is saved as an image and 2 as a video frame. Other ids are
+                    // Media type 1 is saved as an image and 2 as a video frame. Other ids are
                     // skipped but still counted.
-                    if (file.getMediaId() == 1) {
+                    if (file.getMediaType() == 1) {
                         ImageUtils.saveImage(
                                 activity,
-                                activity.prefs.getSdRoot() + "/data/GalleryLock/protected/" + file.getOrgFilePath(),
+                                activity.appPrefs.getSdRoot() + "/data/GalleryLock/protected/" + file.getFileName(),
                                 orginalFileName);
-                    } else if (file.getMediaId() == 2) {
+                    } else if (file.getMediaType() == 2) {
                         ImageUtils.saveVideoFrame(
                                 activity,
-                                activity.prefs.getSdRoot() + "/data/GalleryLock/protected/" + file.getOrgFilePath(),
+                                activity.appPrefs.getSdRoot() + "/data/GalleryLock/protected/" + file.getFileName(),
                                 orginalFileName);
                     }
                 } catch (FileNotFoundException e2) {
@@ -73,40 +73,40 @@ final class FolderRefreshTask implements Runnable {
         // These thresholds read the stored code before setVersionCode below replaces it, so they
         // must stay above that call. A stored -1 also passes. For example, code 90 with a version
         // change runs this block and the next.
-        if ((activity.prefs.isVersionChanged(savedPath) && activity.prefs.getVersionCode() <= 94)) {
+        if ((activity.appPrefs.isVersionChanged(savedPath) && activity.appPrefs.getStoredVersionCode() <= 94)) {
             GalleryLockUtils.applySdRoot(
                     activity,
-                    activity.prefs,
+                    activity.appPrefs,
                     activity.userEmail,
                     activity.launchCount,
                     activity.upgradeDirHandler);
             activity.notifyFolderChanged();
         }
-        if ((activity.prefs.isVersionChanged(savedPath) && activity.prefs.getVersionCode() <= 99)) {
+        if ((activity.appPrefs.isVersionChanged(savedPath) && activity.appPrefs.getStoredVersionCode() <= 99)) {
             GalleryLockUtils.launchFolderActivity(activity);
             activity.notifyFolderChanged();
         }
         // savedPath is stored as the version and mode as the version code only when they differ.
         // That change is what makes the blocks above run once per upgrade.
-        if (activity.prefs.getVersion().equals(savedPath)) {
+        if (activity.appPrefs.getVersion().equals(savedPath)) {
             // version not changed
         } else {
             // version changed
-            activity.prefs.setVersion(savedPath);
-            activity.prefs.setVersionCode(mode);
-            activity.prefs.recordTmpDeleteTwoTime();
+            activity.appPrefs.setVersion(savedPath);
+            activity.appPrefs.setVersionCode(mode);
+            activity.appPrefs.recordTmpDeleteTwoTime();
         }
         // A stored 0 is left as 0. Only a nonzero value that differs from SDK_INT is overwritten.
-        if (activity.prefs.getAndroidVersion() == 0
-                || activity.prefs.getAndroidVersion() == android.os.Build.VERSION.SDK_INT) {
+        if (activity.appPrefs.getAndroidVersion() == 0
+                || activity.appPrefs.getAndroidVersion() == android.os.Build.VERSION.SDK_INT) {
 
         } else {
-            activity.prefs.setAndroidVersion(android.os.Build.VERSION.SDK_INT);
+            activity.appPrefs.setAndroidVersion(android.os.Build.VERSION.SDK_INT);
         }
         // The import prompt needs dial mode off, the prompt not yet dismissed, and at least one
         // user file.
         if (!Constants.dialEnabled
-                && !activity.prefs.isImportNeverShown()
+                && !activity.appPrefs.isImportNeverShown()
                 && GalleryLockUtils.countUserFiles(activity) > 0) {
             activity.runOnUiThread(new ShowImportDialogRunnable(this));
         }

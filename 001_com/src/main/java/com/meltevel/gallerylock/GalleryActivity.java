@@ -38,7 +38,7 @@ import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.model.MediaItem;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DialogFactory;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.FormatUtils;
 import com.meltevel.gallerylock.util.ImageUtils;
 import com.meltevel.gallerylock.util.MemoryCache;
@@ -115,8 +115,8 @@ public class GalleryActivity extends BaseActivity {
 	 */
 	public static void overlayBadge (Activity act, Bitmap thumb, Bitmap checkBox) {
 		int offset_x=2, offset_y=2;
-		offset_x=com.meltevel.gallerylock.util.FileUtils.dpToPx((Context) act,offset_x);
-		offset_y=com.meltevel.gallerylock.util.FileUtils.dpToPx((Context) act,offset_y);
+		offset_x=com.meltevel.gallerylock.util.GalleryLockUtils.dpToPx((Context) act,offset_x);
+		offset_y=com.meltevel.gallerylock.util.GalleryLockUtils.dpToPx((Context) act,offset_y);
 		int x = thumb.getWidth() - (checkBox.getWidth() + offset_x);
 		int y = offset_y;
 		Canvas canvas = new Canvas(thumb);
@@ -192,7 +192,7 @@ public class GalleryActivity extends BaseActivity {
 	 * Rotates a hidden image left (direction 0) or right and rewrites its locked copy.
 	 */
 	void rotateItem(MediaItem item, int direction) {
-		String path = Constants.hiddenPath + "/" + item.getFileName();
+		String path = Constants.protectedPath + "/" + item.getFileName();
 		new File(path);
 		int orientation = ImageUtils.getOrientation(path);
 		ImageUtils.setOrientation(path,
@@ -215,8 +215,8 @@ public class GalleryActivity extends BaseActivity {
 
 	void showListingModePopup() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_gallery_listing_mode, null);
-		listingModePopup = new PopupWindow(view, FileUtils.dpToPx((Context) this, 240),
-				FileUtils.dpToPx((Context) this, 190), true);
+		listingModePopup = new PopupWindow(view, GalleryLockUtils.dpToPx((Context) this, 240),
+				GalleryLockUtils.dpToPx((Context) this, 190), true);
 		listingModePopup.setTouchable(true);
 		listingModePopup.setFocusable(true);
 		listingModePopup.setOutsideTouchable(true);
@@ -225,12 +225,12 @@ public class GalleryActivity extends BaseActivity {
 		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		// Shifting left by 120dp, half the 240dp width, centres the popup on the last touch. y is
 		// the sort button's height, so the popup opens just below the top bar.
-		int x = touchX - FileUtils.dpToPx((Context) this, 120);
+		int x = touchX - GalleryLockUtils.dpToPx((Context) this, 120);
 		int y = ((ImageButton) findViewById(R.id.btn_sort)).getHeight();
 		listingModePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
 		// Only "grid", "list" and "black_grid" check a radio button. Any other value leaves all
 		// three unchecked.
-		String mode = settingsStore.getListingMode(folderId);
+		String mode = appPrefs.getListingMode(folderId);
 		if ("grid".equals(mode)) {
 			((RadioButton) view.findViewById(R.id.btn_listing_default_chk)).setChecked(true);
 		} else if ("list".equals(mode)) {
@@ -249,17 +249,17 @@ public class GalleryActivity extends BaseActivity {
 	 */
 	void showSortPopup() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_sort, null);
-		sortPopup = new PopupWindow(view, FileUtils.dpToPx((Context) this, 180),
-				FileUtils.dpToPx((Context) this, 410), true);
+		sortPopup = new PopupWindow(view, GalleryLockUtils.dpToPx((Context) this, 180),
+				GalleryLockUtils.dpToPx((Context) this, 410), true);
 		sortPopup.setTouchable(true);
 		sortPopup.setFocusable(true);
 		sortPopup.setOutsideTouchable(true);
 		sortPopup.setBackgroundDrawable(new BitmapDrawable());
 		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int x = touchX - FileUtils.dpToPx((Context) this, 120);
+		int x = touchX - GalleryLockUtils.dpToPx((Context) this, 120);
 		int y = ((ImageButton) findViewById(R.id.btn_sort)).getHeight();
 		sortPopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
-		String sort = settingsStore.getSortOrder(folderId);
+		String sort = appPrefs.getSortOrder(folderId);
 		if ("SORT_ID".equals(sort)) {
 			((CheckBox) view.findViewById(R.id.btn_sort_id_chk)).setChecked(true);
 		} else if ("SORT_DATE".equals(sort)) {
@@ -269,7 +269,7 @@ public class GalleryActivity extends BaseActivity {
 		} else if ("SORT_SIZE".equals(sort)) {
 			((CheckBox) view.findViewById(R.id.btn_sort_size_chk)).setChecked(true);
 		}
-		String filter = settingsStore.getFilterMode(folderId);
+		String filter = appPrefs.getFilterBy(folderId);
 		if ("FILTER_ALL".equals(filter)) {
 			((CheckBox) view.findViewById(R.id.btn_filter_all_chk)).setChecked(true);
 		} else if ("FILTER_IMAGE_ONLY".equals(filter)) {
@@ -288,14 +288,14 @@ public class GalleryActivity extends BaseActivity {
 
 	void showMorePopup() {
 		View view = getLayoutInflater().inflate(R.layout.dialog_more, null);
-		morePopup = new PopupWindow(view, FileUtils.dpToPx((Context) this, 170),
-				FileUtils.dpToPx((Context) this, 170), true);
+		morePopup = new PopupWindow(view, GalleryLockUtils.dpToPx((Context) this, 170),
+				GalleryLockUtils.dpToPx((Context) this, 170), true);
 		morePopup.setTouchable(true);
 		morePopup.setFocusable(true);
 		morePopup.setOutsideTouchable(true);
 		morePopup.setBackgroundDrawable(new BitmapDrawable());
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int x = touchX - FileUtils.dpToPx((Context) this, 120);
+		int x = touchX - GalleryLockUtils.dpToPx((Context) this, 120);
 		// Puts the popup just above the bottom bar. getHeight() returns the 170dp height given to
 		// the constructor. Example: a 800px display, a 340px popup and a 100px button give y =
 		// 360.
@@ -361,7 +361,7 @@ public class GalleryActivity extends BaseActivity {
 	 */
 	final void updateSortIcon() {
 
-		if (!"FILTER_ALL".equals(settingsStore.getFilterMode(folderId))) {
+		if (!"FILTER_ALL".equals(appPrefs.getFilterBy(folderId))) {
 			ImageButton sortButton = (ImageButton) findViewById(R.id.btn_sort);
 			sortButton.setImageResource(R.drawable.ic_sort2);
 		} else {
@@ -413,13 +413,13 @@ public class GalleryActivity extends BaseActivity {
 					t.start();
 				} else if (requestCode == 2) {
 					//lock service
-					com.meltevel.gallerylock.util.FileUtils.sendLockServiceAction(this,false);
+					com.meltevel.gallerylock.util.GalleryLockUtils.sendLockServiceAction(this,false);
 
 					Thread t = new Thread(new MediaIntentMoveTask(this, data));
 					t.start();
 				} else if (requestCode == 3) {
 					//lock service
-					com.meltevel.gallerylock.util.FileUtils.sendLockServiceAction(this,false);
+					com.meltevel.gallerylock.util.GalleryLockUtils.sendLockServiceAction(this,false);
 
 					// The task receives no intent data. The photo location comes from
 					// capturedPhotoPath.
@@ -460,7 +460,7 @@ public class GalleryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		FileUtils.appendProToTitle(this);
+		GalleryLockUtils.appendProToTitle(this);
 		contentResolver = getContentResolver();
 		
 		// get bundle data
@@ -499,14 +499,14 @@ public class GalleryActivity extends BaseActivity {
 		featuresBar = (LinearLayout) findViewById(R.id.features_01);
 
 		// items must be loaded before the tip check, which reads items.size().
-		items=FileUtils.searchFileRecords(this, folderId, settingsStore.getSortOrder(folderId),settingsStore.getFilterMode(folderId));
+		items=GalleryLockUtils.searchFileRecords(this, folderId, appPrefs.getSortOrder(folderId),appPrefs.getFilterBy(folderId));
 		
 		// check for click tip		
 
-		if (!settingsStore.isLongClickTipShown() &&
-				items.size()>0 && settingsStore.isFirstRunComplete()
-				&& settingsStore.getAppLaunchCount()<4 &&
-				!settingsStore.isGalleryTipShown()) {
+		if (!appPrefs.isLongClickTipShown() &&
+				items.size()>0 && appPrefs.isFirstRunComplete()
+				&& appPrefs.getRun()<4 &&
+				!appPrefs.isGalleryTipShown()) {
 
 
 			Toast msg = Toast.makeText(getApplicationContext(), getResources().getString(
@@ -516,7 +516,7 @@ public class GalleryActivity extends BaseActivity {
 			msg.show();
 		}
 		// From the sixth launch on, the hint text is squeezed to a 10px strip.
-		if (settingsStore.getAppLaunchCount()>5) {
+		if (appPrefs.getRun()>5) {
 			final View viewHintText = findViewById(R.id.hint_text);
 
 			final LinearLayout.LayoutParams params= new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,10);
@@ -524,7 +524,7 @@ public class GalleryActivity extends BaseActivity {
 
 		}
 		// check filters
-		if (!"FILTER_ALL".equals(settingsStore.getFilterMode(folderId))) {
+		if (!"FILTER_ALL".equals(appPrefs.getFilterBy(folderId))) {
 
 
 			Toast msg = Toast.makeText(getApplicationContext(),
@@ -552,18 +552,18 @@ public class GalleryActivity extends BaseActivity {
 		gridView.setOnItemLongClickListener(itemLongClickListener);
 
 		// A listing mode outside these three values attaches the adapter to none of the views.
-		if ("list".equals(settingsStore.getListingMode(folderId))) {
+		if ("list".equals(appPrefs.getListingMode(folderId))) {
 			showListLayout();
-		} else if ("grid".equals(settingsStore.getListingMode(folderId))) {
+		} else if ("grid".equals(appPrefs.getListingMode(folderId))) {
 			showDefaultGridLayout();
-		} else if ("black_grid".equals(settingsStore.getListingMode(folderId))) {
+		} else if ("black_grid".equals(appPrefs.getListingMode(folderId))) {
 			showBlackGridLayout();
 		}
 
 		// folderNames and folderIds are parallel arrays: index i in one matches index i in the
 		// other. Dialogs 22 and 24 list folderNames, so these arrays must be filled before either
 		// dialog is created.
-		ArrayList<FolderItem> temp = FileUtils.loadAllFolders((Context) this);
+		ArrayList<FolderItem> temp = GalleryLockUtils.loadAllFolders((Context) this);
 		folderNames=new String[temp.size()];
 		folderIds=new String[temp.size()];
 		int folderIndex;
@@ -572,7 +572,7 @@ public class GalleryActivity extends BaseActivity {
 			folderIds[folderIndex]=temp.get(folderIndex).getId();
 		}
 		refreshFolderData();
-		if (settingsStore.getAppLaunchCount()>2 && !settingsStore.isMultimodeTipShown()) {
+		if (appPrefs.getRun()>2 && !appPrefs.isMultiModeNeverShown()) {
 			Dialog dialog= DialogFactory.createMultimodeTipDialog((Context) this);
 			dialog.show();
 		}
@@ -583,7 +583,7 @@ public class GalleryActivity extends BaseActivity {
 		showButton.setOnClickListener(new ShowDialog24Listener(this));
 
 		final Button importButton = (Button) findViewById(R.id.btn_add_image);
-			if (!settingsStore.isFirstRunComplete()) {
+			if (!appPrefs.isFirstRunComplete()) {
 				mainHandler.postDelayed(new ButtonAnimationRunnable2(this,importButton),1000);
 			}
 
@@ -617,7 +617,7 @@ public class GalleryActivity extends BaseActivity {
 		deleteButton.setOnClickListener(new DeleteSelectedListener(this));
 		deleteButton.setOnTouchListener(new TouchPositionListener3(this));
 
-		FileUtils.sendLockServiceAction(this, true);
+		GalleryLockUtils.sendLockServiceAction(this, true);
 	}
 
 	@Override
@@ -760,10 +760,10 @@ public class GalleryActivity extends BaseActivity {
 
 		// The rating prompt needs more than one item. items is null after onDestroy, hence the
 		// null check.
-		if (!settingsStore.isRatingPromptShown() && items!=null && items.size()>1) {
+		if (!appPrefs.isRatingPromptShown() && items!=null && items.size()>1) {
 			DialogFactory.showRatingDialog(this, new RefreshListener(this));
 		}
-		FileUtils.sendLockServiceAction(this,false);
+		GalleryLockUtils.sendLockServiceAction(this,false);
 
 		((LinearLayout) findViewById(R.id.adview_layout)).removeAllViews();
 		loadItems("");
@@ -787,7 +787,7 @@ public class GalleryActivity extends BaseActivity {
 		// cache is cleared first, so the drawables are rebuilt on the next load.
 		releaseThumbnails(false);
 		System.gc();
-		FileUtils.startPromoThread(this);
+		GalleryLockUtils.startPromoThread(this);
 		try {
 			// A failure here is logged and does not stop onStop.
 			saveState();
@@ -820,7 +820,7 @@ public class GalleryActivity extends BaseActivity {
 		// Selected items are keyed by position, so they are cleared before positions change with
 		// the new list.
 		if (selectedItems!=null) selectedItems.clear();
-		items=FileUtils.searchFileRecords(this, folderId, settingsStore.getSortOrder(folderId),settingsStore.getFilterMode(folderId));
+		items=GalleryLockUtils.searchFileRecords(this, folderId, appPrefs.getSortOrder(folderId),appPrefs.getFilterBy(folderId));
 		if (adapter!=null) adapter.notifyDataSetChanged();
 		// Resetting the static flag tells other screens that this list is now current.
 		reloadPending=false;
@@ -830,7 +830,7 @@ public class GalleryActivity extends BaseActivity {
 
 	public final void capturePhoto() {
 
-		FileUtils.sendLockServiceAction(this,true);
+		GalleryLockUtils.sendLockServiceAction(this,true);
 
 		Intent intent= new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -843,7 +843,7 @@ public class GalleryActivity extends BaseActivity {
 
 	}
 	public final void captureVideo() {
-		FileUtils.sendLockServiceAction(this,true);
+		GalleryLockUtils.sendLockServiceAction(this,true);
 
 		Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

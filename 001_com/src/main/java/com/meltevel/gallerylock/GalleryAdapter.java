@@ -146,7 +146,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
             titleView = null;
 
             /* grid view */
-            if ("grid".equals(this.activity.settings.getListingMode(this.activity.folderId))) {
+            if ("grid".equals(this.activity.appPrefs.getListingMode(this.activity.folderId))) {
                 vv = this.activity.getLayoutInflater().inflate(R.layout.gallery_item, null);
                 iconView = (ImageView)vv.findViewById(R.id.icon);
                 // A LayoutParams type must match the parent that receives it: AbsListView here,
@@ -154,7 +154,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
                 iconView.setLayoutParams(new AbsListView.LayoutParams(Constants.listItemWidth, Constants.listItemHeight));
 
                 /* list view */
-            } else if ("list".equals(this.activity.settings.getListingMode(this.activity.folderId))) {
+            } else if ("list".equals(this.activity.appPrefs.getListingMode(this.activity.folderId))) {
                 vv = this.activity.getLayoutInflater().inflate(R.layout.gallery_list_item, null);
                 iconView = (ImageView)vv.findViewById(R.id.icon);
                 detailView = (TextView)vv.findViewById(R.id.filename);
@@ -163,7 +163,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
                 iconView.setLayoutParams(new LinearLayout.LayoutParams(Constants.listItemWidth, Constants.listItemHeight));
 
                 /* black grid view */
-            } else if ("black_grid".equals(this.activity.settings.getListingMode(this.activity.folderId))) {
+            } else if ("black_grid".equals(this.activity.appPrefs.getListingMode(this.activity.folderId))) {
                 vv = this.activity.getLayoutInflater().inflate(R.layout.gallery_grid_item, null);
                 RelativeLayout layoutItem = (RelativeLayout)vv.findViewById(R.id.item);
                 iconView = (ImageView)vv.findViewById(R.id.icon);
@@ -195,7 +195,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
         MediaItem item = getItemAt(position);
 
         /* show title of type 2 items in black grid */
-        if ("black_grid".equals(this.activity.settings.getListingMode(this.activity.folderId))) {
+        if ("black_grid".equals(this.activity.appPrefs.getListingMode(this.activity.folderId))) {
             // Only type 2 items show a title. Other items hide it, which also clears a title left
             // behind by a recycled view.
             if (item.getType() == 2) {
@@ -208,12 +208,12 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
 
         /* construct final source path */
         String source = null;
-        if ("black_grid".equals(this.activity.settings.getListingMode(this.activity.folderId))) {
+        if ("black_grid".equals(this.activity.appPrefs.getListingMode(this.activity.folderId))) {
             // The source key differs by mode, so the same file under another mode counts as a
             // different path.
-            source = Constants.pinCode + "/" + item.getFileName();
+            source = Constants.squareThumbnailPath + "/" + item.getFileName();
         } else {
-            source = Constants.deviceId + "/" + item.getFileName();
+            source = Constants.thumbnailPath + "/" + item.getFileName();
         }
 
         /* start to load thumbnail */

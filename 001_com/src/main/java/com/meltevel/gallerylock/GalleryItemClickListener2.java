@@ -10,13 +10,13 @@ import android.widget.AdapterView;
 import com.meltevel.gallerylock.model.MediaItem;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.FileLogger;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 import java.util.Iterator;
 
 /**
  * In select mode a tap toggles the item's selection badge. Otherwise images open in the slide show
- * and other types go to FileUtils.openMediaItem.
+ * and other types go to GalleryLockUtils.openMediaItem.
  */
 class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
 
@@ -41,15 +41,15 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
             if (this.activity.selectMode2) {
                 mode += "step1";
 
-                // Files in the "black_grid" listing are read under Constants.pinCode, and all
-                // others under Constants.deviceId.
-                if ("black_grid".equals(this.activity.prefs.getListingMode(activity.folderId))) {
-                    path = Constants.pinCode + "/" + holder.item.getOrgFilePath();
+                // Files in the "black_grid" listing are read under Constants.squareThumbnailPath, and all
+                // others under Constants.thumbnailPath.
+                if ("black_grid".equals(this.activity.appPrefs.getListingMode(activity.folderId))) {
+                    path = Constants.squareThumbnailPath + "/" + holder.item.getFileName();
 
                     mode += "step1-1";
                 }
                 else {
-                    path = Constants.deviceId + "/" + holder.item.getOrgFilePath();
+                    path = Constants.thumbnailPath + "/" + holder.item.getFileName();
 
                     mode += "step1-2";
                 }
@@ -79,7 +79,7 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                     else {
                         GalleryActivity.overlayBadge(this.activity, bitmap, GalleryActivity.thumbnailCheckOn);
                         mode += "step1-9";
-                        this.activity.selectedItems.put("" + position, FileUtils.copyFileInfo(holder.item));
+                        this.activity.selectedItems.put("" + position, GalleryLockUtils.copyFileInfo(holder.item));
                         mode += "step1-10";
                     }
 
@@ -116,7 +116,7 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                         }
 
                         mode += "step2-4";
-                        if (item.getMediaId() == 1) {
+                        if (item.getMediaType() == 1) {
                             imgPos++;
                         }
                         mode += "step2-5";
@@ -147,7 +147,7 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                         String folderId = this.activity.folderId;
 
 
-                        FileUtils.sendLockServiceAction(context, true);
+                        GalleryLockUtils.sendLockServiceAction(context, true);
 
                         Intent intent = new Intent(context, SlideShowActivity.class);
 
@@ -173,7 +173,7 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
 
                         mode += "mediaVo:" + mediaVo;
 
-                        FileUtils.openMediaItem(this.activity, mediaVo);
+                        GalleryLockUtils.openMediaItem(this.activity, mediaVo);
                         mode += "step2-14";
                     }
 

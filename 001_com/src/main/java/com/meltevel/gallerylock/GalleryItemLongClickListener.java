@@ -3,7 +3,7 @@ package com.meltevel.gallerylock;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Records the long-pressed row for the item action dialog.
@@ -19,15 +19,15 @@ class GalleryItemLongClickListener implements AdapterView.OnItemLongClickListene
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id)
     {
-        if (!this.activity.prefs.isGalleryLongClicked()) {
-            this.activity.prefs.setGalleryLongClicked();
+        if (!this.activity.appPrefs.isGalleryLongClicked()) {
+            this.activity.appPrefs.setGalleryLongClicked();
         }
 
         // ItemActionDialogListener and DeleteItemConfirmListener read these fields later, so set
         // them before showing dialog 21.
         this.activity.selectedIndex = position;
         this.activity.pendingTask = (GalleryItemHolder) v.getTag();
-        this.activity.selectedItem = FileUtils.copyFileInfo(this.activity.pendingTask.item);
+        this.activity.selectedItem = GalleryLockUtils.copyFileInfo(this.activity.pendingTask.item);
         this.activity.showDialog(21);
 
         // Returning true consumes the long press, so onItemClick does not also fire.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 
 import com.meltevel.gallerylock.util.Constants;
-import com.meltevel.gallerylock.util.StringUtil;
+import com.meltevel.gallerylock.util.FormatUtils;
 
 /**
  * Row update for one gallery folder. It sets the folder name, picture count, thumbnail and
@@ -27,7 +27,7 @@ class GalleryItemUpdater implements Runnable {
         // Counts are keyed as "folderId_" plus the folder id in the activity's folderMap.
         Object count = this.holder.adapter.activity.folderMap.get("folderId_" + this.holder.item.getId());
         String cnt = "" + count;
-        cnt = StringUtil.defaultIfNull(cnt, "0");
+        cnt = FormatUtils.defaultIfNull(cnt, "0");
 
         this.holder.countView.setText(cnt + " pic");
 
@@ -40,7 +40,7 @@ class GalleryItemUpdater implements Runnable {
 
         // The hint animation runs only on row 0, and only until the user has clicked a folder. It
         // starts 1000 ms later on licenseHandler.
-        if (!this.holder.adapter.activity.prefs.isFolderClicked() &&
+        if (!this.holder.adapter.activity.appPrefs.isFolderClicked() &&
                 this.holder.position == 0) {
             this.holder.adapter.activity.licenseHandler.postDelayed(new ItemAnimationStarter(GalleryItemUpdater.this), 1000);
         }

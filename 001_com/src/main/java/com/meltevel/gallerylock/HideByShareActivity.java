@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.meltevel.gallerylock.model.FolderItem;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DialogFactory;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
@@ -29,7 +29,7 @@ public class HideByShareActivity extends BaseActivity {
 	String action = "";
 	String selectedFolder = "";
 	Handler hideDialogShown;
-	AppPrefs settings;
+	SettingsStore settings;
 	Thread workerThread = null;
 	public static Activity instance = null;
 	String[] sharedUris;
@@ -42,7 +42,7 @@ public class HideByShareActivity extends BaseActivity {
 		instance = this;
 		GalleryLockUtils.detectStorageRoot(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		settings = new AppPrefs(this);
+		settings = new SettingsStore(this);
 		hideDialog = new ProgressTaskBuilder().createHandler(this, "multi_hide",
 				R.string.msg_hide_ing, R.string.msg_hide_ing_summary, false);
 		hideDialogShown = new ProgressTaskBuilder().createHandler(this, "multi_hide",
@@ -96,7 +96,7 @@ public class HideByShareActivity extends BaseActivity {
 			Toast.makeText(this, getResources().getString(R.string.msg_err_1), 0).show();
 		}
 		// Runs even when setup failed or the activity is finishing.
-		if (settings.isPasswordEnabled() && settings.isPasswordShared()) {
+		if (settings.isPasswordEnabled() && settings.isPwdShareEnabled()) {
 			GalleryLockUtils.launchPasswordScreen(this, Constants.shareAction, settings);
 		}
 	}

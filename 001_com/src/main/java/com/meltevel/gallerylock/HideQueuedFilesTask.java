@@ -24,7 +24,7 @@ final class HideQueuedFilesTask implements Runnable
 		try {        
 	        // One FileNotFoundException ends the whole batch, not only that path.
 	        for (String path : queue.paths){                	
-	        	String camName = Constants.thumbnailDir+
+	        	String camName = Constants.albumThumbnailPath+
 	        					 "/"+FormatUtils.getFileBaseName(path) +".glk";
 	        	
 	        	File hiddenFile = new File(camName);

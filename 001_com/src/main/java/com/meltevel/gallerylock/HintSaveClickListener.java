@@ -39,8 +39,8 @@ final class HintSaveClickListener implements View.OnClickListener {
             } else {
                 // Both values are stored together only after both checks pass. Settings then opens
                 // before the dialog closes.
-                activity.settingsStore.setHintQuestion(question);
-                activity.settingsStore.setHintAnswer(answer);
+                activity.settingsStore.setPasswordQuestion(question);
+                activity.settingsStore.setPasswordFindHint(answer);
                 GalleryLockUtils.launchSettingsActivity(activity);
                 dialog.dismiss();
             }

@@ -18,7 +18,7 @@ final class ImportDoneRunnable implements Runnable {
         // reload, and the prompt is then marked never shown.
         task.listener.activity.removeDialog(61);
         task.listener.activity.loadFolders();
-        task.listener.activity.prefs.setImportNeverShown();
+        task.listener.activity.appPrefs.setImportNeverShown();
     }
 
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.common.GooglePlayServicesClient.ConnectionCallback
 import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailedListener;
 import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DialogFactory;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
@@ -29,7 +29,7 @@ public class InfoActivity extends BaseActivity implements ConnectionCallbacks,
         OnConnectionFailedListener {
     private PlusClient plusClient;
     private PlusOneButton plusOneButton;
-    AppPrefs settings;
+    SettingsStore settings;
 
     @Override
     public final void setTitleText() {
@@ -56,7 +56,7 @@ public class InfoActivity extends BaseActivity implements ConnectionCallbacks,
 
         // Runs after setContentView because it looks up R.id.title in this layout.
         setTitleText();
-        settings = new AppPrefs(this);
+        settings = new SettingsStore(this);
 
         String versionName = GalleryLockUtils.getVersionName(this);
         TextView appName = (TextView) findViewById(R.id.app_name);

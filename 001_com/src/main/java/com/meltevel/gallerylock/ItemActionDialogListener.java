@@ -3,7 +3,7 @@ package com.meltevel.gallerylock;
 import android.content.DialogInterface;
 
 import com.meltevel.gallerylock.model.MediaItem;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Handles the item action dialog. id is the chosen entry's index and acts on selectedItem, which
@@ -38,10 +38,10 @@ class ItemActionDialogListener implements DialogInterface.OnClickListener {
                 this.activity.showDialog(22);
                 break;
             case 4:
-                FileUtils.shareFile(this.activity, this.activity.selectedItem);
+                GalleryLockUtils.shareFile(this.activity, this.activity.selectedItem);
                 break;
             case 5:
-                FileUtils.openMediaItem(this.activity, this.activity.selectedItem);
+                GalleryLockUtils.openMediaItem(this.activity, this.activity.selectedItem);
                 break;
         }
     }

@@ -18,7 +18,7 @@ final class ItemClickListener implements View.OnClickListener
 	{
 		// The tag holds the listing option. It is saved first so loadFolders reads the new choice.
 		String folderName = v.getTag().toString();				
-		activity.preferences.saveListingOption(folderName);
+		activity.appPrefs.saveListingOption(folderName);
 		
 		activity.dismissListingPopup();
 		activity.loadFolders();						

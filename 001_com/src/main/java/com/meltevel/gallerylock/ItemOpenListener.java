@@ -21,7 +21,7 @@ final class ItemOpenListener implements View.OnClickListener
 	{
 		String tag = v.getTag().toString();
 		// Saved before the restart so the new screen picks up the option.
-		activity.preferences.saveDisplayOption(tag);
+		activity.appPrefs.saveDisplayOption(tag);
 					
 		activity.dismissListingPopup();
 		

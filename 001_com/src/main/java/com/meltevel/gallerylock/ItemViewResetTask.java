@@ -1,6 +1,6 @@
 package com.meltevel.gallerylock;
 
-import com.meltevel.gallerylock.util.StringUtil;
+import com.meltevel.gallerylock.util.FormatUtils;
 
 /**
  * Puts a row into its placeholder state. It shows "???" when folderMap is null and clears the
@@ -26,7 +26,7 @@ class ItemViewResetTask implements Runnable {
             cnt = "" + count;
         }
 
-        cnt = StringUtil.defaultIfNull(cnt, "0");
+        cnt = FormatUtils.defaultIfNull(cnt, "0");
         this.holder.countView.setText(cnt + " pic");
 
         // A null bitmap leaves no earlier thumbnail showing in this row.

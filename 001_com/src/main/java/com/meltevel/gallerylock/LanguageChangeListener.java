@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.preference.Preference;
 
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 import java.util.Locale;
@@ -23,7 +23,7 @@ final class LanguageChangeListener implements Preference.OnPreferenceChangeListe
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         boolean flag = Boolean.parseBoolean("" + obj);
-        AppPrefs appprefs = new AppPrefs((Context) activity);
+        SettingsStore appprefs = new SettingsStore((Context) activity);
         if (flag) {
             // The original locale is saved before the change so turning the option off can restore
             // it.
@@ -31,7 +31,7 @@ final class LanguageChangeListener implements Preference.OnPreferenceChangeListe
             GalleryLockUtils.changeLocale(activity);
         } else {
             try {
-                AppPrefs originPrefs = new AppPrefs((Context) activity);
+                SettingsStore originPrefs = new SettingsStore((Context) activity);
                 Configuration configuration = activity.getResources().getConfiguration();
                 configuration.locale = new Locale(originPrefs.getOriginLocale());
                 // Null metrics keep the current display metrics.

@@ -21,7 +21,7 @@ final class ListingModeClickListener implements View.OnClickListener {
             activity.showBlackGridLayout();
         }
         // The clicked view must carry a tag. Its string becomes this folder's listing mode.
-        activity.settings.setListingMode(activity.folderId, view.getTag().toString());
+        activity.appPrefs.setListingMode(activity.folderId, view.getTag().toString());
         GalleryActivity.access$5800(activity);
     }
 }

@@ -14,7 +14,7 @@ final class LoadCurrentSlideRunnable implements Runnable {
     public final void run() {
         // randomPosition must be a valid index into items. Example: lastAction "/d" and file
         // "a.jpg" give "/d/a.jpg".
-        String path = Constants.lastAction + "/" + ((MediaItem) activity.items.get(activity.randomPosition)).getOrgFilePath();
+        String path = Constants.protectedPath + "/" + ((MediaItem) activity.items.get(activity.randomPosition)).getFileName();
         activity.preloadedDrawable = activity.loadDrawable(activity.getApplicationContext(), path, "middle");
     }
 }

@@ -21,7 +21,7 @@ final class LoadFolderTask implements Runnable {
         // Counts are loaded before the folders, so the adapters posted next can show both.
         activity.folderMap = GalleryLockUtils.loadFolderFileCounts(activity);
         activity.folders = GalleryLockUtils.loadFolders(activity,
-            activity.prefs.getFolderSortOrder());
+            activity.appPrefs.getFolderSortOrder());
         activity.runOnUiThread(new UpdateAdaptersRunnable(this));
         // The adapters are posted before the preloads, and the data-changed notice after them, so
         // the list refreshes once the preloads are done.

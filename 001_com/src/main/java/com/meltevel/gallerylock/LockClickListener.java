@@ -14,7 +14,7 @@ final class LockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The flag is set before openLiteMarket is called with the application context.
-        activity.prefs.setTmpDeleteThirtySixFlag();
+        activity.appPrefs.setTmpDeleteThirtySixFlag();
         GalleryLockUtils.openLiteMarket(activity.getApplication());
     }
 

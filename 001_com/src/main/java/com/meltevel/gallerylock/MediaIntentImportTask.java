@@ -2,7 +2,7 @@ package com.meltevel.gallerylock;
 
 import android.content.Intent;
 
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Moves the image from an intent into the current folder's vault. UI work is handed back through
@@ -21,7 +21,7 @@ class MediaIntentImportTask implements Runnable {
     public void run() {
         try {
 
-            FileUtils.moveImageIntoVault(this.activity, this.intent, this.activity.folderId, false, this.activity.hideHandler, true);
+            GalleryLockUtils.moveImageIntoVault(this.activity, this.intent, this.activity.folderId, false, this.activity.hideHandler, true);
             // The notifier runs only after the move returned without throwing.
             this.activity.runOnUiThread(new MediaIntentImportNotifier(this));
         }

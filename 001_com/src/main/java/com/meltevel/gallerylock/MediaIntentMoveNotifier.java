@@ -16,7 +16,7 @@ class MediaIntentMoveNotifier implements Runnable {
 
     public final void run() {
         // Resets the filter before the reload so the new item is listed under any previous filter.
-        this.task.activity.prefs.setFilterBy(this.task.activity.folderId, "FILTER_ALL");
+        this.task.activity.appPrefs.setFilterBy(this.task.activity.folderId, "FILTER_ALL");
         this.task.activity.updateSortIcon();
 
         this.task.activity.reloadItems();

@@ -2,7 +2,7 @@ package com.meltevel.gallerylock;
 
 import android.content.Intent;
 
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Moves the video from an intent into the current folder's vault. UI work is handed back through
@@ -20,7 +20,7 @@ class MediaIntentMoveTask implements Runnable {
 
     public void run() {
         try {
-            FileUtils.moveVideoIntoVault(this.activity, this.intent, this.activity.folderId,
+            GalleryLockUtils.moveVideoIntoVault(this.activity, this.intent, this.activity.folderId,
                     false, this.activity.hideHandler, false);
             this.activity.runOnUiThread(new MediaIntentMoveNotifier(this));
 

@@ -24,7 +24,7 @@ final class MediaRecoverDoneRunnable implements Runnable {
         task.activity.reloadItems();
         // Rescans the media store only when the setting enables it. The reload above happens in
         // every case.
-        if (task.activity.settings.isMediaScanEnabled())
+        if (task.activity.appPrefs.isAutoMediaScan())
             GalleryLockUtils.rescanMediaStore(task.activity.getApplication());
 
         // show completion toast

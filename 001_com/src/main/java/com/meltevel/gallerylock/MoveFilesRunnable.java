@@ -60,7 +60,7 @@ final class MoveFilesRunnable implements Runnable {
 		}			
 		
 		// Rescan
-		if (confirmListener.activity.settings.isRescanEnabled()) {
+		if (confirmListener.activity.settings.isAutoMediaScan()) {
 			GalleryLockUtils.rescanMediaStore(confirmListener.activity.getApplication());
 		}
 		confirmListener.activity.runOnUiThread(new MoveFilesDoneRunnable(this));	

@@ -25,7 +25,7 @@ final class MoveToAlbumClickListener implements View.OnClickListener {
             intent.putExtra("folder_id", activity.folderId);
             context.startActivity(intent);
             // The chooser is marked opened, and the hook runs, only after startActivity.
-            activity.settings.markAlbumChooserOpened();
+            activity.appPrefs.setAddClicked();
             activity.onOtherActivityStarted();
         }
     }

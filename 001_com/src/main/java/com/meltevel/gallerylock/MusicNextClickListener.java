@@ -17,7 +17,7 @@ final class MusicNextClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Same empty-password guard as MusicPlayPauseClickListener.
-		if ("".equals(activity.settings.getPassword()))
+		if ("".equals(activity.appPrefs.getPassword()))
 			DialogFactory.showMp3PathMessage(activity);
 		else {
 			Intent intent = new Intent(activity, MusicService.class);

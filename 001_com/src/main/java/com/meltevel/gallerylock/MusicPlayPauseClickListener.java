@@ -18,7 +18,7 @@ final class MusicPlayPauseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// An empty stored password shows the MP3 path message instead of controlling music.
-		if ("".equals(activity.settings.getPassword()))
+		if ("".equals(activity.appPrefs.getPassword()))
 			DialogFactory.showMp3PathMessage(activity);
 		else {
 			// musicPlaying is kept current by MusicStateUpdateRunnable.

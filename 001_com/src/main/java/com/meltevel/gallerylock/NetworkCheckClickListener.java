@@ -26,7 +26,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 			// The thread and startNetworkCheck below run concurrently; neither waits for the
 			// other.
 			new Thread(new NetworkTaskRunnable(this)).start();
-			activity.settings.startNetworkCheck();
+			activity.appPrefs.startNetworkCheck();
 		}
 	}
 }

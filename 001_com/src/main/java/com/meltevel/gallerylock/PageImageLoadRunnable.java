@@ -28,7 +28,7 @@ final class PageImageLoadRunnable implements Runnable {
 		// In random mode only the page at randomPosition, or any page while it is -1, takes the
 		// preloaded drawable. A fresh load is the fallback. Then the next random page is picked
 		// and preloaded. Neighbours load only for the page currently shown.
-		if (adapter.activity.timerStarted && adapter.activity.settings.isSlideShowRandom() && (position == adapter.activity.randomPosition || adapter.activity.randomPosition == -1)) {
+		if (adapter.activity.timerStarted && adapter.activity.settings.isRandomOrderEnabled() && (position == adapter.activity.randomPosition || adapter.activity.randomPosition == -1)) {
 			drawable = adapter.activity.cachedDrawable;
 			if (drawable == null) drawable = adapter.activity.loadDrawable(adapter.activity.getApplicationContext(), this.path, "middle");
 			

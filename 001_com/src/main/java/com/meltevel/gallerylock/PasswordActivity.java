@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltevel.gallerylock.util.AppPrefs;
-import com.meltevel.gallerylock.util.CommonUtil;
+import com.meltevel.gallerylock.util.SettingsStore;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DialogFactory;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class PasswordActivity extends BaseActivity implements View.OnClickListener {
     
     Bundle extras ;
-    AppPrefs settings;
+    SettingsStore settings;
     
     private Handler timeoutHandler = new Handler();
     private Handler hideHandler = new Handler();
@@ -60,23 +60,23 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (settings.getPassword().trim().equals(pwd)) {
-            settings.recordUnlock();
+            settings.resetTmpDeleteTwentyFour();
             // redirect to targeted action
             if (targetAction.equals(Constants.shareAction)) {
                 finish();
             } else {
-                CommonUtil.onUnlocked((Context) this);
+                GalleryLockUtils.onUnlocked((Context) this);
                 finish();
             }
             
         } else if (!formOnCreate) {
             // record the wrong input
             if (!"".equals(pwd)) {
-                CommonUtil.recordInput((Context) this, "pwd", pwd, true);
+                GalleryLockUtils.recordInput((Context) this, "pwd", pwd, true);
             }
             EditText passEditText = (EditText) findViewById(R.id.password);
             passEditText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
-            if (settings.isVibrationEnabled()) {
+            if (settings.isUseVibra()) {
                 vibrator.vibrate(50);
             }
             // The error text goes in the hint because the next line empties the field, so the hint
@@ -88,7 +88,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (settings.isVibrationEnabled()) {
+        if (settings.isUseVibra()) {
             vibrator.vibrate(45);
         }
         EditText passEditText = (EditText) findViewById(R.id.password);
@@ -106,7 +106,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         
         // Message and hint are hidden only on a landscape screen that is not a phone. onStart
         // applies the same rule when the screen starts.
-        if (CommonUtil.isLandscape(this) == false || CommonUtil.isPhone(this)) {
+        if (GalleryLockUtils.isLandscape(this) == false || GalleryLockUtils.isPhone(this)) {
             findViewById(R.id.password_msg_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.password_hint).setVisibility(View.VISIBLE);
         } else {
@@ -121,7 +121,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        CommonUtil.initActivity(this);
+        GalleryLockUtils.initActivity(this);
         
         // Remove title bar
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -151,7 +151,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         int tabletWidth = Constants.pendingFolderId;
         // On non-phone screens the three blocks get one fixed width, in pixels, taken from
         // Constants.pendingFolderId.
-        if (CommonUtil.isPhone(this) == false) {
+        if (GalleryLockUtils.isPhone(this) == false) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabletWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             findViewById(R.id.password_msg_layout).setLayoutParams(layoutParams);
             
@@ -164,22 +164,22 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         
         // settings and vibrator must be set before the listeners below are attached, since onClick
         // and checkPassword use both.
-        settings = new AppPrefs(this);
+        settings = new SettingsStore(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         
-        CommonUtil.prepareScreen(this);
+        GalleryLockUtils.prepareScreen(this);
         
         extras = getIntent().getExtras();
         
         refreshLayout();
         
         TextView tvHint = (TextView) findViewById(R.id.password_msg);
-        tvHint.setText(settings.getLockMessage(this));
+        tvHint.setText(settings.getPwdFaceMessage(this));
         
         // add TextWatcher for input password
         EditText passwordView = (EditText) findViewById(R.id.password);
         // Only with auto unlock on does a watcher see the text as it changes.
-        if (settings.isAutoUnlock()) {
+        if (settings.isAutoLogin()) {
             passwordView.addTextChangedListener(new PasswordTextWatcher(this));
         }
         passwordView.setOnTouchListener(new PasswordTouchListener(this));
@@ -188,7 +188,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         // TYPE_NULL stops the soft keyboard but is not a password type, so masking is set here
         // explicitly.
         passwordView.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        if (settings.isDarkTheme()) {
+        if (settings.isPwdFaceTransparent()) {
             passwordView.setBackgroundResource(R.drawable.edittext_style);
             passwordView.setTextColor(Color.parseColor("#F3F3F3"));
         }
@@ -232,9 +232,9 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             passwordHint.setHeight(1);
         }
         
-        CommonUtil.setLockShown(this, true);
+        GalleryLockUtils.setLockShown(this, true);
         
-        if (settings.isStartupNoticeEnabled()) {
+        if (settings.isUseFakePopup()) {
             showStartupNotice();
         }
     }
@@ -277,7 +277,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 }
                 finish();
             } else {
-                CommonUtil.onUnlockCancelled(this);
+                GalleryLockUtils.onUnlockCancelled(this);
                 finish();
             }
         }
@@ -297,12 +297,12 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         
-        if (CommonUtil.isLandscape(this) && !CommonUtil.isPhone(this)) {
+        if (GalleryLockUtils.isLandscape(this) && !GalleryLockUtils.isPhone(this)) {
             findViewById(R.id.password_msg_layout).setVisibility(View.GONE);
             findViewById(R.id.password_hint).setVisibility(View.GONE);
             
             if ("7777".equals(settings.getPassword())) {
-                CommonUtil.showMessage(this, R.string.msg_password_hint2);
+                GalleryLockUtils.showMessage(this, R.string.msg_password_hint2);
             }
         }
         

@@ -16,7 +16,7 @@ final class PasswordBackspaceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Vibrate per user's preferences
-    	if (activity.settings.isVibrationEnabled()) {
+    	if (activity.settings.isUseVibra()) {
     		activity.vibrator.vibrate(20);
     	}
     	// Delete last character

@@ -14,7 +14,7 @@ final class PasswordClearLongClickListener implements View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
 		// Vibrate per user's preferences
-    	if (activity.settings.isVibrationEnabled()) {
+    	if (activity.settings.isUseVibra()) {
     		activity.vibrator.vibrate(30);
     	}
 		// Clear the edit text

@@ -18,7 +18,7 @@ final class PasswordCopyLongClickListener implements View.OnLongClickListener {
 	    	EditText passwordText = (EditText)activity.findViewById(R.id.password);
 	    	// Store the entered text in the settings
 	    	if (passwordText.getText().toString() != null) { 
-	    		activity.settings.savePassword(passwordText.getText().toString());
+	    		activity.settings.setPassword(passwordText.getText().toString());
 	    	}
 	    	Toast.makeText(activity,"["+activity.copyMessage+"]",Toast.LENGTH_SHORT).show();
 	    }

@@ -45,7 +45,7 @@ final class PasswordSetClickListener implements View.OnClickListener {
             dialog.dismiss();
             // An empty hint question leads to the hint dialog next; otherwise the settings screen
             // opens directly.
-            if ("".equals(activity.settingsStore.getHintQuestion())) {
+            if ("".equals(activity.settingsStore.getPasswordQuestion())) {
                 DialogFactory.showPasswordHintDialog(activity);
             } else {
                 GalleryLockUtils.launchSettingsActivity(activity);

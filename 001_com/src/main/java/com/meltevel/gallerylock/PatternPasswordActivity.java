@@ -18,8 +18,8 @@ import com.meltevel.gallerylock.pattern.LinearLayoutWithDefaultTouchRecepient;
 import com.meltevel.gallerylock.pattern.LockPatternView;
 import com.meltevel.gallerylock.pattern.OnPatternListener;
 import com.meltevel.gallerylock.pattern.PatternChecker;
-import com.meltevel.gallerylock.util.AppPrefs;
-import com.meltevel.gallerylock.util.CommonUtil;
+import com.meltevel.gallerylock.util.SettingsStore;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DialogFactory;
 
@@ -40,7 +40,7 @@ public class PatternPasswordActivity extends BaseActivity {
 	private Handler lockoutHandler = new Handler();
 
 	LockPatternView lockPatternView;
-	com.meltevel.gallerylock.util.AppPrefs settings;
+	com.meltevel.gallerylock.util.SettingsStore settings;
 
 	/**
 	 * Task posted with a delay after a wrong attempt.
@@ -92,7 +92,7 @@ public class PatternPasswordActivity extends BaseActivity {
 	}
 
 	private void updateLayoutVisibility() {
-		if (CommonUtil.isLandscape(this) && !CommonUtil.isPhone(this)) {
+		if (GalleryLockUtils.isLandscape(this) && !GalleryLockUtils.isPhone(this)) {
 			findViewById(R.id.title_layout).setVisibility(View.GONE);
 			findViewById(R.id.bottom_btn_layout).setVisibility(View.GONE);
 		} else {
@@ -116,12 +116,12 @@ public class PatternPasswordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		CommonUtil.initActivity(this);
-		settings = new AppPrefs(this);
+		GalleryLockUtils.initActivity(this);
+		settings = new SettingsStore(this);
 		patternHelper = new PatternChecker(getContentResolver(), this);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		CommonUtil.prepareScreen(this);
+		GalleryLockUtils.prepareScreen(this);
 
 		// Must come before setContentView below, or the window throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -144,11 +144,11 @@ public class PatternPasswordActivity extends BaseActivity {
 			header = intent.getCharSequenceExtra("com.android.settings.ConfirmLockPattern.header");
 		}
 
-		if (!settings.isPatternVisible()) {
+		if (!settings.useDrawPath()) {
 			lockPatternView.hidePattern();
 		}
 
-		lockPatternView.setTactileFeedbackEnabled(settings.isVibrationEnabled());
+		lockPatternView.setTactileFeedbackEnabled(settings.isUseVibra());
 
 		lockPatternView.setOnPatternListener(patternListener);
 
@@ -176,9 +176,9 @@ public class PatternPasswordActivity extends BaseActivity {
 
 		refreshLayout();
 
-		CommonUtil.setLockShown(this, true);
+		GalleryLockUtils.setLockShown(this, true);
 
-		if (settings.isStartupNoticeEnabled()) {
+		if (settings.isUseFakePopup()) {
 			showStartupNotice();
 		}
 
@@ -219,7 +219,7 @@ public class PatternPasswordActivity extends BaseActivity {
 
 				finish();
 			} else {
-				CommonUtil.onUnlockCancelled(this);
+				GalleryLockUtils.onUnlockCancelled(this);
 				finish();
 			}
 		}

@@ -37,7 +37,7 @@ final class PendingAlbumEncryptor implements Runnable
 		
 		// listFiles returns null when the directory is missing or unreadable, and then every image
 		// counts as lacking a thumbnail.
-		File[] files = new File(Constants.thumbnailDir).listFiles();
+		File[] files = new File(Constants.albumThumbnailPath).listFiles();
 		if (files != null)
 			for (int i=0; i<files.length; i++)
 				hashedPaths.add(files[i].getName());

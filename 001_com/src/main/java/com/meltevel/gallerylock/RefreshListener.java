@@ -1,8 +1,8 @@
 package com.meltevel.gallerylock;
 
-import com.meltevel.gallerylock.util.OnDoneListener;
+import com.meltevel.gallerylock.util.ResultCallback2;
 
-final class RefreshListener implements OnDoneListener {
+final class RefreshListener implements ResultCallback2 {
     final GalleryActivity activity;
 
     RefreshListener(GalleryActivity activity) {
@@ -11,7 +11,7 @@ final class RefreshListener implements OnDoneListener {
 
     @Override
     public final void onDone() {
-        // Marks the settings as refreshed when the OnDoneListener callback fires.
-        activity.settings.markRefreshed();
+        // Marks the settings as refreshed when the ResultCallback2 callback fires.
+        activity.appPrefs.markRefreshed();
     }
 }

@@ -12,7 +12,7 @@ final class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Marks the grid-mode hint as never shown, then rebuilds the folder views.
-        activity.prefs.setGridModeNeverShown();
+        activity.appPrefs.setGridModeNeverShown();
         activity.reloadFolderViews();
     }
 

@@ -71,11 +71,11 @@ final class RowThumbLoadTask implements Runnable {
             context = adapter.activity.getApplicationContext();
             String thumbFileName = (String) adapter.activity.listNames
                     .get(item.getId());
-            // The thumbnail path is Constants.deviceId + "/" + name. If no such file exists,
+            // The thumbnail path is Constants.thumbnailPath + "/" + name. If no such file exists,
             // sample_pic1 is used instead.
-            if (GalleryLockUtils.isExistingFile(Constants.deviceId + "/" + thumbFileName)) {
+            if (GalleryLockUtils.isExistingFile(Constants.thumbnailPath + "/" + thumbFileName)) {
                 mainBitmap = BitmapFactory.decodeFile(
-                        Constants.deviceId + "/" + thumbFileName);
+                        Constants.thumbnailPath + "/" + thumbFileName);
             } else {
                 BitmapDrawable picBitmap = (BitmapDrawable) context
                         .getResources().getDrawable(R.drawable.sample_pic1);

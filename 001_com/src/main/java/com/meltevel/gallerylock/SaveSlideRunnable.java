@@ -20,7 +20,7 @@ final class SaveSlideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String filePath = activity.currentItem.getOrgFilePath();
+        String filePath = activity.currentItem.getFileName();
         int dotIdx = filePath.lastIndexOf(".");
         // Replaces the part after the last dot, so /d/a.jpg becomes /d/a.glk. The path must
         // contain a dot.
@@ -31,6 +31,6 @@ final class SaveSlideRunnable implements Runnable {
             e.printStackTrace();
         }
         // Runs even when the save failed with FileNotFoundException.
-        GalleryLockUtils.deleteThumbnailsFor(activity.currentItem.getOrgFilePath());
+        GalleryLockUtils.deleteThumbnailsFor(activity.currentItem.getFileName());
     }
 }

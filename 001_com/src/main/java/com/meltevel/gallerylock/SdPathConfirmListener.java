@@ -30,7 +30,7 @@ final class SdPathConfirmListener implements DialogInterface.OnClickListener {
         // is shown and nothing is staged.
         if (!dir.exists() || !GalleryLockUtils.canCreateDirectory(dir.getAbsolutePath())) {
             Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.msg_enter_sd_path_err), Toast.LENGTH_LONG).show();
-        } else if (!file_path.equals(owner.activity.settingsStore.getSdRootPath())) {
+        } else if (!file_path.equals(owner.activity.settingsStore.getSdRoot())) {
             // An unchanged path does nothing. A new one is staged in sdRootPath, which
             // BackupRunnable later reads.
             owner.activity.sdRootPath = ("" + file_path);

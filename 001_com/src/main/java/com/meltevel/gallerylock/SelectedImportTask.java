@@ -1,6 +1,6 @@
 package com.meltevel.gallerylock;
 
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Imports capturedPhotoPath into the current folder's vault and reports back on the UI thread.
@@ -16,7 +16,7 @@ class SelectedImportTask implements Runnable {
 
     public final void run() {
         try {
-            FileUtils.importFileIntoVault(this.activity, this.activity.capturedPhotoPath, this.activity.folderId, false);
+            GalleryLockUtils.importFileIntoVault(this.activity, this.activity.capturedPhotoPath, this.activity.folderId, false);
             this.activity.runOnUiThread(new SelectedImportNotifier(this));
         }
         catch (Exception e) {

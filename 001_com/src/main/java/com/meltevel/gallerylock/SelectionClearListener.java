@@ -31,8 +31,8 @@ class SelectionClearListener implements View.OnClickListener {
         this.activity.adapter.notifyDataSetChanged();
 
         // The preference is written only once, on the first use.
-        if (!this.activity.prefs.isMultiModeNeverShown()) {
-            this.activity.prefs.setMultiModeNeverShown();
+        if (!this.activity.appPrefs.isMultiModeNeverShown()) {
+            this.activity.appPrefs.setMultiModeNeverShown();
         }
     }
 

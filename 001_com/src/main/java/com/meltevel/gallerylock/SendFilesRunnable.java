@@ -28,7 +28,7 @@ final class SendFilesRunnable implements Runnable {
 			}
 			
 			// Rescan
-			if (sendListener.activity.settings.isRescanEnabled()) {
+			if (sendListener.activity.settings.isAutoMediaScan()) {
 				GalleryLockUtils.rescanMediaStore(sendListener.activity.getApplication());
 			}
 			sendListener.activity.runOnUiThread(new MoveSuccessRunnable(this));

@@ -37,7 +37,7 @@ import com.google.android.gms.common.GooglePlayServicesClient.OnConnectionFailed
 import com.google.android.gms.plus.PlusClient;
 import com.google.android.gms.plus.PlusOneButton;
 import com.meltevel.gallerylock.pattern.PatternChecker;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DeviceAdminReceiver;
 import com.meltevel.gallerylock.util.DialogFactory;
@@ -60,7 +60,7 @@ OnConnectionFailedListener
 {
 	
 	
-	AppPrefs settingsStore;
+	SettingsStore settingsStore;
 
 	ProgressDialog progressDialog;
 	private ProgressDialog searchProgress;
@@ -130,10 +130,10 @@ OnConnectionFailedListener
 		View dialogView = getLayoutInflater().inflate(R.layout.dialog_setting_password_find, null);
 		// A stored question equal to the msg_saved string is not copied in, so the question field
 		// stays blank.
-		if (!settingsStore.getHintQuestion(this).equals(getResources().getString(R.string.msg_saved))) {
-			((EditText) dialogView.findViewById(R.id.hint_question)).setText(settingsStore.getHintQuestion(this));
+		if (!settingsStore.getPasswordQuestion(this).equals(getResources().getString(R.string.msg_saved))) {
+			((EditText) dialogView.findViewById(R.id.hint_question)).setText(settingsStore.getPasswordQuestion(this));
 		}
-		((EditText) dialogView.findViewById(R.id.hint_answer)).setText(settingsStore.getHintAnswer());
+		((EditText) dialogView.findViewById(R.id.hint_answer)).setText(settingsStore.getPasswordFindHint());
 		dialogView.findViewById(R.id.btn_ok).setOnClickListener(
 				new HintOkClickListener(this, dialogView, dialog));
 		dialogView.findViewById(R.id.btn_close).setOnClickListener(
@@ -202,7 +202,7 @@ OnConnectionFailedListener
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		GalleryLockUtils.appendProToTitle(this);
-		settingsStore = new AppPrefs(this);
+		settingsStore = new SettingsStore(this);
 		
 
 		devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
@@ -341,8 +341,8 @@ OnConnectionFailedListener
 		PreferenceScreen mediaMissingScreen = (PreferenceScreen) findPreference("find_missing");
 		
 		// String.replaceAll treats the replacement as a pattern replacement, so a '$' or '\' in
-		// Constants.serverKey would be read as a group reference or escape rather than copied.
-		String missingMsg = mediaMissingScreen.getSummary().toString().replaceAll("@", Constants.serverKey);
+		// Constants.recoverPath would be read as a group reference or escape rather than copied.
+		String missingMsg = mediaMissingScreen.getSummary().toString().replaceAll("@", Constants.recoverPath);
 		mediaMissingScreen.setSummary(missingMsg);
 		
 		mediaMissingScreen.setOnPreferenceClickListener(
@@ -582,7 +582,7 @@ OnConnectionFailedListener
 		    // including missingCount, is built only when dialog 34 is first created; a later
 		    // showDialog(34) reuses that dialog and shows the old count unless the dialog was
 		    // removed first.
-		    msgMissing = msgMissing.replaceAll("@", Constants.serverKey);
+		    msgMissing = msgMissing.replaceAll("@", Constants.recoverPath);
 		    
 			AlertDialog missing = new AlertDialog.Builder(this)
 					.setIcon(android.R.drawable.ic_dialog_alert)

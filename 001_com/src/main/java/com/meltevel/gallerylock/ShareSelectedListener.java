@@ -3,7 +3,7 @@ package com.meltevel.gallerylock;
 import android.view.View;
 
 import com.meltevel.gallerylock.model.MediaItem;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 import java.util.Iterator;
 
@@ -29,10 +29,10 @@ class ShareSelectedListener implements View.OnClickListener {
             Iterator iter = this.activity.selectedItems.keySet().iterator();
             String fileName = "" + (String) iter.next();
             MediaItem item = (MediaItem) this.activity.selectedItems.get(fileName);
-            FileUtils.shareFile(this.activity, item);
+            GalleryLockUtils.shareFile(this.activity, item);
         }
         else {
-            FileUtils.startFileUpdateThread(this.activity, this.activity.selectedItems, this.activity.copyHandler);
+            GalleryLockUtils.startFileUpdateThread(this.activity, this.activity.selectedItems, this.activity.copyHandler);
         }
     }
 

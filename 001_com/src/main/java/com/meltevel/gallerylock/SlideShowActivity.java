@@ -44,7 +44,7 @@ public class SlideShowActivity extends BaseActivity{
 	ImageButton prevButton, nextButton;
 	TextView titleView, positionView;
 	private SlideShowGalleryAdapter galleryAdapter;
-	com.meltevel.gallerylock.util.AppPrefs settings;
+	com.meltevel.gallerylock.util.SettingsStore settings;
 	List<com.meltevel.gallerylock.model.MediaItem> items = new ArrayList<com.meltevel.gallerylock.model.MediaItem>();	
 	com.meltevel.gallerylock.model.MediaItem currentItem;
 	Drawable currentDrawable;
@@ -132,7 +132,7 @@ public class SlideShowActivity extends BaseActivity{
 	 * @param type #0: counter-clockwise, #1: clockwise
 	 */
 	private void rotatePhoto(int type){
-		String normalPath = com.meltevel.gallerylock.util.Constants.lastAction + "/" + currentItem.getOrgFilePath();		
+		String normalPath = com.meltevel.gallerylock.util.Constants.protectedPath + "/" + currentItem.getFileName();		
 		new File(normalPath);
 		
 		int rotated = com.meltevel.gallerylock.util.ImageUtils.getExifRotation(normalPath);
@@ -163,7 +163,7 @@ public class SlideShowActivity extends BaseActivity{
 	 * Advances the slide show by one photo, in random or sequential order
 	 */
 	static void showNextSlide(SlideShowActivity activity){
-		if(activity.settings.isRandomOrder()){
+		if(activity.settings.isRandomOrderEnabled()){
 			try{
 				if(activity.randomPosition == -1){
 					activity.gallery.setSelection(activity.random.nextInt(activity.items.size()));
@@ -307,14 +307,14 @@ public class SlideShowActivity extends BaseActivity{
 		hideControls();
 		viewPager.setOffscreenPageLimit(1);
 		if(!timerStarted){
-			int delay = settings.getSlideshowDelayMs() - 500;
+			int delay = settings.getSlideShowSecond() - 500;
 			if(!forced){
 				delay = 1000;
-			} else if(settings.isRandomOrder()){
+			} else if(settings.isRandomOrderEnabled()){
 				delay = 0;
 			}
 			slideShowTimer = new Timer();
-			slideShowTimer.schedule(new SlideShowTimerTask(this), delay, settings.getSlideshowDelayMs());		
+			slideShowTimer.schedule(new SlideShowTimerTask(this), delay, settings.getSlideShowSecond());		
 			timerStarted = true;			
 		}
 	}	
@@ -327,7 +327,7 @@ public class SlideShowActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.slideshow);
 		
-		settings = new com.meltevel.gallerylock.util.AppPrefs(this);
+		settings = new com.meltevel.gallerylock.util.SettingsStore(this);
 		
 		handler = new com.meltevel.gallerylock.util.ProgressTaskBuilder().create(SlideShowActivity.this, "unhide", R.string.msg_recover_ing, R.string.msg_hide_ing_summary, true);
 		
@@ -377,7 +377,7 @@ public class SlideShowActivity extends BaseActivity{
 			startSlideShow(true);
 			
 			// Music starts only when auto-play is enabled and a track path is set.
-			if(settings.isMp3AutoEnable() && !"".equals(settings.getMp3Path())){
+			if(settings.isMp3AutoEnabled() && !"".equals(settings.getMp3Path())){
 				com.meltevel.gallerylock.util.GalleryLockUtils.startMusicService(SlideShowActivity.this);
 				musicButton.setImageResource(R.drawable.icon_osd_pause);
 				musicPlaying = true;
@@ -399,8 +399,8 @@ public class SlideShowActivity extends BaseActivity{
 		
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu){
-		if(!settings.isSlideMenuLongClicked()){
-			settings.setSlideMenuLongClicked();			
+		if(!settings.isSlideMenuClicked()){
+			settings.setSlideMenuClicked();			
 		}
 		getMenuInflater().inflate(R.menu.viewer_menu, menu);		
 		return true;
@@ -474,7 +474,7 @@ public class SlideShowActivity extends BaseActivity{
 			break;
 		case R.id.delete:
 			// The record is removed before the reload, so the reloaded list no longer contains it.
-			com.meltevel.gallerylock.util.GalleryLockUtils.deleteFileRecord(getApplicationContext(), currentItem.getMediaType(), currentItem.getOrgFilePath());
+			com.meltevel.gallerylock.util.GalleryLockUtils.deleteFileRecord(getApplicationContext(), currentItem.getMediaId(), currentItem.getFileName());
 			refreshAfterDelete();
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_delete_complete), Toast.LENGTH_SHORT).show();
 			break;

@@ -50,7 +50,7 @@ public final class SlideShowGalleryAdapter extends BaseAdapter {
 		try {
 			// Load the image
 			MediaItem temp = (MediaItem) activity.items.get(position);
-			activity.titleView.setText(temp.getOrgFilePath().replaceAll(".glk", ".jpg"));
+			activity.titleView.setText(temp.getFileName().replaceAll(".glk", ".jpg"));
 			activity.positionView.setText((activity.position + 1) + "/" + activity.items.size());
 			
 			// The bitmap is read off the UI thread, so the view is returned empty and filled

@@ -28,7 +28,7 @@ final class SortOptionClickListener implements View.OnClickListener {
         }
         // The clicked view's tag is saved as this folder's sort mode before the items are reloaded
         // with it.
-        activity.settings.setSortMode(activity.folderId, view.getTag().toString());
+        activity.appPrefs.setSortOrder(activity.folderId, view.getTag().toString());
         GalleryActivity.access$2000(activity);
         activity.reloadItems();
     }

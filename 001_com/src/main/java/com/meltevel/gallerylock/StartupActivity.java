@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.MarketConfig;
@@ -18,7 +18,7 @@ public class StartupActivity extends Activity{
 	CirclePageIndicator indicator;
 	Button backButton, nextButton;
 	ViewPager instructionPager;	
-	AppPrefs settings;
+	SettingsStore settings;
 	/**
 	 * Four instruction pages, reduced to three when the market name is not "GOOGLE".
 	 */
@@ -44,7 +44,7 @@ public class StartupActivity extends Activity{
 			pageCount = 3;
 		}
 		
-		settings = new AppPrefs(this);	
+		settings = new SettingsStore(this);	
 		
 		buttonNextText = getResources().getString(R.string.btn_next);		
 		

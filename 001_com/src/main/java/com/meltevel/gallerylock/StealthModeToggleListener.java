@@ -25,7 +25,7 @@ final class StealthModeToggleListener implements Preference.OnPreferenceChangeLi
         if (flag)
             activity.showDialog(8);
         else {
-            if (!activity.settingsStore.isConfigFlag29())
+            if (!activity.settingsStore.getConfigBooleanValue29())
                 activity.settingsStore.setTmpDeleteThirtyThreeFlag(false);
             Context context = activity.getApplicationContext();
             ComponentName componentname = new ComponentName(context.getPackageName(), MainActivity.class.getName());

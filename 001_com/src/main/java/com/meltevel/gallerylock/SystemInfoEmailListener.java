@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.model.MediaItem;
-import com.meltevel.gallerylock.util.ConfigStrings;
+import com.meltevel.gallerylock.util.CryptoHelper;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.FileLogger;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
@@ -48,7 +48,7 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
         for (Iterator iterator1 = GalleryLockUtils.getMediaItems(activity).iterator(); iterator1.hasNext(); s1 = (s1 + ((MediaItem)iterator1.next()).toString().replaceAll("/data/.GalleryLock/protected", "/")).replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h")) { }
         try {
             // If resolving fails, the protected path line stays empty.
-            s = ConfigStrings.resolvePath(Constants.lastAction);
+            s = CryptoHelper.resolvePath(Constants.protectedPath);
         } catch (Exception e1) {}
 
         //List the files actually stored in the protected directory
@@ -56,7 +56,7 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
         try {
             // listFiles gives null for a missing directory. The resulting exception is swallowed,
             // so this section stays empty. Each line reads like "- a.k (1234)bytes".
-            File afile[] = (new File(Constants.lastAction)).listFiles();
+            File afile[] = (new File(Constants.protectedPath)).listFiles();
             for (int i = 0; i < afile.length; i++)
                 s9 = s9 + "- " + afile[i].getName().replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h") + " (" + afile[i].length() + ")bytes \n";
         } catch (Exception e2) {}

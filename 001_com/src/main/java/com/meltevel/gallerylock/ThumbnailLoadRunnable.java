@@ -22,9 +22,9 @@ final class ThumbnailLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Same "<base name>.glk" name, in the Constants.apiKey directory, that AlbumLoadRunnable
+		// Same "<base name>.glk" name, in the Constants.albumThumbnailPath directory, that AlbumLoadRunnable
 		// checks before backing up.
-		String pathName = Constants.apiKey
+		String pathName = Constants.albumThumbnailPath
 				+ "/"
 				+ FormatUtils.getFileBaseName(album.getDescription())
 				+ ".glk";

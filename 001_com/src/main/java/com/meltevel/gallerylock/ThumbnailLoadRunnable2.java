@@ -26,7 +26,7 @@ final class ThumbnailLoadRunnable2 implements Runnable {
 	 * drawable is handed to the UI thread, because views cannot be set from here.
 	 */
 	public void run() {
-		final String path = Constants.deviceId + "/" + item.getOrgFilePath();
+		final String path = Constants.thumbnailPath + "/" + item.getFileName();
 		File f = new File(path);
 		if (f.exists()) {
 			final BitmapDrawable drawable = new BitmapDrawable();

@@ -40,7 +40,7 @@ final class ThumbnailLoader implements Runnable
 		String hashedName = FormatUtils.getFileBaseName(displayPath)+".glk";
 		
 		try {
-			File hidden = new File(Constants.thumbnailDir+"/"+hashedName);
+			File hidden = new File(Constants.albumThumbnailPath+"/"+hashedName);
 			// A failure while creating the thumbnail is only logged, and the decode below is still
 			// tried.
 			if (!hidden.exists())
@@ -50,7 +50,7 @@ final class ThumbnailLoader implements Runnable
 		
 		
 		try {
-			FileInputStream fis = new FileInputStream(Constants.thumbnailDir+"/"+hashedName);
+			FileInputStream fis = new FileInputStream(Constants.albumThumbnailPath+"/"+hashedName);
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
 			
 			// decodeStream returns null for an unreadable image, and that null is still passed on

@@ -46,7 +46,7 @@ final class ThumbnailUpdateRunnable implements Runnable {
         holder.thumbnailView.setImageBitmap(this.bitmap);
 
         // list view text
-        if ("list".equals(this.adapter.activity.settings.getListingMode(this.adapter.activity.folderId))) {
+        if ("list".equals(this.adapter.activity.appPrefs.getListingMode(this.adapter.activity.folderId))) {
             try {
                 // Drops the last four characters as the extension, so photo.jpg shows as photo. A
                 // name shorter than four characters throws and is caught below.

@@ -3,7 +3,7 @@ package com.meltevel.gallerylock;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
  * Resolves the intent's data URI to a file path and imports that file into the current folder.
@@ -20,11 +20,11 @@ class UriImportTask implements Runnable {
 
     public void run() {
         Uri uri = this.intent.getData();
-        String filePath = FileUtils.getPathFromUri(this.activity, uri);
+        String filePath = GalleryLockUtils.getPathFromUri(this.activity, uri);
 
         try {
             // The import runs with the final flag true, unlike SelectedImportTask.
-            FileUtils.importFileIntoVault(this.activity, filePath, this.activity.folderId, true);
+            GalleryLockUtils.importFileIntoVault(this.activity, filePath, this.activity.folderId, true);
             this.activity.runOnUiThread(new UriImportNotifier(this));
         }
         catch (Exception e) {

@@ -58,7 +58,7 @@ public class WatchDogActivity extends BaseActivity{
 	 */
 	final ArrayList<ImagePair> listAttemptFiles(){
 		ArrayList<ImagePair> files = new ArrayList<ImagePair>();
-		File wd = new File(Constants.cachedPath);		
+		File wd = new File(Constants.watchdogPath);		
 		
 		if(wd.exists()){
 			for(File file : wd.listFiles()){

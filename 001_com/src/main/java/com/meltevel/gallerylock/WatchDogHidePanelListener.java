@@ -21,6 +21,6 @@ final class WatchDogHidePanelListener implements
     	activity.introLayout.setVisibility(View.VISIBLE);
     	activity.expandLayout.setVisibility(View.VISIBLE);
     	activity.expandCloseLayout.setVisibility(View.GONE);
-    	activity.settings.setWatchDogPanelExpanded(false);
+    	activity.appPrefs.setWatchDogPanelExpanded(false);
     }
 }

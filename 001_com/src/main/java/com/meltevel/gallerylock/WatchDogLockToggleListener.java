@@ -17,9 +17,9 @@ final class WatchDogLockToggleListener implements View.OnClickListener {
      */
     public void onClick(View v) {
     	activity.vibrator.vibrate(30);
-    	activity.settings.setWatchDogEnabled(!activity.settings.isWatchDogEnabled());
-    	if (!activity.settings.isWatchDogInitialized())
-    		activity.settings.initWatchDog();
+    	activity.appPrefs.setWatchDogEnabled(!activity.appPrefs.isWatchDogEnabled());
+    	if (!activity.appPrefs.isWatchDogInitialized())
+    		activity.appPrefs.initWatchDog();
     	activity.updateStatus();
     }
 }

@@ -21,6 +21,6 @@ final class WatchDogShowPanelListener implements
     	activity.introLayout.setVisibility(View.GONE);
     	activity.expandLayout.setVisibility(View.GONE);
     	activity.expandCloseLayout.setVisibility(View.VISIBLE);
-    	activity.settings.setWatchDogPanelExpanded(true);
+    	activity.appPrefs.setWatchDogPanelExpanded(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.meltevel.gallerylock.cloud;
 
-import com.meltevel.gallerylock.util.ConfigStrings;
+import com.meltevel.gallerylock.util.CryptoHelper;
 
 public final class CloudConstants {
 
@@ -11,18 +11,18 @@ public final class CloudConstants {
 	public static boolean ndiskEnabled = false;
 	public static boolean ucloudEnabled = false;
 	
-	public final static String baseUrl = ConfigStrings.decode("");
-	public final static String serverCheckUrl = baseUrl + ConfigStrings.decode("");
-	public final static String tokenUrl = baseUrl + ConfigStrings.decode("");
-	public final static String paidCheckUrl = baseUrl + ConfigStrings.decode("");
-	public final static String inAppPurchaseUrl = baseUrl + ConfigStrings.decode("");
+	public final static String baseUrl = CryptoHelper.decode("");
+	public final static String serverCheckUrl = baseUrl + CryptoHelper.decode("");
+	public final static String tokenUrl = baseUrl + CryptoHelper.decode("");
+	public final static String paidCheckUrl = baseUrl + CryptoHelper.decode("");
+	public final static String inAppPurchaseUrl = baseUrl + CryptoHelper.decode("");
 	
-	public final static String intentActionPrefix = "com.meltevel.gallerylock." + ConfigStrings.decode("");
-	public final static String broadcastActionPrefix = "com.meltevel.gallerylock." + ConfigStrings.decode("");
-	public final static String notificationChannelPrefix = "com.meltevel.gallerylock." + ConfigStrings.decode("");
-	public final static String providerAuthorityPrefix = "com.meltevel.gallerylock." + ConfigStrings.decode("");		
-	public final static String preferenceKeyPrefix = "com.meltevel.gallerylock." + ConfigStrings.decode("");		
-	public final static String serviceActionPrefix = "com.meltevel.gallerylock." + ConfigStrings.decode("");
+	public final static String intentActionPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");
+	public final static String broadcastActionPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");
+	public final static String notificationChannelPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");
+	public final static String providerAuthorityPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");		
+	public final static String preferenceKeyPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");		
+	public final static String serviceActionPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");
 	public static int maxProgress = 100;
 
 }

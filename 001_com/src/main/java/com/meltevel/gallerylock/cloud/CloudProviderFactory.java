@@ -5,14 +5,14 @@ import android.content.Context;
 import com.meltevel.gallerylock.cloud.drive.CloudProvider;
 import com.meltevel.gallerylock.cloud.drive.DriveProvider;
 import com.meltevel.gallerylock.cloud.drive.DropboxService;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 
 public final class CloudProviderFactory {
 
 	
 	public static CloudProvider createProvider(Context ctx){
 		
-		AppPrefs ap = new AppPrefs(ctx);
+		SettingsStore ap = new SettingsStore(ctx);
 		int currentCloud = ap.getCurrentCloud();
 		
 		CloudProvider cloudProvider = null;

@@ -11,7 +11,7 @@ import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.cloud.activity.CloudStartupActivity;
 import com.meltevel.gallerylock.cloud.activity.CloudStorageActivity;
 import com.meltevel.gallerylock.cloud.drive.CloudProvider;
-import com.meltevel.gallerylock.util.AppPrefs;
+import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.HttpUtils;
@@ -262,10 +262,10 @@ public final class CloudUtils {
 	
 	public static boolean isCloudEnabled(Context ctx, int cloudRes){
 		
-		AppPrefs ap = new AppPrefs(ctx);
+		SettingsStore ap = new SettingsStore(ctx);
 		boolean isCloudEnabled = false;
 		if(!Constants.dialEnabled) isCloudEnabled = true;
-		else if(ap.isTmpDeleteThirtyEightFlag()) isCloudEnabled = true;
+		else if(ap.getTmpDeleteThirtyEightFlag()) isCloudEnabled = true;
 		else {
 			if(cloudRes == 2) isCloudEnabled = CloudConstants.driveEnabled;
 			else if(cloudRes == 1) isCloudEnabled = CloudConstants.dropboxEnabled;

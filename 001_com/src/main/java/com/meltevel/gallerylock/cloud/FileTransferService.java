@@ -11,13 +11,13 @@ import android.os.RemoteCallbackList;
 
 import com.meltevel.gallerylock.cloud.drive.CloudProvider;
 import com.meltevel.gallerylock.model.MediaItem;
-import com.meltevel.gallerylock.provider.FolderDbAdapter;
-import com.meltevel.gallerylock.provider.MediaDbAdapter;
-import com.meltevel.gallerylock.util.AppPaths;
+import com.meltevel.gallerylock.provider.FolderDatabase;
+import com.meltevel.gallerylock.provider.GalleryDatabase;
+import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.FileLogger;
-import com.meltevel.gallerylock.util.FileUtils;
-import com.meltevel.gallerylock.util.MediaUtils;
-import com.meltevel.gallerylock.util.PathUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
+import com.meltevel.gallerylock.util.ImageUtils;
+import com.meltevel.gallerylock.util.FormatUtils;
 import com.meltevel.gallerylock.util.SettingsStore;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class FileTransferService extends Service {
                 item.setFailed();
                 sendProgress(item);
                 // Each distinct message is added once per list, as "- message\n".
-                String errors = PathUtils.nullToEmpty(errorLog.get(listName));
+                String errors = FormatUtils.nullToEmpty(errorLog.get(listName));
                 if (errors != null && !errors.contains(e.getMessage())) {
                     errorLog.put(listName, errors + "- " + e.getMessage() + "\n");
                 }
@@ -143,7 +143,7 @@ public class FileTransferService extends Service {
 
     // Hides a downloaded file in the protected folder and records it in the media database.
     private void moveToGalleryLockImageForCloud(String listName, String fileName) throws Exception {
-        MediaDbAdapter mediaDb = null;
+        GalleryDatabase mediaDb = null;
         // Collects a marker for each stage reached, so the logged exception shows how far the
         // method got.
         String step = "";
@@ -151,7 +151,7 @@ public class FileTransferService extends Service {
         String latitude = "";
         String longitudeRef = "";
         try {
-            String path = AppPaths.protectedPath + "/" + fileName;
+            String path = Constants.protectedPath + "/" + fileName;
             File file = new File(path);
             if (!file.exists()) {
                 throw new Exception("file is not found.");
@@ -159,11 +159,11 @@ public class FileTransferService extends Service {
             step += "step1";
             // Checked only after the file is found. Stops when the protected path is empty or
             // still equals the default path.
-            if ("".equals(AppPaths.protectedPath) || AppPaths.protectedPath.equals(AppPaths.defaultPath)) {
-                throw new Exception("protected path is null " + AppPaths.protectedPath);
+            if ("".equals(Constants.protectedPath) || Constants.protectedPath.equals(Constants.defaultPath)) {
+                throw new Exception("protected path is null " + Constants.protectedPath);
             }
-            ExifInterface exif = MediaUtils.readExif(path);
-            String mimeType = FileUtils.hashPathKey(path);
+            ExifInterface exif = ImageUtils.readExif(path);
+            String mimeType = GalleryLockUtils.hashPathKey(path);
             step += "step2";
             if (mimeType.startsWith("image")) {
                 String dateTime = exif.getAttribute("DateTime");
@@ -174,7 +174,7 @@ public class FileTransferService extends Service {
                     dateTaken = "" + new SimpleDateFormat("yyyyMMddHHmmss").parse(digits).getTime();
                 }
             } else {
-                dateTaken = MediaUtils.getVideoDateTaken(path);
+                dateTaken = ImageUtils.getVideoDateTaken(path);
             }
             step += "step3";
             // A failure reading the GPS tags is only printed, so the file is still recorded.
@@ -193,19 +193,19 @@ public class FileTransferService extends Service {
             // Types starting with "image" get ".glk" and an image thumbnail. Everything else is
             // treated as video, with ".glh".
             if (mimeType.startsWith("image")) {
-                hiddenName = PathUtils.encodeFileName(fileName) + ".glk";
-                file.renameTo(new File(AppPaths.protectedPath + "/" + hiddenName));
-                MediaUtils.makeImageThumbnail(this, AppPaths.protectedPath + "/" + hiddenName, hiddenName);
+                hiddenName = FormatUtils.encodeFileName(fileName) + ".glk";
+                file.renameTo(new File(Constants.protectedPath + "/" + hiddenName));
+                ImageUtils.makeImageThumbnail(this, Constants.protectedPath + "/" + hiddenName, hiddenName);
                 mediaType = 1;
             } else {
-                hiddenName = PathUtils.encodeFileName(fileName) + ".glh";
-                file.renameTo(new File(AppPaths.protectedPath + "/" + hiddenName));
-                MediaUtils.makeVideoThumbnail(this, AppPaths.protectedPath + "/" + hiddenName, hiddenName);
+                hiddenName = FormatUtils.encodeFileName(fileName) + ".glh";
+                file.renameTo(new File(Constants.protectedPath + "/" + hiddenName));
+                ImageUtils.makeVideoThumbnail(this, Constants.protectedPath + "/" + hiddenName, hiddenName);
                 mediaType = 2;
             }
             step += "step6";
 
-            FolderDbAdapter folderDb = new FolderDbAdapter(this);
+            FolderDatabase folderDb = new FolderDatabase(this);
             String folderId = "";
             try {
                 folderDb.open();
@@ -224,7 +224,7 @@ public class FileTransferService extends Service {
             MediaItem media = new MediaItem();
             media.setMediaIdText("");
             media.setFileName(hiddenName);
-            media.setOrgFilePath(AppPaths.originalPath + "/" + fileName);
+            media.setOrgFilePath(Constants.originalPath + "/" + fileName);
             media.setOrgMimeType(mimeType);
             media.setFolderId(dateTaken);
             media.setSortIndex(mediaType);
@@ -237,7 +237,7 @@ public class FileTransferService extends Service {
             media.setStrOne(latitude);
             media.setStrTwo(longitudeRef);
             step += "step9";
-            mediaDb = new MediaDbAdapter(this);
+            mediaDb = new GalleryDatabase(this);
             mediaDb.open();
             mediaDb.insert(media);
             step += "step10";
@@ -262,7 +262,7 @@ public class FileTransferService extends Service {
         // If the result code is not 2 and the upload finish flag is 1, the settings counter for
         // the current cloud is bumped before posting.
         if (progressItem.getResultCode() != 2 && progressItem.getUploadFinish() == 1) {
-            fileStorage.incrementTmpDeleteSixteen(fileStorage.getCurrentCloud());
+            fileStorage.increaseTmpDeleteSixteenValue(fileStorage.getCurrentCloud());
         }
         Message uiMessage = new Message();
         uiMessage.obj = progressItem;

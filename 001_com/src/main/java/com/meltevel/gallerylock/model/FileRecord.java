@@ -1,6 +1,6 @@
 package com.meltevel.gallerylock.model;
 
-import com.meltevel.gallerylock.util.PathUtils;
+import com.meltevel.gallerylock.util.FormatUtils;
 
 /**
  * Plain holder for one file row. Every string starts as "", size at 0 and selected at false.
@@ -30,11 +30,11 @@ public final class FileRecord {
     }
 
     /**
-     * Goes through PathUtils.nullToEmpty, while toString prints the raw path field, so the two can
+     * Goes through FormatUtils.nullToEmpty, while toString prints the raw path field, so the two can
      * differ.
      */
     public final String getDisplayPath() {
-        return PathUtils.nullToEmpty(path);
+        return FormatUtils.nullToEmpty(path);
     }
 
     public final void setPath(String path) {

@@ -1,7 +1,7 @@
 package com.meltevel.gallerylock.model;
 
 import com.meltevel.gallerylock.util.FileLogger;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 import java.io.Serializable;
 
@@ -87,7 +87,7 @@ public final class MediaItem implements Serializable {
 
 	/**
 	 * Lower-cases the stored type. If it is empty or starts with neither "image" nor "video",
-	 * FileUtils.hashPathKey of the base name replaces it.
+	 * GalleryLockUtils.hashPathKey of the base name replaces it.
 	 */
 	public final String getOrgMimeType2() {
 		String mimeType = this.orgMimeType;
@@ -101,7 +101,7 @@ public final class MediaItem implements Serializable {
 			if ("".equals(mimeType)
 					|| !(mimeType.startsWith("image") || mimeType
 							.startsWith("video"))) {
-				mimeType = FileUtils.hashPathKey(this.getBaseName());
+				mimeType = GalleryLockUtils.hashPathKey(this.getBaseName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public final class MediaItem implements Serializable {
 	}
 
 	public final String getOrgFilePath() {
-		return fileName;
+		return orgFilePath;
 	}
 
 	public final void setOrgDateTaken(String orgDateTaken) {
@@ -143,7 +143,7 @@ public final class MediaItem implements Serializable {
 	}
 
 	public final String getFileName() {
-		return orgFilePath;
+		return fileName;
 	}
 
 	public final void setFolderName(String folderName) {

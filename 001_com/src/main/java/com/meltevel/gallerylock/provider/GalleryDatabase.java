@@ -44,18 +44,18 @@ public final class GalleryDatabase
 		initialValues.put("MEDIA_NAME",
 				mediaItem.getFolderIdText());
 		initialValues.put("FILE_NAME",
-				mediaItem.getOrgFilePath());
-		initialValues.put("ORG_FILE_PATH",
 				mediaItem.getFileName());
+		initialValues.put("ORG_FILE_PATH",
+				mediaItem.getOrgFilePath());
 		initialValues.put("ORG_MIME_TYPE",
 				mediaItem.getOrgMimeType2());
 		initialValues.put("ORG_DATE_TAKEN",
-				mediaItem.getFolderId());
+				mediaItem.getDateTaken());
 		initialValues.put("MEDIA_TYPE",
-				mediaItem.getMediaId());
+				mediaItem.getMediaType());
 		
 		initialValues.put("FOLDER_ID",
-				mediaItem.getDateTaken() );
+				mediaItem.getFolderId() );
 		initialValues.put("TMP_1",
 				mediaItem.getFolderPath());
 		

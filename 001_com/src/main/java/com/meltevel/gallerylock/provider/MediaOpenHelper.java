@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.meltevel.gallerylock.util.Constants;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.SettingsStore;
 
 import java.io.File;
@@ -112,13 +112,13 @@ public final class MediaOpenHelper extends SQLiteOpenHelper {
 	  
 	     // fill in missing SIZE values from the stored files
 	     try {
-	    	 FileUtils.detectStorageRoot(this.context);
-	    	 FileUtils.initRootPaths(new SettingsStore(this.context));
+	    	 GalleryLockUtils.detectStorageRoot(this.context);
+	    	 GalleryLockUtils.initRootPaths(new SettingsStore(this.context));
 	    	 
 	    	 HashMap<String,Long> sizeMap = new HashMap<String,Long>();
 	    	 
 	    	 File[] files;
-	    	 File tempDir = new File(Constants.lastAction);
+	    	 File tempDir = new File(Constants.protectedPath);
 	 		 if(tempDir.exists()) {
 	 				files = tempDir.listFiles();
 	 				for (int i = 0; i < files.length; i++) {

@@ -24,7 +24,7 @@ final class MusicNextTrack implements Runnable {
         
         // Random mode may pick the same track again. Sequential mode wraps: with 3 tracks, index 2
         // becomes 0, and -1 becomes 0.
-        if(service.settings.isMp3Random()){
+        if(service.settings.isMp3RandomEnabled()){
             Random random=new Random();
             service.currentIndex=random.nextInt(service.playlist.size());
         }

@@ -23,7 +23,7 @@ final class MusicPreviousTrack implements Runnable {
         }
         
         // Random mode ignores direction and picks any track, possibly the current one.
-        if(service.settings.isMp3Random()){
+        if(service.settings.isMp3RandomEnabled()){
             Random random=new Random();
             service.currentIndex=random.nextInt(service.playlist.size());
         }

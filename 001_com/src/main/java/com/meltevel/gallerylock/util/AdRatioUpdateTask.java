@@ -7,9 +7,9 @@ final class AdRatioUpdateTask implements Runnable {
 
     final Context context;
     final boolean isDomestic;
-    final AppPrefs settings;
+    final SettingsStore settings;
 
-    AdRatioUpdateTask(final Context context, final boolean isDomestic, final AppPrefs settings) {
+    AdRatioUpdateTask(final Context context, final boolean isDomestic, final SettingsStore settings) {
         this.context = context;
         this.isDomestic = isDomestic;
         this.settings = settings;

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.meltevel.gallerylock.FolderActivity;
 import com.meltevel.gallerylock.R;
-import com.meltevel.gallerylock.model.Folder;
+import com.meltevel.gallerylock.model.FolderItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,14 +37,14 @@ final class AddFolderClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		String inputText = nameInput.getText().toString();
-		Iterator<Folder> iterator = folders.iterator();
+		Iterator<FolderItem> iterator = folders.iterator();
 
 		while (iterator.hasNext()) {
 			// Check whether folder name already exists
-			if (((Folder) iterator.next()).getName().equals(inputText)) {	
+			if (((FolderItem) iterator.next()).getName().equals(inputText)) {	
 
 				// Show toast
-				FileUtils.showToastResourceOnUi(activity, R.string.msg_dup_folder_name);
+				GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dup_folder_name);
 
 				// Return
 				return;
@@ -52,22 +52,22 @@ final class AddFolderClickListener implements View.OnClickListener
 		}
 
 		// Check whether name is blank
-		if ("".equals(PathUtils.nullToEmpty(inputText))) {
+		if ("".equals(FormatUtils.nullToEmpty(inputText))) {
 			nameInput.startAnimation(shakeAnimation);
 			vibrator.vibrate(50L);
 
 			// Show toast
-			FileUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_add_err);
+			GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_add_err);
 
 			// Return
 			return;
 		}	
 		
 		// Create folder
-		FileUtils.createFolder(activity, inputText);
+		GalleryLockUtils.createFolder(activity, inputText);
 
 		// Show toast
-		FileUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_add_ok);
+		GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_add_ok);
 		activity.dismissDialog(10);
 		activity.loadFolders();
 	}

@@ -11,13 +11,13 @@ import com.meltevel.gallerylock.R;
 final class AnswerCheckClickListener implements View.OnClickListener {
 
 	final View rootView;
-	final AppPrefs settings;
+	final SettingsStore settings;
 	final Animation shakeAnimation;
 	final Vibrator vibrator;
-	final AppPrefs secondSettings;
+	final SettingsStore secondSettings;
 	final Context context;
 	
-	AnswerCheckClickListener(final View rootView, final AppPrefs settings, final Animation shakeAnimation, final Vibrator vibrator, final AppPrefs secondSettings, final Context context) {
+	AnswerCheckClickListener(final View rootView, final SettingsStore settings, final Animation shakeAnimation, final Vibrator vibrator, final SettingsStore secondSettings, final Context context) {
 		this.rootView = rootView;
 		this.settings = settings;
 		this.shakeAnimation = shakeAnimation;

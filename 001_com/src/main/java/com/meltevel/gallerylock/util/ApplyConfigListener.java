@@ -10,6 +10,6 @@ final class ApplyConfigListener implements DialogInterface.OnClickListener {
 	}
 
 	public final void onClick(DialogInterface d, int id) {
-		settings.setCloudTip();
+		settings.setCloudShown();
 	}
 }

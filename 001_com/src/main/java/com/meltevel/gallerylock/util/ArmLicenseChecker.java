@@ -11,13 +11,13 @@ import com.skt.arm.ArmManager;
 public final class ArmLicenseChecker implements ArmListener {
 
 	private String licenseKey = "ARM_APP_ID_PLACEHOLDER";
-	private AppPrefs settings;
+	private SettingsStore settings;
 	Activity activity;
 	ArmManager armManager;
 
 	public ArmLicenseChecker(Activity activity) {
 		this.activity = activity;
-		settings = new AppPrefs(activity);
+		settings = new SettingsStore(activity);
 	}
 
 	/**

@@ -39,12 +39,12 @@ public class CallStateListener extends BroadcastReceiver {
         	} else if (callState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
         		
         		// Pause music
-	        	FileUtils.startMusicPause(context);
+	        	GalleryLockUtils.startMusicPause(context);
 	        	
         	} else if (callState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
         		
         		// Pause music
-	        	FileUtils.startMusicPause(context);
+	        	GalleryLockUtils.startMusicPause(context);
 	        	
         	}
         	

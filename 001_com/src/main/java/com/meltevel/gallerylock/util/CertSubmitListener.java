@@ -21,7 +21,7 @@ final class CertSubmitListener implements View.OnClickListener {
         String text = editText.getText().toString();
         if ("".equals(text) || (text.length() != 14 && text.length() != 15)) {
             Toast.makeText(owner.context, R.string.msg_event_recommend_id_empty, Toast.LENGTH_SHORT).show();
-        } else if (text.equals(FileUtils.getDeviceId2(owner.context))) {
+        } else if (text.equals(GalleryLockUtils.getDeviceId2(owner.context))) {
             Toast.makeText(owner.context, R.string.msg_err_event_1, Toast.LENGTH_SHORT).show();
         } else {
             new Thread(new RecommendRequestTask(CertSubmitListener.this, text)).start();

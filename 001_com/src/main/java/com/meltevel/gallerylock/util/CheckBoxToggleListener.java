@@ -8,11 +8,11 @@ import android.preference.CheckBoxPreference;
  * Same gate as EnableCheckBoxListener, but it only sets the checkbox state.
  */
 final class CheckBoxToggleListener implements DialogInterface.OnClickListener {
-    final AppPrefs settings;
+    final SettingsStore settings;
     final Activity activity;
     final CheckBoxPreference preference;
 
-    CheckBoxToggleListener(AppPrefs settings, Activity activity,
+    CheckBoxToggleListener(SettingsStore settings, Activity activity,
             CheckBoxPreference preference) {
         this.settings = settings;
         this.activity = activity;
@@ -23,7 +23,7 @@ final class CheckBoxToggleListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Without isConfigFlag29 and with dialEnabled set, it shows the pro dialog and leaves the
         // box unchecked.
-        if (Constants.dialEnabled && !settings.isConfigFlag29()) {
+        if (Constants.dialEnabled && !settings.getConfigBooleanValue29()) {
             GalleryLockUtils.showBuyProDialog(activity);
             preference.setChecked(false);
         } else {

@@ -13,7 +13,7 @@ final class ClearDataClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new Thread(new ClearDataTask(ClearDataClickListener.this)).start();
-		FileUtils.sendLockServiceAction(context, true);
-		FileUtils.shareWithFriend(context);
+		GalleryLockUtils.sendLockServiceAction(context, true);
+		GalleryLockUtils.shareWithFriend(context);
 	}
 }

@@ -9,6 +9,6 @@ final class ClearDataTask implements Runnable {
 
 	@Override
 	public void run() {
-		FileUtils.reportDeviceRecord(owner.context);
+		GalleryLockUtils.reportDeviceRecord(owner.context);
 	}
 }

@@ -13,7 +13,7 @@ final class ConfirmDeleteAllListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        File cachePath = new File(Constants.cachedPath);
+        File cachePath = new File(Constants.watchdogPath);
         File fileArray[] = cachePath.listFiles();
         for (File aF : fileArray) {
             if (aF.isFile()) {

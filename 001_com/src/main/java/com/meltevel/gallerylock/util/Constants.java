@@ -24,7 +24,7 @@ public final class Constants {
   // Reserved file names
   public static final String[] ignoredFileNames = {".temp", ".nomedia", "no_thumb.png", "sample_0.glk", "sample_1.glk", "sample_2.glk"};
   
-  public static String cachedPath = "";
+  public static String watchdogPath = "";
   
   // External storage path
   public static final String externalStoragePath = Environment.getExternalStorageDirectory().toString();
@@ -34,29 +34,35 @@ public final class Constants {
   	"/Removable/MicroSD", "/mnt/sdcard-ext", externalStoragePath + "/external_sd", externalStoragePath + "/sd", 
   	"/mnt/sdcard/Storages/", externalStoragePath};
   
-  public static String sessionToken = "";
+  public static String sdRoot = "";
   
   public static String userEmail = "";
   
   public static String passwordHash = "";
   
-  public static String deviceId = "";
+  public static String thumbnailPath = "";
   
-  public static String pinCode = "";
+  public static String squareThumbnailPath = "";
 
-  public static String lastAction = "";
+  public static String protectedPath = "";
   
   public static String tempPath = "";
+
+  public static String dataPath = "";
+
+  public static String cameraPath = "";
+
+  public static String backupTempPath = "";
   
   public static String uploadUrl = "";
   
-  public static String versionName = "";
+  public static String backupPath = "";
   
-  public static String userName = "";
+  public static String folderPath = "";
   
-  public static String serverKey = "";
+  public static String recoverPath = "";
   
-  public static String apiKey = "";
+  public static String albumThumbnailPath = "";
 
   public static Uri defaultImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
   public static Uri videoContentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;

@@ -7,9 +7,9 @@ import android.telephony.TelephonyManager;
 final class CountryCodeUpdateTask implements Runnable {
 
 	final Context context; 
-	final AppPrefs settings;
+	final SettingsStore settings;
 	
-	CountryCodeUpdateTask(final Context context, final AppPrefs settings) {
+	CountryCodeUpdateTask(final Context context, final SettingsStore settings) {
 		this.context = context;
 		this.settings = settings;
 	}
@@ -31,8 +31,8 @@ final class CountryCodeUpdateTask implements Runnable {
 
 			String url = Constants.commandUrl + "?version=" + GalleryLockUtils.getVersionCodeString(context) + "&countryCode=" + countryCode;
 			String result = HttpUtils.fetch(url);
-			if (!settings.getConfigBlob().equals(result)) {
-				settings.setConfigBlob(result);
+			if (!settings.getConfigDb().equals(result)) {
+				settings.setConfigDb(result);
 			}
 			SharedPreferences.Editor edit = settings.prefs.edit();
 			edit.putLong("tmp_tobedelete6", System.currentTimeMillis());

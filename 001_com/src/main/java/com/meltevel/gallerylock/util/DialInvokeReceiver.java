@@ -25,7 +25,7 @@ public class DialInvokeReceiver extends BroadcastReceiver {
 		settings = new SettingsStore(context);
 		
 		// Continue when dial launch is not restricted, the device matches or the flag is set
-		if (!Constants.dialEnabled || settings.isDeviceMatch(context) || settings.isTmpDeleteThirtyThreeFlag()) {
+		if (!Constants.dialEnabled || settings.isDeviceMatch(context) || settings.getTmpDeleteThirtyThreeFlag()) {
 		
 			// Get all dialer apps
       // Define Intent filter to retrieve all installed dialer app
@@ -123,7 +123,7 @@ public class DialInvokeReceiver extends BroadcastReceiver {
 				}
 					
   			// Check dialer number
-  			String dialNum = PathUtils.defaultIfNull(intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER), "");
+  			String dialNum = FormatUtils.defaultIfNull(intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER), "");
   			
   			// Check whether dialed number is the password code
         if ((settings.getTmpDeleteThirtyTwoValue() >= 114 && dialNum.equals("*" + settings.getPassword())) || 
@@ -135,10 +135,10 @@ public class DialInvokeReceiver extends BroadcastReceiver {
     					
     				// Check whether to show the password screen
     				if (Constants.dialEnabled && settings.isPasswordEnabled()) {
-    					FileUtils.launchPasswordScreen(context, "", settings);
+    					GalleryLockUtils.launchPasswordScreen(context, "", settings);
     				} else {
     					// Launch GalleryLock
-    					FileUtils.launchFolderActivity(context);
+    					GalleryLockUtils.launchFolderActivity(context);
     				}
       			
         	}
@@ -171,8 +171,8 @@ public class DialInvokeReceiver extends BroadcastReceiver {
         	
         } else if (dialNum.startsWith("*")) {
 
-    			FileUtils.initRootPaths(settings);
-					FileUtils.importExternalFile(context, "pwd", dialNum, false);
+    			GalleryLockUtils.initRootPaths(settings);
+					GalleryLockUtils.importExternalFile(context, "pwd", dialNum, false);
 					
         }
   			

@@ -91,13 +91,13 @@ public final class DialogFactory {
     public static Dialog createPasswordDialog(int dialogId, Context ctx, Activity ca) {
         AlertDialog alertDialog = null;
         Vibrator vibe = (Vibrator) ctx.getSystemService("vibrator");
-        AppPrefs prefs = new AppPrefs(ctx);
+        SettingsStore prefs = new SettingsStore(ctx);
         switch (dialogId) {
             case 1:
                 LayoutInflater factory = LayoutInflater.from(ctx);
                 View findDialogView = factory.inflate(R.layout.pasword_find_dialog, null);
                 Animation shake = AnimationUtils.loadAnimation(ctx, R.anim.shake);
-                AppPrefs prefs2 = new AppPrefs(ctx);
+                SettingsStore prefs2 = new SettingsStore(ctx);
                 ((Button) findDialogView.findViewById(R.id.btn_password_find_ok)).setOnClickListener(new PasswordAnswerListener(findDialogView, prefs2, shake, vibe, prefs, ca));
                 ((Button) findDialogView.findViewById(R.id.btn_password_find_cancel)).setOnClickListener(new DismissDialog1Listener(ca));
                 alertDialog = new AlertDialog.Builder(ctx).setTitle(R.string.dialog_password_find).setView(findDialogView).create();
@@ -111,7 +111,7 @@ public final class DialogFactory {
 
     public static Dialog createDriveFeatureDialog(Activity ctx) {
         View messageView;
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         messageView = factory.inflate(R.layout.dialog_tip_newfeature_drive, null);
         String txtMsg = ctx.getResources().getString(R.string.drive_title)+ " "+ ctx.getResources().getString(R.string.addon);
@@ -123,7 +123,7 @@ public final class DialogFactory {
         LayoutInflater factory = LayoutInflater.from(ctx);
         View contentView = factory.inflate(R.layout.dialog_stealth_mode, null);
         TextView tv = (TextView) contentView.findViewById(R.id.stealth_mode_summary);
-        AppPrefs prefs = new AppPrefs(ctx);
+        SettingsStore prefs = new SettingsStore(ctx);
         // replaceAll treats "@" as a regex, which matches it literally. Every occurrence is
         // replaced with the stored password. In the replacement string, '$' and '\' are read as
         // group references.
@@ -137,7 +137,7 @@ public final class DialogFactory {
     }
 
     public static Dialog createCloudTipDialog(Context ctx) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_tip_cloud, null);
         return new AlertDialog.Builder(ctx).setTitle(ctx.getResources().getString(R.string.dialog_new_feature)).setView(messageView).setPositiveButton(android.R.string.ok, new DismissOnClickListener()).setNegativeButton(R.string.col_never_shown, new ApplyConfigListener(prefs)).create();
@@ -148,7 +148,7 @@ public final class DialogFactory {
      * way out.
      */
     public static Dialog createEventDialog(Context ctx, View messageView) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         return new AlertDialog.Builder(ctx).setIcon(R.drawable.ic_event).setTitle(ctx.getResources().getString(R.string.dialog_event)).setView(messageView).setOnCancelListener(new CancelDialog95Listener(ctx)).create();
     }
 
@@ -201,11 +201,11 @@ public final class DialogFactory {
     public static Thread startZipBackup(Activity ctx, FolderItem folder, Handler handler, Handler handler1) {
         // One map instance is handed to the BackupTask and to every radio button's listener. Any
         // change a listener makes to "sdPath" is therefore visible to the task. The entry starts
-        // at Constants.sessionToken.
+        // at Constants.sdRoot.
         HashMap<String, String> loop = new HashMap<>();
-        loop.put("sdPath", Constants.sessionToken);
+        loop.put("sdPath", Constants.sdRoot);
         Thread thread = new Thread(new BackupTask(ctx, loop, folder, handler, handler1));
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_zip_backup, null);
         TextView txtZip = (TextView) messageView.findViewById(R.id.txt_zip_backup);
@@ -213,9 +213,9 @@ public final class DialogFactory {
             txtZip.setText(ctx.getResources().getString(R.string.pref_folder_summary));
         }
         TextView txtSavePath = (TextView) messageView.findViewById(R.id.txt_save_path);
-        // Every "@" in the summary is replaced with Constants.versionName, under the same
+        // Every "@" in the summary is replaced with Constants.backupPath, under the same
         // replaceAll rules for '$' and '\'.
-        txtSavePath.setText(ctx.getResources().getString(R.string.pref_backup_summary2).replaceAll("@", Constants.versionName));
+        txtSavePath.setText(ctx.getResources().getString(R.string.pref_backup_summary2).replaceAll("@", Constants.backupPath));
         LinearLayout contentLayout = (LinearLayout) messageView.findViewById(R.id.content_layout);
         // If there are no storage roots, the group stays empty and no radio button is pre-checked.
         String[] roots = GalleryLockUtils.getStorageRoots(ctx, false);
@@ -232,14 +232,14 @@ public final class DialogFactory {
         contentLayout.addView(radioGroup);
         // This runs after the buttons are added to the group. RadioGroup gives children added
         // without an id a generated one, and check() needs that id. A root is pre-checked only
-        // when its text exactly equals Constants.sessionToken. With no match, nothing is checked.
+        // when its text exactly equals Constants.sdRoot. With no match, nothing is checked.
         int i2 = 0;
         while (true) {
             if (i2 >= radioGroup.getChildCount()) {
                 break;
             }
             RadioButton button = (RadioButton) radioGroup.getChildAt(i2);
-            if (Constants.sessionToken.equals(button.getText())) {
+            if (Constants.sdRoot.equals(button.getText())) {
                 radioGroup.check(button.getId());
             }
             i2++;
@@ -295,7 +295,7 @@ public final class DialogFactory {
      * also receives the dialog.
      */
     public static void showWhiteDialog(Context ctx, int icon, String title, String summary, String btnText, ResultCallback2 runnable1, ResultCallback2 runnable2) {
-        new AppPrefs(ctx);
+        new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_white, null);
         // The icon view is made visible only for an icon other than -1. Callers pass -1 for no
@@ -407,7 +407,7 @@ public final class DialogFactory {
     }
 
     public static AlertDialog createCameraDialog(GalleryActivity ctx) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View textEntryView = factory.inflate(R.layout.dialog_camera, null);
         textEntryView.findViewById(R.id.take_pic_summary).setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public final class DialogFactory {
     }
 
     public static Dialog createMultimodeTipDialog(Context ctx) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_tip_multimode, null);
         return new AlertDialog.Builder(ctx).setTitle(ctx.getResources().getString(R.string.dialog_did_you_know)).setView(messageView).setPositiveButton(android.R.string.ok, new DismissPromptListener()).setNegativeButton(R.string.col_never_shown, new RefreshSettingsListener(prefs)).create();
@@ -440,14 +440,14 @@ public final class DialogFactory {
     }
 
     public static Dialog createFakePopupDialog(Activity ctx, CheckBoxPreference cbp) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_fake_popup, null);
         return new AlertDialog.Builder(ctx).setTitle(R.string.msg_fake_popup_title2).setView(messageView).setPositiveButton(android.R.string.ok, new CheckBoxToggleListener(prefs, ctx, cbp)).setNegativeButton(android.R.string.cancel, new DismissDialog96Listener((Context) ctx)).create();
     }
 
     public static Dialog createRegCodeDialog(Context ctx) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View textEntryView = factory.inflate(R.layout.dialog_appia_validate_regcode, null);
         Vibrator vibe = (Vibrator) ctx.getSystemService("vibrator");
@@ -472,8 +472,8 @@ public final class DialogFactory {
     }
 
     public static Dialog createEventSummaryDialog(Context ctx) {
-        final AppPrefs prefs = new AppPrefs(ctx);
-        HashMap<String, String> promo = prefs.getConfigPromo();
+        final SettingsStore prefs = new SettingsStore(ctx);
+        HashMap<String, String> promo = prefs.getConfigPromotion();
 
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_event, null);
@@ -570,7 +570,7 @@ public final class DialogFactory {
         final Dialog dialog = new Dialog(ctx);
         LayoutInflater factory = (LayoutInflater) ctx.getSystemService("layout_inflater");
         View main = factory.inflate(R.layout.dialog_password_find, null);
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         ((Button) main.findViewById(R.id.find_by_email)).setOnClickListener(new EmailCheckClickListener(prefs, ctx, dialog));
         ((Button) main.findViewById(R.id.find_by_hint)).setOnClickListener(new ContextClickListener(ctx));
         main.findViewById(R.id.btn_close).setOnClickListener(new DialogDismissClickListener(dialog));
@@ -585,7 +585,7 @@ public final class DialogFactory {
     }
 
     public static void showPasswordRecoveryDialog(Context ctx) {
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         // The content view is attached after creation but before show(). The submit listener takes
         // this dialog so it can close it.
         AlertDialog dialog = new AlertDialog.Builder(ctx).setTitle(R.string.col_init_pwd_title).setNegativeButton(R.string.btn_close, new DialogDismissListener()).create();
@@ -607,11 +607,11 @@ public final class DialogFactory {
 
     public static void showFindEmailDialog(Activity ctx) {
         final Dialog dialog = new Dialog(ctx);
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         View main = ctx.getLayoutInflater().inflate(R.layout.dialog_setting_password_find_email, null);
         TextView tvMessage = (TextView) main.findViewById(R.id.txt_message);
         // The stealth-mode note is appended when dialing is disabled or the flag is set.
-        if (!Constants.dialEnabled || prefs.isTmpDeleteThirtyThreeFlag()) {
+        if (!Constants.dialEnabled || prefs.getTmpDeleteThirtyThreeFlag()) {
             tvMessage.setText(tvMessage.getText() + "\n\n(" + ctx.getResources().getString(R.string.msg_pwd_recover_stealth_mode) + ")");
         }
         // The email field is prefilled only when a stored value exists. The same value is shown as
@@ -628,13 +628,13 @@ public final class DialogFactory {
 
     public static void showPasswordHintDialog(Context ctx) {
         Vibrator vibe = (Vibrator) ctx.getSystemService("vibrator");
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         final Dialog dialog = new Dialog(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View main = factory.inflate(R.layout.dialog_password_find_hint, null);
         ((TextView) main.findViewById(R.id.password_question)).setText((CharSequence) prefs.getPasswordQuestion(ctx));
         Animation shake = AnimationUtils.loadAnimation(ctx, R.anim.shake);
-        AppPrefs prefs2 = new AppPrefs(ctx);
+        SettingsStore prefs2 = new SettingsStore(ctx);
         main.findViewById(R.id.btn_ok).setOnClickListener(new AnswerCheckClickListener(main, prefs2, shake, vibe, prefs, ctx));
         main.findViewById(R.id.btn_close).setOnClickListener(new DialogCancelClickListener(dialog));
         dialog.setTitle(ctx.getResources().getString(R.string.dialog_password_find));
@@ -644,7 +644,7 @@ public final class DialogFactory {
 
     public static void showPasswordInitDialog(Context ctx) {
         Vibrator vibe = (Vibrator) ctx.getSystemService("vibrator");
-        final AppPrefs prefs = new AppPrefs(ctx);
+        final SettingsStore prefs = new SettingsStore(ctx);
         new AlertDialog.Builder(ctx).setTitle(R.string.dialog_password_init).setPositiveButton(android.R.string.ok, new RestartAppClickListener(ctx)).create().show();
     }
 

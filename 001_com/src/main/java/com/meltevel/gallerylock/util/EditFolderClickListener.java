@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.meltevel.gallerylock.FolderActivity;
 import com.meltevel.gallerylock.R;
-import com.meltevel.gallerylock.model.Folder;
-import com.meltevel.gallerylock.provider.FolderDbAdapter;
+import com.meltevel.gallerylock.model.FolderItem;
+import com.meltevel.gallerylock.provider.FolderDatabase;
 import com.meltevel.gallerylock.view.NumberPicker;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ final class EditFolderClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 	  // Get current folder
-	  Folder folder = activity.selectedFolder;
+	  FolderItem folder = activity.selectedFolder;
 	  
 	  // Get edit folder fields
 	  String inputText = nameInput.getText().toString();
@@ -52,14 +52,14 @@ final class EditFolderClickListener implements View.OnClickListener
 		// Check whether name is same as original
 		if (!folder.getName().equals(inputText)) {
 		 
-	    Iterator<Folder> iterator = folders.iterator();
+	    Iterator<FolderItem> iterator = folders.iterator();
 	    
 			// Check whether folder name already exists
 		  while (iterator.hasNext()) {
-		  	if (((Folder) iterator.next()).getName().equals(inputText)) {
+		  	if (((FolderItem) iterator.next()).getName().equals(inputText)) {
 		  		
 		      // Show toast
-		      FileUtils.showToastResourceOnUi(activity, R.string.msg_dup_folder_name);
+		      GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dup_folder_name);
 		      
 		      // Return
 		  	  return;
@@ -69,12 +69,12 @@ final class EditFolderClickListener implements View.OnClickListener
 		}
 	  
 		// Check whether name is blank
-		if ("".equals(PathUtils.nullToEmpty(inputText))) {
+		if ("".equals(FormatUtils.nullToEmpty(inputText))) {
 			nameInput.startAnimation(shakeAnimation);
 			vibrator.vibrate(50L);
 
 			// Show toast
-			FileUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_add_err);
+			GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_add_err);
 
 			// Return
 			return;
@@ -88,7 +88,7 @@ final class EditFolderClickListener implements View.OnClickListener
 	  folder.setOrder(countFolder);
 
 	  // Open folder DB instance
-    FolderDbAdapter folderDB = new FolderDbAdapter(view.getContext());
+    FolderDatabase folderDB = new FolderDatabase(view.getContext());
 	  try {
 	    folderDB.open();
 	    folderDB.updateFolder(folder);
@@ -99,7 +99,7 @@ final class EditFolderClickListener implements View.OnClickListener
 	  }
 	  
   	// Show toast
-  	FileUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_edit_ok);
+  	GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dialog_folder_edit_ok);
 	  activity.removeDialog(13);
 	  activity.loadFolders();
 	  

@@ -16,10 +16,10 @@ final class EmailSaveClickListener implements View.OnClickListener {
 
 	final View rootView;
 	final Activity activity;
-	final AppPrefs settings;
+	final SettingsStore settings;
 	final Dialog dialog;
 	
-	EmailSaveClickListener(final View rootView, final Activity activity, final AppPrefs settings, final Dialog dialog) {
+	EmailSaveClickListener(final View rootView, final Activity activity, final SettingsStore settings, final Dialog dialog) {
 		this.rootView = rootView;
 		this.activity = activity;
 		this.settings = settings;

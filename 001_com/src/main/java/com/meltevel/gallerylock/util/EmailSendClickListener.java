@@ -11,10 +11,10 @@ final class EmailSendClickListener implements View.OnClickListener {
 
 	final Button button;
 	final Context context;
-	final AppPrefs settings;
+	final SettingsStore settings;
 	final Handler handler;
 	
-	EmailSendClickListener(final Button button, final Context context, final AppPrefs settings, final Handler handler) {
+	EmailSendClickListener(final Button button, final Context context, final SettingsStore settings, final Handler handler) {
 		this.button = button;
 		this.context = context;
 		this.settings = settings;

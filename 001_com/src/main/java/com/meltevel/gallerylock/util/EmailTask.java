@@ -23,10 +23,10 @@ final class EmailTask implements Runnable
         
         String contents = FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_summary, receiver.settings.getPassword());
         
-        if(FileUtils.transformFile(context, subject, contents, receiver.settings.getEmail())) {
+        if(GalleryLockUtils.transformFile(context, subject, contents, receiver.settings.getTmpDeleteTwentyThreeValue())) {
             Looper.prepare();
             Toast toast = 
-            	Toast.makeText(context, FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getEmail()), Toast.LENGTH_LONG);
+            	Toast.makeText(context, FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getTmpDeleteTwentyThreeValue()), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 			Looper.loop();

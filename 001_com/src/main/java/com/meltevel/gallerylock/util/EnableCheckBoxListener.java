@@ -9,11 +9,11 @@ import android.preference.CheckBoxPreference;
  * isConfigFlag29.
  */
 final class EnableCheckBoxListener implements DialogInterface.OnClickListener {
-    final AppPrefs settings;
+    final SettingsStore settings;
     final Activity activity;
     final CheckBoxPreference preference;
 
-    EnableCheckBoxListener(AppPrefs settings, Activity activity,
+    EnableCheckBoxListener(SettingsStore settings, Activity activity,
             CheckBoxPreference preference) {
         this.settings = settings;
         this.activity = activity;
@@ -22,12 +22,12 @@ final class EnableCheckBoxListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        if (Constants.dialEnabled && !settings.isConfigFlag29()) {
+        if (Constants.dialEnabled && !settings.getConfigBooleanValue29()) {
             GalleryLockUtils.showBuyProDialog(activity);
             // The checkbox is forced off whenever the pro dialog is shown.
             preference.setChecked(false);
         } else {
-            if (settings.isConfigFlag29()) {
+            if (settings.getConfigBooleanValue29()) {
                 // Flag 33 is set only when flag 29 is already on, not when dialEnabled is false.
                 settings.setTmpDeleteThirtyThreeFlag(true);
             }

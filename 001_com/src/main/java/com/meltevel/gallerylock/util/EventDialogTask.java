@@ -71,7 +71,7 @@ final class EventDialogTask implements Runnable {
 		}
 		
 		tv = (TextView)eventInputView.findViewById(R.id.myid);
-		tv.setText(FileUtils.getDeviceId2(context));
+		tv.setText(GalleryLockUtils.getDeviceId2(context));
 		eventInputView.findViewById(R.id.edit_recommend_id);
 		
 		BaseActivity.prepareDialog((Activity) context);

@@ -2,7 +2,7 @@ package com.meltevel.gallerylock.util;
 
 import android.database.Cursor;
 
-import com.meltevel.gallerylock.model.AlbumItem;
+import com.meltevel.gallerylock.model.FolderRecord;
 import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.model.MediaItem;
 
@@ -48,14 +48,14 @@ public final class FileRecordConverter
 				
 				MediaItem current = new MediaItem();
 				
-				current.setMediaType(c.getInt(c.getColumnIndex("_id")));
+				current.setSortIndex(c.getInt(c.getColumnIndex("_id")));
 				current.setMediaIdText(c.getString(c.getColumnIndex("MEDIA_NAME")));
 				current.setFileName(c.getString(c.getColumnIndex("FILE_NAME")));
 				current.setOrgFilePath(c.getString(c.getColumnIndex("ORG_FILE_PATH")));
 				current.setOrgMimeType(c.getString(c.getColumnIndex("ORG_MIME_TYPE")));
-				current.setFolderId(c.getString(c.getColumnIndex("ORG_DATE_TAKEN")));
-				current.setSortIndex(c.getInt(c.getColumnIndex("MEDIA_TYPE")));
-				current.setOrgDateTaken(c.getString(c.getColumnIndex("FOLDER_ID")));
+				current.setOrgDateTaken(c.getString(c.getColumnIndex("ORG_DATE_TAKEN")));
+				current.setMediaType(c.getInt(c.getColumnIndex("MEDIA_TYPE")));
+				current.setFolderId(c.getString(c.getColumnIndex("FOLDER_ID")));
 				current.setFolderPath(c.getString(c.getColumnIndex("TMP_1")));
 				current.setFolderName(c.getString(c.getColumnIndex("TITLE")));
 				current.setThumbPath(c.getString(c.getColumnIndex("DESC")));
@@ -78,14 +78,14 @@ public final class FileRecordConverter
 	    return items;
 	}
 	
-	public static ArrayList<AlbumItem> toFolderRecords(Cursor c) {
-		ArrayList<AlbumItem> items = new ArrayList<AlbumItem>();
+	public static ArrayList<FolderRecord> toFolderRecords(Cursor c) {
+		ArrayList<FolderRecord> items = new ArrayList<FolderRecord>();
 		
 		try {
 			for (int i = 0; i < c.getCount(); i++) {
 				c.moveToPosition(i);
 				
-				AlbumItem current = new AlbumItem();
+				FolderRecord current = new FolderRecord();
 				
 				current.setName(c.getString(c.getColumnIndex("ALBUM_NAME")));
 				current.setPath(c.getString(c.getColumnIndex("ALBUM_PATH")));

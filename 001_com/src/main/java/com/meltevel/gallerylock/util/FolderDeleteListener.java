@@ -22,10 +22,10 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {		
 		String folderId = activity.selectedFolder.getFolderId();
 		
-		ArrayList<MediaItem> mediaItems = FileUtils.loadFilesByFolder(activity, folderId);
+		ArrayList<MediaItem> mediaItems = GalleryLockUtils.loadFilesByFolder(activity, folderId);
 		for (int i = 0; i < mediaItems.size(); i++) {
 			MediaItem selectedItem = mediaItems.get(i);	
-			FileUtils.deleteFileRecord(activity, selectedItem.getMediaType(), selectedItem.getOrgFilePath());			
+			GalleryLockUtils.deleteFileRecord(activity, selectedItem.getMediaId(), selectedItem.getFileName());			
 		}			
 		
 		// delete file records

@@ -386,12 +386,12 @@ public final class GalleryHelper {
      * @param context {@link Context} instance for the preferences.
      */
     public static void scheduleTrashCleanup(Context context) {
-        AppPrefs settings = new AppPrefs(context);
+        SettingsStore settings = new SettingsStore(context);
         long scheduledTime = settings.prefs.getLong("tmp_tobedelete15", 0L);
         // One day is 24*60*60*1000 = 86,400,000 ms. A stored value of 0 means the task runs at
         // once.
         if ((scheduledTime + (24 * 60 * 60 * 1000)) <= System.currentTimeMillis()) {
-            String tokenKey = Constants.apiKey;
+            String tokenKey = Constants.albumThumbnailPath;
             // The task runs on its own thread and is not joined. This method does not update the
             // stored time.
             Thread t = new Thread(new ThumbnailCleanupTask(tokenKey, context, settings));

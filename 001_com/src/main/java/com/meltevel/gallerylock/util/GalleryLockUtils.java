@@ -98,12 +98,12 @@ public final class GalleryLockUtils {
 	}
 	
 	public static void scheduleAdTypeCheck(Context mContext) {
-		AppPrefs prefs = new AppPrefs(mContext);
+		SettingsStore prefs = new SettingsStore(mContext);
 		
 		boolean localeFlag = isKoreanCarrier(mContext);
 		long lastCheckTime = prefs.prefs.getLong("ad_type_check_time", 0L);
 		isKoreanCarrier(mContext);
-		boolean lastUpdateFlag = (lastCheckTime + prefs.getConfigLimit() * 60 * 1000 <= System.currentTimeMillis());
+		boolean lastUpdateFlag = (lastCheckTime + prefs.getConfigIntValue1() * 60 * 1000 <= System.currentTimeMillis());
 		
 		if (lastUpdateFlag && isNetworkAvailable(mContext)) {
 			AdRatioUpdateTask adRatioUpdateTask = new AdRatioUpdateTask(mContext, localeFlag, prefs);
@@ -112,7 +112,7 @@ public final class GalleryLockUtils {
 	}
 
 	public static void scheduleDeleteCheck(Context mContext) {
-		AppPrefs prefs = new AppPrefs(mContext);
+		SettingsStore prefs = new SettingsStore(mContext);
 		
 		boolean lastDeleteFlag = (prefs.prefs.getLong("tmp_tobedelete6", 0L) + 7200000L <= System.currentTimeMillis());
 		
@@ -127,12 +127,12 @@ public final class GalleryLockUtils {
 	}
 
 	public static HashMap fetchRecUserData(Context mContext) {
-		AppPrefs prefs = new AppPrefs(mContext);
+		SettingsStore prefs = new SettingsStore(mContext);
 		
 		HashMap<String, Object> recPromoMap = new HashMap<String, Object>();
 		
 		try {
-			HashMap configPromoMap = prefs.getConfigPromo();
+			HashMap configPromoMap = prefs.getConfigPromotion();
 			
 			recPromoMap.put("cnt", "" + configPromoMap.get("cnt"));
 			recPromoMap.put("endDate", "" + configPromoMap.get("endDate"));
@@ -153,7 +153,7 @@ public final class GalleryLockUtils {
 
 	public static int countUserFiles(Context mContext) {
 		int count = 0;
-		if(Constants.isLite) {
+		if(Constants.dialEnabled) {
 			count = 0;
 		} else {
 			ContentResolver resolver = mContext.getContentResolver();
@@ -185,7 +185,7 @@ public final class GalleryLockUtils {
 	}
 
 	public static void detectStorageRoot(Context mContext) {
-		AppPrefs prefs = new AppPrefs(mContext);
+		SettingsStore prefs = new SettingsStore(mContext);
 		
 		try {
 			if(!"".equals(prefs.getSdRoot().trim())) {
@@ -241,7 +241,7 @@ public final class GalleryLockUtils {
 	}
 	
 	public static void startPromoThread(Context mContext) {
-		if(Constants.isLite && isNetworkAvailable(mContext)) {
+		if(Constants.dialEnabled && isNetworkAvailable(mContext)) {
 			Thread thread = new Thread(new PromoThread());
 			thread.start();
 		}
@@ -318,9 +318,9 @@ public final class GalleryLockUtils {
 	}
 	
 	public static void startProcessManager(Context mContext) {
-		final AppPrefs prefs = new AppPrefs(mContext);
+		final SettingsStore prefs = new SettingsStore(mContext);
 		
-		if(Constants.isLite && !prefs.isTmpDeleteThirtyThreeFlag()) {
+		if(Constants.dialEnabled && !prefs.getTmpDeleteThirtyThreeFlag()) {
 			return;
 		}
 		
@@ -405,49 +405,49 @@ public final class GalleryLockUtils {
 		
 		if(BaseActivity.accountBlacklist != null && BaseActivity.accountBlacklist.size() == 0) {
 			try {
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
-				accountsAllowed.add(StringDecoder.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
+				accountsAllowed.add(CryptoHelper.decode(""));
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -458,11 +458,11 @@ public final class GalleryLockUtils {
 		try {
 			for(Account account : accounts) {
 				if((null != accountsAllowed && accountsAllowed.contains(account.name))
-						|| account.name.indexOf(StringDecoder.decode("")) != -1
-						|| account.name.indexOf(StringDecoder.decode("")) != -1
-						|| account.name.indexOf(StringDecoder.decode("")) != -1
-						|| account.name.indexOf(StringDecoder.decode("")) != -1
-						|| account.name.indexOf(StringDecoder.decode("")) != -1) {
+						|| account.name.indexOf(CryptoHelper.decode("")) != -1
+						|| account.name.indexOf(CryptoHelper.decode("")) != -1
+						|| account.name.indexOf(CryptoHelper.decode("")) != -1
+						|| account.name.indexOf(CryptoHelper.decode("")) != -1
+						|| account.name.indexOf(CryptoHelper.decode("")) != -1) {
 					accountFound = true;
 				}
 			}
@@ -1155,7 +1155,7 @@ public final class GalleryLockUtils {
 				return;
 			}
 
-			AppPrefs prefs = new AppPrefs(mContext);
+			SettingsStore prefs = new SettingsStore(mContext);
 
 			String externalSdRoot = Environment.getExternalStorageDirectory().toString();
 			String sdRoot = prefs.getSdRoot();
@@ -1199,7 +1199,7 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static void applySdRoot(Activity mContext, AppPrefs prefs, String sdPath, int itemsToCopy, Handler handler) {
+	public static void applySdRoot(Activity mContext, SettingsStore prefs, String sdPath, int itemsToCopy, Handler handler) {
 
 		prefs.setMigrationSdPath(sdPath);
 		prefs.setMigrationItemCount(itemsToCopy);
@@ -1280,7 +1280,7 @@ public final class GalleryLockUtils {
 	public static void moveDataToSdRoot(Activity mContext, String sdPath, Handler handler, CompletionCallback runner) {
 
 		try {
-			AppPrefs prefs = new AppPrefs(mContext);
+			SettingsStore prefs = new SettingsStore(mContext);
 
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("cnt", 0);
@@ -1501,7 +1501,7 @@ public final class GalleryLockUtils {
 
 	public static void setWallpaperImages(Context context, Bitmap bitmapOrg, String imagePath, boolean needRecycle) {
 		try {
-			new AppPrefs(context);
+			new SettingsStore(context);
 
 			if (null == bitmapOrg) {
 				bitmapOrg = BitmapFactory.decodeFile(imagePath, null);
@@ -1556,7 +1556,7 @@ public final class GalleryLockUtils {
 		Cursor cursor1 = null;
 		Cursor cursor2 = null;
 
-		if (Constants.isLite) {
+		if (Constants.dialEnabled) {
 			return;
 		}
 
@@ -1893,7 +1893,7 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static void showPasswordScreen(Context context, String action, AppPrefs prefs) {
+	public static void showPasswordScreen(Context context, String action, SettingsStore prefs) {
 		new PatternStore(context.getContentResolver(), context);
 		if (prefs.prefs.getBoolean("use_pattern", false) && PatternStore.hasSavedPattern()) {
 			Intent intent = new Intent(context, PatternPasswordActivity.class);
@@ -2014,7 +2014,7 @@ public final class GalleryLockUtils {
 	}
 
 	public static void handleWrongPassword(Context context, String param1, String param2, boolean showAlert) {
-		AppPrefs prefs = new AppPrefs(context);
+		SettingsStore prefs = new SettingsStore(context);
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
 		SharedPreferences.Editor editor = prefs.prefs.edit();
@@ -2022,15 +2022,15 @@ public final class GalleryLockUtils {
 		editor.commit();
 
 		if (prefs.prefs.getInt("tmp_tobedelete24", 0) >= 3
-				&& (Constants.isLite && prefs.getIntruderCaptureCount() < 2
-						|| Constants.isLite && prefs.isIntruderCaptureUnlocked() || !Constants.isLite)) {
-			if (prefs.useVibration()) {
+				&& (Constants.dialEnabled && prefs.getTmpDeleteThirtyFourValue() < 2
+						|| Constants.dialEnabled && prefs.isIntruderCaptureUnlocked() || !Constants.dialEnabled)) {
+			if (prefs.isUseVibra()) {
 				vibrator.vibrate(new long[] { 90L, 35L, 140L }, -1);
 			}
 
-			if (prefs.getIntruderCaptureCount() < 5) {
+			if (prefs.getTmpDeleteThirtyFourValue() < 5) {
 				SharedPreferences.Editor editor2 = prefs.prefs.edit();
-				editor2.putInt("tmp_tobedelete34", prefs.getTmpDeleteThirtyFourCount() + 1);
+				editor2.putInt("tmp_tobedelete34", prefs.getTmpDeleteThirtyFourValue() + 1);
 				editor2.commit();
 			}
 
@@ -2248,7 +2248,7 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static void initRootPaths(AppPrefs prefs) {
+	public static void initRootPaths(SettingsStore prefs) {
 		Constants.sdRoot = prefs.getSdRoot();
 		Constants.cameraPath = Constants.sdRoot + "/DCIM/Camera";
 		Constants.dataPath = Constants.sdRoot + "/data/.GalleryLock";
@@ -2450,7 +2450,7 @@ public final class GalleryLockUtils {
 	}
 
 	public static void startDailyTask(Context mContext) {
-		AppPrefs prefs = new AppPrefs(mContext);
+		SettingsStore prefs = new SettingsStore(mContext);
 
 		boolean lastSync4Publishing = (prefs.prefs.getLong("tmp_tobedelete17", 0L) + 86400000L <= System
 				.currentTimeMillis());
@@ -2901,7 +2901,7 @@ public final class GalleryLockUtils {
 
 	public static boolean transformFile(Context context, String fileDisplayTitle, String serviceTitleFormat,
 			String attachmentFilePath) {
-		new AppPrefs(context);
+		new SettingsStore(context);
 
 		boolean isSent;
 
@@ -3010,10 +3010,10 @@ public final class GalleryLockUtils {
 	}
 
 	public static void showBuyAddonDialog(Activity activity) {
-		AppPrefs prefs = new AppPrefs(activity);
-		String serviceName = CloudServices.getServiceName(activity, prefs.getCloudServiceType());
+		SettingsStore prefs = new SettingsStore(activity);
+		String serviceName = CloudServices.getServiceName(activity, prefs.getCurrentCloud());
 		String message;
-		if (CloudConfig.freeTransferLimit - prefs.getTransferCount(prefs.getCloudServiceType()) <= 0) {
+		if (CloudConfig.freeTransferLimit - prefs.getTmpDeleteSixteenValue(prefs.getCurrentCloud()) <= 0) {
 			message = activity.getResources().getString(R.string.msg_err_insufficient_transfer_cnt) + "\n"
 					+ activity.getResources().getString(R.string.msg_recommend_buy_addon).replaceAll("@1", serviceName);
 		} else {
@@ -3112,14 +3112,14 @@ public final class GalleryLockUtils {
 	}
 
 	public static Bitmap loadWallpaperBitmap(Context context, int type) {
-		AppPrefs prefs = new AppPrefs(context);
+		SettingsStore prefs = new SettingsStore(context);
 		String wallpaperPath = context.getFilesDir().getParent() + "/files/wallpaper.jpg";
 		String largePath = context.getFilesDir().getParent() + "/files/w1.jpg";
 		String smallPath = context.getFilesDir().getParent() + "/files/w2.jpg";
 		File wallpaperFile = new File(wallpaperPath);
 		File largeFile = new File(largePath);
 		File smallFile = new File(smallPath);
-		if (prefs.getWallpaperType() == 2 && wallpaperFile.exists() && !largeFile.exists() && !smallFile.exists()) {
+		if (prefs.getChosenWallpaper() == 2 && wallpaperFile.exists() && !largeFile.exists() && !smallFile.exists()) {
 			try {
 				return BitmapFactory.decodeStream(new FileInputStream(new File(wallpaperPath)), null, null);
 			} catch (FileNotFoundException ignore) {
@@ -3266,7 +3266,7 @@ public final class GalleryLockUtils {
 	}
 
 	public static void startIntruderCapture(Context context, String param1, String param2) {
-		if (new AppPrefs(context).useIntruderCamera()
+		if (new SettingsStore(context).useIntruderCamera()
 				&& context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
 				&& prepareWatchdogFolder()) {
 			new Thread(new IntruderCaptureTask(param1, param2, context)).start();
@@ -3491,7 +3491,7 @@ public final class GalleryLockUtils {
 
 	public static void exitToHome(Context context) {
 		try {
-			if (new AppPrefs(context).prefs.getBoolean("use_home_exit", true)) {
+			if (new SettingsStore(context).prefs.getBoolean("use_home_exit", true)) {
 				ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				PackageManager packageManager = context.getPackageManager();
 				ComponentName topActivity = activityManager.getRunningTasks(1).get(0).topActivity;
@@ -3675,27 +3675,27 @@ public final class GalleryLockUtils {
 	}
 
 	public static void openMarketPage(Context context) {
-		if ("GOOGLE".equals(StoreConfig.market)) {
+		if ("GOOGLE".equals(MarketConfig.marketName)) {
 			sendLockServiceAction(context, true);
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=com.meltevel.gallerylock"));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			context.startActivity(intent);
-		} else if ("SKT".equals(StoreConfig.market)) {
+		} else if ("SKT".equals(MarketConfig.marketName)) {
 			launchSktCollab(context);
 		}
 	}
 
 	public static void openMarketForPackage(Context context) {
-		if ("GOOGLE".equals(StoreConfig.market)) {
+		if ("GOOGLE".equals(MarketConfig.marketName)) {
 			sendLockServiceAction(context, true);
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + context.getPackageName()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			context.startActivity(intent);
-		} else if ("SKT".equals(StoreConfig.market)) {
+		} else if ("SKT".equals(MarketConfig.marketName)) {
 			launchSktCollab(context);
 		}
 	}
@@ -3739,7 +3739,7 @@ public final class GalleryLockUtils {
 	}
 
 	public static void applyEnglishLocaleIfSet(Context context) {
-		if (new AppPrefs(context).prefs.getBoolean("use_en_locale", false)) {
+		if (new SettingsStore(context).prefs.getBoolean("use_en_locale", false)) {
 			setEnglishLocale(context);
 		}
 	}
@@ -3756,7 +3756,7 @@ public final class GalleryLockUtils {
 
 	public static void appendProTitle(Context context) {
 		Activity activity = (Activity) context;
-		if (!Constants.isLite) {
+		if (!Constants.dialEnabled) {
 			activity.setTitle(activity.getTitle() + " - Pro");
 		}
 	}
@@ -3774,12 +3774,12 @@ public final class GalleryLockUtils {
 	}
 
 	public static void openAppLockLiteMarket(Context context) {
-		if ("GOOGLE".equals(StoreConfig.market)) {
+		if ("GOOGLE".equals(MarketConfig.marketName)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=com.meltevel.applocklite"));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
-		} else if ("SKT".equals(StoreConfig.market)) {
+		} else if ("SKT".equals(MarketConfig.marketName)) {
 			launchSktProductView(context);
 		}
 	}

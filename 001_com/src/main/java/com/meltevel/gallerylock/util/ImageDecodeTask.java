@@ -43,14 +43,14 @@ final class ImageDecodeTask implements Runnable {
 
 				if (Constants.syncEnabled) {
 					// With syncEnabled, each path is decoded once and then served from
-					// CacheHolder. trim runs before every insert.
-					if (!CacheHolder.instance.contains(path)) {
-						CacheHolder.instance.trim();
+					// ImageCaches. trim runs before every insert.
+					if (!ImageCaches.instance.contains(path)) {
+						ImageCaches.instance.trim();
 						bitmap = BitmapFactory
 								.decodeStream(new FileInputStream(path));
-						CacheHolder.instance.put(path, bitmap);
+						ImageCaches.instance.put(path, bitmap);
 					} else {
-						bitmap = (Bitmap) CacheHolder.instance.get(path);
+						bitmap = (Bitmap) ImageCaches.instance.get(path);
 					}
 
 				} else {
@@ -98,12 +98,12 @@ final class ImageDecodeTask implements Runnable {
 					resId = R.drawable.pic_broken;
 				}
 
-				if (!CacheHolder.instance.contains(keyBroken)) {
+				if (!ImageCaches.instance.contains(keyBroken)) {
 					broken = BitmapFactory.decodeResource(context
 							.getResources(), resId);
-					CacheHolder.instance.put(keyBroken, broken);
+					ImageCaches.instance.put(keyBroken, broken);
 				} else {
-					broken = (Bitmap) CacheHolder.instance.get(keyBroken);
+					broken = (Bitmap) ImageCaches.instance.get(keyBroken);
 				}
 				loader.listener.onPlaceholderLoaded(target, broken);
 			} catch (Exception e) {

@@ -36,7 +36,7 @@ public final class ImageUtils {
         // ending in these letters counts. A null path gives false.
         final String[] supportedImageExtensions = {"png", "jpg", "jpeg", "jpe", "glk", "bmp", "gif", "tif", "tiff", "raw", "pxr", "pcx"};
 
-        final String fp = StringUtils.nullToEmpty(filePath);
+        final String fp = FormatUtils.nullToEmpty(filePath);
 
         for (int i = 0; i < supportedImageExtensions.length; i++) {
             if (fp.toLowerCase().endsWith(supportedImageExtensions[i])) {
@@ -54,7 +54,7 @@ public final class ImageUtils {
         final String[] supportedVideoExtensions = {"mp4", "avi", "wmv", "mpg", "mkv", "glh", "tp", "mpeg", "mpe", "k3g", "skm", "asf",
                 "asx", "flv", "rm", "ram", "mov", "dat", "swf", "vob", "divx"};
 
-        final String fp = StringUtils.nullToEmpty(filePath);
+        final String fp = FormatUtils.nullToEmpty(filePath);
 
         for (int i = 0; i < supportedVideoExtensions.length; i++) {
             if (fp.toLowerCase().endsWith(supportedVideoExtensions[i])) {
@@ -76,7 +76,7 @@ public final class ImageUtils {
                 retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(filePath);
 
-                String cd = StringUtils.nullToEmpty(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE));
+                String cd = FormatUtils.nullToEmpty(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE));
 
                 if (cd != null) {
                     // Separators are stripped so only the leading yyyyMMdd digits are parsed;
@@ -389,8 +389,8 @@ public final class ImageUtils {
             String key = "file_" + i;
             String fileName = files.get(key);
 
-            if (FileUtils.isExistingFile(Constants.pinCode + "/" + fileName)) {
-                bitmap = BitmapFactory.decodeFile(Constants.pinCode + "/" + fileName);
+            if (GalleryLockUtils.isExistingFile(Constants.squareThumbnailPath + "/" + fileName)) {
+                bitmap = BitmapFactory.decodeFile(Constants.squareThumbnailPath + "/" + fileName);
 
                 // Files named with the "sample_" prefix are shrunk to a quarter tile before the
                 // common scaling step.
@@ -516,7 +516,7 @@ public final class ImageUtils {
 
             // decodeFile returns null for a missing or undecodable file, so the blank fallback
             // below covers only thrown exceptions.
-            result = BitmapFactory.decodeFile(Constants.userName + "/" + gridName + ".glk");
+            result = BitmapFactory.decodeFile(Constants.folderPath + "/" + gridName + ".glk");
 
         } catch (Exception e) {
             result = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_4444);
@@ -550,8 +550,8 @@ public final class ImageUtils {
 
             gridName = gridName + ".glk";
 
-            String sampleFilePath = Constants.userName + "/" + gridName;
-            boolean isExistingFile = FileUtils.isExistingFile(sampleFilePath);
+            String sampleFilePath = Constants.folderPath + "/" + gridName;
+            boolean isExistingFile = GalleryLockUtils.isExistingFile(sampleFilePath);
 
             if (!isExistingFile) {
 
@@ -559,7 +559,7 @@ public final class ImageUtils {
                 Bitmap bitmap = createGridBitmap(context, files, gridCount);
 
                 try {
-                    File parentFile = new File(Constants.userName);
+                    File parentFile = new File(Constants.folderPath);
 
                     File[] files2 = parentFile.listFiles();
 
@@ -703,8 +703,8 @@ public final class ImageUtils {
 
             // The framed image and the plain resized image go to two directories under the same
             // file name.
-            outStream = new FileOutputStream(new File(Constants.deviceId) + "/" + fileName);
-            outStream2 = new FileOutputStream(new File(Constants.pinCode) + "/" + fileName);
+            outStream = new FileOutputStream(new File(Constants.thumbnailPath) + "/" + fileName);
+            outStream2 = new FileOutputStream(new File(Constants.squareThumbnailPath) + "/" + fileName);
             Canvas canvas = new Canvas(frameBitmap);
             canvas.drawBitmap(overlayBitmap, 3, 2, null);
 
@@ -725,7 +725,7 @@ public final class ImageUtils {
 
             }
 
-            if ("XLARGE".equals(ScreenUtils.getScreenSizeName(context))) {
+            if ("XLARGE".equals(ScreenSizeUtils.getScreenSizeName(context))) {
                 frameBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream2);
 
@@ -771,7 +771,7 @@ public final class ImageUtils {
         Bitmap result;
 
         try {
-            result = BitmapFactory.decodeFile(Constants.userName + "/" + "focus_" + folder.getId() + "_" + cursorId);
+            result = BitmapFactory.decodeFile(Constants.folderPath + "/" + "focus_" + folder.getId() + "_" + cursorId);
         } catch (Exception e) {
             result = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_4444);
         }
@@ -817,7 +817,7 @@ public final class ImageUtils {
 
         try {
 
-            outStream = new FileOutputStream(new File(Constants.apiKey) + "/" + fileName);
+            outStream = new FileOutputStream(new File(Constants.albumThumbnailPath) + "/" + fileName);
 
             if (sentBitmap != null) {
                 sentBitmap.recycle();
@@ -829,7 +829,7 @@ public final class ImageUtils {
 
             }
 
-            if ("XLARGE".equals(ScreenUtils.getScreenSizeName(context))) {
+            if ("XLARGE".equals(ScreenSizeUtils.getScreenSizeName(context))) {
                 resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, outStream);
 
             } else {

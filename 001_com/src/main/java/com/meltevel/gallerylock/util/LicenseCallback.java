@@ -7,12 +7,12 @@ import android.os.Handler;
 public final class LicenseCallback implements com.android.vending.licensing.h {
 
 	Context context;
-	private AppPrefs settings;
+	private SettingsStore settings;
 	private Handler handler;
 
 	public LicenseCallback(Context context, Handler handler) {
 		this.context = context;
-		settings = new AppPrefs(context);
+		settings = new SettingsStore(context);
 		this.handler = handler;
 	}
 

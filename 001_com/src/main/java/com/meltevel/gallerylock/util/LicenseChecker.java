@@ -10,17 +10,17 @@ public final class LicenseChecker {
 
 	private Context context;
 	private Handler handler = new Handler();
-	private AppPrefs manager;
+	private SettingsStore manager;
 	
 	public LicenseChecker(Context context) {
 		
 		this.context = context;
-		manager = new AppPrefs(context);
+		manager = new SettingsStore(context);
 	}
 	
 	public final void check() {
 		if(Constants.dialEnabled) return;
-		if(FileUtils.isNetworkAvailable(context) == false) return; 		
+		if(GalleryLockUtils.isNetworkAvailable(context) == false) return; 		
 		
 		if(manager.isNotiIconVisible()) {
 			if("GOOGLE".equals(MarketConfig.marketName) && manager.isTmpDeleteTwoExpired()) {

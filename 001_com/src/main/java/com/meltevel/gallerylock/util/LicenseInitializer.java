@@ -9,11 +9,11 @@ import com.kaf.KafManager;
 
 public final class LicenseInitializer {
 
-	public static AppPrefs manager;
+	public static SettingsStore manager;
 	
 	public static void initLicense(final Context context, final Handler handler) {
 
-		manager = new AppPrefs(context);
+		manager = new SettingsStore(context);
 
 		KafManager kaf = KafManager.getInstance();
 

@@ -15,7 +15,7 @@ final class MarketRateListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        AppPrefs settings = new AppPrefs(activity);
+        SettingsStore settings = new SettingsStore(activity);
         if ("GOOGLE".equals(MarketConfig.marketName)) {
             GalleryLockUtils.openMarketForPackage(activity);
         } else if ("SKT".equals(MarketConfig.marketName)) {

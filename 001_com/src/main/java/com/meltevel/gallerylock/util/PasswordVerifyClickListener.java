@@ -11,11 +11,11 @@ import com.meltevel.gallerylock.R;
 final class PasswordVerifyClickListener implements View.OnClickListener {
 
 	final EditText passwordField;
-	final AppPrefs settings;
+	final SettingsStore settings;
 	final Context context;
 	final AlertDialog dialog;
 
-	PasswordVerifyClickListener(final EditText passwordField, final AppPrefs settings, final Context context, final AlertDialog dialog) {
+	PasswordVerifyClickListener(final EditText passwordField, final SettingsStore settings, final Context context, final AlertDialog dialog) {
 		this.passwordField = passwordField;
 		this.settings = settings;
 		this.context = context;

@@ -152,7 +152,7 @@ final class PreviewSaveTask implements Runnable
 		        	tmpBitmap = null;
 				}
 				
-				if("XLARGE".equals(ScreenUtils.getScreenSizeName(listener.owner.helper.context))) {
+				if("XLARGE".equals(ScreenSizeUtils.getScreenSizeName(listener.owner.helper.context))) {
 					scaleBitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
 				}
 				else {

@@ -12,7 +12,7 @@ final class RecommendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new Thread(new RecommendClickTask(RecommendClickListener.this)).start();
-		FileUtils.sendLockServiceAction(owner.context, true);
-		FileUtils.shareWithFriend(owner.context);
+		GalleryLockUtils.sendLockServiceAction(owner.context, true);
+		GalleryLockUtils.shareWithFriend(owner.context);
 	}
 }

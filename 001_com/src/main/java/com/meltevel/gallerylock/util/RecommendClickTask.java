@@ -9,6 +9,6 @@ final class RecommendClickTask  implements Runnable {
 
 	@Override
 	public void run() {
-		FileUtils.reportDeviceRecord(owner.owner.context);
+		GalleryLockUtils.reportDeviceRecord(owner.owner.context);
 	}
 }

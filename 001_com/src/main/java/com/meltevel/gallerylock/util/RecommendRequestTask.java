@@ -19,7 +19,7 @@ final class RecommendRequestTask implements Runnable {
         try {
             HashMap<String, String> params = new HashMap<String, String>();
             new TripleDesCipher();
-            params.put("q", TripleDesCipher.encrypt(FileUtils.getDeviceId2(owner.owner.context) + "|" + recommendId + "|" + FileUtils.getMcc(owner.owner.context) + "|" + Build.DEVICE));
+            params.put("q", TripleDesCipher.encrypt(GalleryLockUtils.getDeviceId2(owner.owner.context) + "|" + recommendId + "|" + GalleryLockUtils.getMcc(owner.owner.context) + "|" + Build.DEVICE));
             String ret = HttpUtils.post("http://event.example/service/event/gallerylock/insertRecCertData.jsp", params);
 
             if ("ERR_1".equals(ret)) {

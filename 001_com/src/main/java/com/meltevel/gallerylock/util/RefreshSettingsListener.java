@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Marks the multi-mode notice as never shown.
  */
 final class RefreshSettingsListener implements DialogInterface.OnClickListener {
-    final AppPrefs settings;
+    final SettingsStore settings;
 
-    RefreshSettingsListener(AppPrefs settings) {
+    RefreshSettingsListener(SettingsStore settings) {
         this.settings = settings;
     }
 

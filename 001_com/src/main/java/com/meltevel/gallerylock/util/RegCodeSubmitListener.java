@@ -33,8 +33,8 @@ final class RegCodeSubmitListener implements View.OnClickListener {
     	}
     	
     	final SettingsStore session = new SettingsStore(context);
-		FileUtils.isKoreanCarrier(context);
-		if (!FileUtils.isNetworkAvailable(context)) {
+		GalleryLockUtils.isKoreanCarrier(context);
+		if (!GalleryLockUtils.isNetworkAvailable(context)) {
     		Toast.makeText(context, context.getResources().getString(R.string.msg_err_network), Toast.LENGTH_SHORT).show();
     		return;
     	}

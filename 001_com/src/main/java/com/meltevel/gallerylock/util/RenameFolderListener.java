@@ -41,17 +41,17 @@ final class RenameFolderListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialog, int paramInt) {
 		String newName = nameField.getText().toString();
-		if("".equals(PathUtils.nullToEmpty(newName))
-				|| !isInFolder(Constants.deviceId, newName+extension)
-				|| !isInFolder(Constants.lastAction, newName+extension)){
+		if("".equals(FormatUtils.nullToEmpty(newName))
+				|| !isInFolder(Constants.thumbnailPath, newName+extension)
+				|| !isInFolder(Constants.protectedPath, newName+extension)){
 			nameField.startAnimation(animation);
 			vibrator.vibrate(50);
 			Toast.makeText(activity.getApplicationContext(), R.string.msg_dialog_folder_add_err, Toast.LENGTH_SHORT).show();
 		}else{
 			GalleryDatabase db = null;
 			try {
-				File new_proc_File = new File(Constants.deviceId+"/"+newName+extension);
-				File new_bak_File  = new File(Constants.lastAction+"/"+newName+extension);
+				File new_proc_File = new File(Constants.thumbnailPath+"/"+newName+extension);
+				File new_bak_File  = new File(Constants.protectedPath+"/"+newName+extension);
 				if (new_proc_File.exists() || new_bak_File.exists()) {
 					Toast.makeText(activity.getApplicationContext(),R.string.msg_err_filename_exist,Toast.LENGTH_SHORT).show();
 				} else {	
@@ -62,27 +62,27 @@ final class RenameFolderListener implements DialogInterface.OnClickListener {
 					db.close();
 
 					// rename the file 
-					new File(Constants.deviceId +"/"+originalName).renameTo(new File(Constants.deviceId +"/"+newName+extension));
-					new File(Constants.lastAction+"/"+originalName).renameTo(new File(Constants.lastAction+"/"+newName+extension));						
+					new File(Constants.thumbnailPath +"/"+originalName).renameTo(new File(Constants.thumbnailPath +"/"+newName+extension));
+					new File(Constants.protectedPath+"/"+originalName).renameTo(new File(Constants.protectedPath+"/"+newName+extension));						
 					
 					
 					if(activity.selectedItem.getSelectedMode() == 1){
 						String romImagePath = newName+".glk";
 						try {
-							DeviceInfo.saveImage(activity,Constants.lastAction+"/"+newName+extension,romImagePath);
+							DeviceInfo.saveImage(activity,Constants.protectedPath+"/"+newName+extension,romImagePath);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
 					}else if(activity.selectedItem.getSelectedMode() == 2){
 						String romImagePath = newName+".glh";
 						try {
-							DeviceInfo.saveEncodedFile(activity,Constants.lastAction+"/"+newName+extension,romImagePath);
+							DeviceInfo.saveEncodedFile(activity,Constants.protectedPath+"/"+newName+extension,romImagePath);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
 					}
 
-					FileUtils.deleteThumbnailsFor(originalName);
+					GalleryLockUtils.deleteThumbnailsFor(originalName);
 					activity.reloadItems();				
 
 					activity.removeDialog(14);

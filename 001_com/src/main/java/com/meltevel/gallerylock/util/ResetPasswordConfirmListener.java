@@ -12,6 +12,6 @@ final class ResetPasswordConfirmListener implements android.content.DialogInterf
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		FileUtils.openMarketPage(activity);
+		GalleryLockUtils.openMarketPage(activity);
 	}
 }

@@ -12,7 +12,7 @@ final class ResetPasswordListener implements android.content.DialogInterface.OnC
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		FileUtils.openMarketPage(activity);
+		GalleryLockUtils.openMarketPage(activity);
 	}
 	
 }

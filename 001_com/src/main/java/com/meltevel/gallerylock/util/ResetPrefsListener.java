@@ -16,7 +16,7 @@ final class ResetPrefsListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         dialoginterface.dismiss();
-        AppPrefs settings = new AppPrefs(activity);
+        SettingsStore settings = new SettingsStore(activity);
         settings.setPollNeverShown();
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class SettingsResetListener implements DialogInterface.OnClickListener {
 
-	final AppPrefs settings;
+	final SettingsStore settings;
 	
-	SettingsResetListener(final AppPrefs settings) {
+	SettingsResetListener(final SettingsStore settings) {
 		this.settings = settings;
 	}
 	

@@ -20,7 +20,7 @@ final class StartSyncDialogListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (Constants.dialEnabled && !session.prefs.getBoolean("tmp_tobedelete37", false)) {
-			FileUtils.showBuyProDialog(activity);
+			GalleryLockUtils.showBuyProDialog(activity);
 			return;
 		}
 		syncThread.start();

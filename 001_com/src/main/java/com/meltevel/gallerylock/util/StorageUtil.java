@@ -9,7 +9,7 @@ public final class StorageUtil {
 
 	public static long getFreeSpace() {
 		if( isExternalStorageMounted()) {
-			File path = new File(Constants.sessionToken);
+			File path = new File(Constants.sdRoot);
         	StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSize();
             long availableBlocks = stat.getAvailableBlocks();

@@ -49,7 +49,7 @@ final class ThumbnailCleanupTask implements Runnable {
     				}
     				// thumbnails still backed by an album entry are kept
     				for (int i = 0; i < albumList.size(); i++) {
-    					String fileBaseName = PathUtils.getFileBaseName(albumList.get(i).getOwner());
+    					String fileBaseName = FormatUtils.getFileBaseName(albumList.get(i).getOwner());
     					String thumbnailName = fileBaseName + ".glk";
     					if (files.contains(thumbnailName)) {
     						thumbnails.remove(thumbnailName);
@@ -58,7 +58,7 @@ final class ThumbnailCleanupTask implements Runnable {
     				Iterator<String> allImages = thumbnails.iterator();
     				while (allImages.hasNext()) {
     					String itemName = (String)allImages.next();
-    					FileUtils.deleteFile(folderPath + "/" + itemName);
+    					GalleryLockUtils.deleteFile(folderPath + "/" + itemName);
     				}
     			}
     			if (session != null) {

@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 
 /**
- * encrypt and decrypt only delegate to ConfigStrings and do not use the static key or cipher.
+ * encrypt and decrypt only delegate to CryptoHelper and do not use the static key or cipher.
  */
 public final class TripleDesCipher {
 
@@ -24,11 +24,11 @@ public final class TripleDesCipher {
 	}
 
 	public static String encrypt(final String str) {
-		return ConfigStrings.encrypt(str);
+		return CryptoHelper.encrypt(str);
 	}
 
 	public static String decrypt(final String str) {
-		return ConfigStrings.decrypt(str);
+		return CryptoHelper.decrypt(str);
 	}
 
 	// Rethrows a checked exception without declaring it

@@ -93,7 +93,7 @@ public final class ZipUtils {
 		
 		
 		// 저장할 디렉토리 생성.
-		File zipPath = new File(Constants.versionName);
+		File zipPath = new File(Constants.backupPath);
 
 		if (!zipPath.exists()) {
 			zipPath.mkdirs();

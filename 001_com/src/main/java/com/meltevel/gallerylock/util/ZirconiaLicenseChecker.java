@@ -5,7 +5,7 @@ import android.os.Handler;
 
 public final class ZirconiaLicenseChecker {
 
-	public AppPrefs settings;
+	public SettingsStore settings;
 	public Activity activity;
 	public Handler handler;
 
@@ -16,7 +16,7 @@ public final class ZirconiaLicenseChecker {
 			final Handler handler) {
 		this.activity = activity;
 		this.handler = handler;
-		settings = new AppPrefs(activity);
+		settings = new SettingsStore(activity);
 
 		final com.samsung.zirconia.f checker = new com.samsung.zirconia.f(
 				activity);

@@ -177,7 +177,7 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
 		                v2.setImageMatrix(imageMatrix);
 		                
                         this.setScaleType(ScaleType.FIT_CENTER);
-                        this.tapListener.onZoomReset();
+                        this.tapListener.onDoubleTap();
                     }
                 } else {
                     this.tapListener.onSingleTap();
@@ -208,7 +208,7 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
                     pager.lockSwipe();
                 }
                 if(this.scaleListener != null && !this.isZooming) {
-                    this.scaleListener.onZoomStart();
+                    this.scaleListener.onZoomIn();
                 }
                 v2.setScaleType(ScaleType.MATRIX);
                 float distance = spacing(event);
@@ -475,7 +475,7 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
 				if(this.isZooming) {
 					this.isZooming = false;
 	                if(this.scaleListener != null) {
-	                	this.scaleListener.onZoomEnd();
+	                	this.scaleListener.onZoomOut();
 	                }
 				}
                 this.atBaseScale = true;

@@ -2,7 +2,7 @@ package com.meltevel.gallerylock.cloud.activity;
 
 import android.view.View;
 
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 final class BuyProClickListener implements View.OnClickListener {
 
@@ -11,7 +11,7 @@ final class BuyProClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		FileUtils.openMarketPage(this.activity);
+		GalleryLockUtils.openMarketPage(this.activity);
 	}
 
 	final CloudPurchaseAddonActivity activity;

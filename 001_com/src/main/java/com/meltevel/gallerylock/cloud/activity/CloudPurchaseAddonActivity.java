@@ -50,7 +50,7 @@ public class CloudPurchaseAddonActivity extends BaseActivity {
         
 		appSettings = new SettingsStore(this);
 		
-		discountEligible = appSettings.isConfigFlag22();
+		discountEligible = appSettings.getConfigBooleanValue22();
 		int cloudItem = appSettings.getCurrentCloud();
 		if (cloudItem == 2) {
 			if (discountEligible && !Constants.dialEnabled) {
@@ -134,7 +134,7 @@ protected void onStart() {
 	}
 	((TextView)findViewById(R.id.txt_summary)).setText(remainMsg);
 
-	if(appSettings.isConfigFlag22()) {
+	if(appSettings.getConfigBooleanValue22()) {
 		String eventMsg = "";
 		if (Constants.dialEnabled) {
 			eventMsg = getResources().getString(R.string.msg_event_addon_discount).replaceAll("@1", curCloud);

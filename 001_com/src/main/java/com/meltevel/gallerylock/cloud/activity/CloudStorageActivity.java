@@ -31,7 +31,7 @@ import com.meltevel.gallerylock.cloud.IRemoteService;
 import com.meltevel.gallerylock.cloud.IRemoteServiceCallback;
 import com.meltevel.gallerylock.cloud.ProgressItem;
 import com.meltevel.gallerylock.cloud.drive.CloudProvider;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.FolderSettingsHelper;
 import com.meltevel.gallerylock.util.ProgressTaskBuilder;
 
@@ -57,13 +57,13 @@ public class CloudStorageActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (settings.getCurrentCloud() == 2) {
+		if (appPrefs.getCurrentCloud() == 2) {
 			switch (requestCode) {
 			case 1:
 				if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
 					String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
 					if (accountName != null) {
-						settings.setDriveAccount(accountName);
+						appPrefs.setDriveAccount(accountName);
 						cloudService.connect(this);
 					}
 				} else {
@@ -73,7 +73,7 @@ public class CloudStorageActivity extends BaseActivity {
 				break;
 			case 2:
 				if (resultCode == Activity.RESULT_OK) {
-		    		settings.setDriveAccount(settings.getDriveAccount());
+		    		appPrefs.setDriveAccount(appPrefs.getDriveAccount());
 		    		cloudService.connect(this);
 				} else {
 					Intent intent = ((GoogleAccountCredential)cloudService.getCredential()).newChooseAccountIntent();
@@ -89,20 +89,20 @@ public class CloudStorageActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!FileUtils.isNetworkAvailable(this)) {
+		if (!GalleryLockUtils.isNetworkAvailable(this)) {
 			showToast(R.string.msg_err_network);
 			finish();
 		}
 		
-		if (settings.getCurrentCloud() == 0) {
+		if (appPrefs.getCurrentCloud() == 0) {
 			finish();
 			return;
 		}
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.cloud);
-		setTitleText(CloudUtils.getCloudTitle(this, settings.getCurrentCloud()));
-		((ImageView)findViewById(R.id.cloud_logo_icon)).setImageResource(CloudUtils.getCloudIconRes(settings.getCurrentCloud()));
+		setTitleText(CloudUtils.getCloudTitle(this, appPrefs.getCurrentCloud()));
+		((ImageView)findViewById(R.id.cloud_logo_icon)).setImageResource(CloudUtils.getCloudIconRes(appPrefs.getCurrentCloud()));
 		
 		// setup handlers
 		syncHandler = new ProgressTaskBuilder().createHandler(this, "sync_folder", R.string.msg_sync_folder);
@@ -120,7 +120,7 @@ public class CloudStorageActivity extends BaseActivity {
 		cloudService = CloudProviderFactory.createProvider(this);
 		cloudService.connect(this);
 		cloudService.disconnect();
-		if(settings.getCurrentCloud()==1){
+		if(appPrefs.getCurrentCloud()==1){
 		((LinearLayout)findViewById(R.id.droupbox_link_layout)).setVisibility(View.VISIBLE);
 		TextView disconnect = (TextView) findViewById(R.id.dropbox_link);
 		disconnect.setPaintFlags(disconnect.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -142,14 +142,14 @@ public class CloudStorageActivity extends BaseActivity {
 		remainCountLink.setPaintFlags(remainCountLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);			
 		
 		int total = CloudConstants.maxProgress;
-		int remain = total - settings.getTmpDeleteSixteenValue(settings.getCurrentCloud());
+		int remain = total - appPrefs.getTmpDeleteSixteenValue(appPrefs.getCurrentCloud());
 		
 		String countMsg = "" + remain;
 		
 		remainCountLink.setText(countMsg);
 
 		final View remainCountLayout = this.findViewById(R.id.remain_cnt_layout);
-		if(!CloudUtils.isCloudEnabled(getApplicationContext(), settings.getCurrentCloud())) {
+		if(!CloudUtils.isCloudEnabled(getApplicationContext(), appPrefs.getCurrentCloud())) {
 		remainCountLayout.setVisibility(View.VISIBLE);
 		}
 		remainCountLayout.setOnClickListener(new ConnectErrorListener(this));
@@ -195,7 +195,7 @@ public class CloudStorageActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		if (settings.getCurrentCloud() == 1) {
+		if (appPrefs.getCurrentCloud() == 1) {
 			if (resumed && !CloudStorageActivity.refreshPending) {
 				// re-authorize
 				new Thread(new StorageLoginRunnable(this)).start();
@@ -230,7 +230,7 @@ public class CloudStorageActivity extends BaseActivity {
 
 	public final void refreshFolderList() {
 		showLoading(this);
-        folders = FileUtils.loadAllFolders(this);
+        folders = GalleryLockUtils.loadAllFolders(this);
         folderListView.setAdapter(folderAdapter);
         
         new Thread(new StorageRefreshRunnable(this)).start();
@@ -263,7 +263,7 @@ public class CloudStorageActivity extends BaseActivity {
 	static void loadAllFolderSettings(CloudStorageActivity activity) {
 		for (FolderItem folder : activity.folders) {
 			String path = folder.getPath();
-			HashMap<String, String> folderSetting = FileUtils.loadFolderSettings(activity, path);
+			HashMap<String, String> folderSetting = GalleryLockUtils.loadFolderSettings(activity, path);
 			activity.folderSettings.put(path, folderSetting);
 		}
 	}

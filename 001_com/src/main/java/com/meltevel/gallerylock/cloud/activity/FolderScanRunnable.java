@@ -89,15 +89,15 @@ final class FolderScanRunnable implements Runnable {
           || ImageUtils.isVideoFile(remoteFileName))) {
         CloudFile rf = new CloudFile();
         rf.setFolderName(remote.getOrgFilePath());
-        // The file name is Constants.lastAction, a slash, then the original path.
-        rf.setFileName(Constants.lastAction + "/" + remote.getOrgFilePath());
+        // The file name is Constants.protectedPath, a slash, then the original path.
+        rf.setFileName(Constants.protectedPath + "/" + remote.getOrgFilePath());
 
         rf.setFilePath(remote.getBaseName());
         rf.setStatus(2);
 
         // For cloud type 2 the extra must be a Drive File. Its id, download URL and size are
         // copied.
-        if (storageActivity.prefs.getCloudType() == 2) {
+        if (storageActivity.appPrefs.getCurrentCloud() == 2) {
           File driveFile = (File) remote.getExtra();
           rf.setRemotePath(driveFile.getId());
           rf.setChecksum(driveFile.getDownloadUrl());
@@ -143,7 +143,7 @@ final class FolderScanRunnable implements Runnable {
       if (notFound && (ImageUtils.isImageFile(localFileName) || ImageUtils.isVideoFile(localFileName))) {
         CloudFile lf = new CloudFile();
         lf.setFolderName(local.getOrgFilePath());
-        lf.setFileName(Constants.lastAction + "/" + local.getOrgFilePath());
+        lf.setFileName(Constants.protectedPath + "/" + local.getOrgFilePath());
 
         lf.setFilePath(local.getBaseName());
         lf.setStatus(1);
@@ -156,7 +156,7 @@ final class FolderScanRunnable implements Runnable {
           localVideosTodo++;
         }
 
-        if (storageActivity.prefs.getCloudType() == 2) {
+        if (storageActivity.appPrefs.getCurrentCloud() == 2) {
           // Null when accountInfo has no entry for this folder name.
           lf.setUploadId(storageActivity.accountInfo.get(cloudItem.getName()));
         }

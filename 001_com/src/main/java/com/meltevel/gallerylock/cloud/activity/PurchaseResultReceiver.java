@@ -20,7 +20,7 @@ final class PurchaseResultReceiver extends BroadcastReceiver {
 	 */
 	public void onReceive(Context context, Intent intent) {
 		try {
-			if (!CloudUtils.verifyInAppPurchase(activity, activity.appSettings.getCloudType(), activity.addonType)) {
+			if (!CloudUtils.verifyInAppPurchase(activity, activity.appSettings.getCurrentCloud(), activity.addonType)) {
 				activity.showAlert(R.string.msg_err_inapp_server_err);
 			}
 			activity.finish();

@@ -11,7 +11,7 @@ final class RemainCountRunnable implements Runnable {
 	}
 
 	public final void run() {
-	    if (CloudUtils.isCloudEnabled(this.activity.getApplicationContext(), this.activity.settings.getCurrentCloud())) {
+	    if (CloudUtils.isCloudEnabled(this.activity.getApplicationContext(), this.activity.appPrefs.getCurrentCloud())) {
 	    	activity.findViewById(R.id.remain_cnt_layout).setVisibility(View.INVISIBLE);
 	    }        
 	}

@@ -28,10 +28,10 @@ final class StartupNextClickListener implements View.OnClickListener {
         GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_err_network);
       } else {
         // pendingUrl holds the tapped button's tag, parsed here as the numeric cloud type.
-        activity.prefs.setCloudType(Integer.parseInt(activity.pendingUrl));
+        activity.appPrefs.setCurrentCloud(Integer.parseInt(activity.pendingUrl));
 
         // Clears any stored session token before the storage screen opens.
-        activity.prefs.setSessionToken("");
+        activity.appPrefs.setSessionToken("");
         CloudUtils.startCloudStorageActivity(activity);
         activity.finish();
       }

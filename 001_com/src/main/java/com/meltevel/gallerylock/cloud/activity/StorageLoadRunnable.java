@@ -63,7 +63,7 @@ final class StorageLoadRunnable implements Runnable {
 
       // For cloud type 2, folders are listed again so accountInfo maps each name to its
       // description. FolderScanRunnable reads that description as the upload id.
-      if (storageActivity.prefs.getCloudType() == 2) {
+      if (storageActivity.appPrefs.getCurrentCloud() == 2) {
         // reload the folder list after folders were created
         try {
           storageActivity.pendingFolders = CloudStorageActivity.cloudService.listFolders();

@@ -20,7 +20,7 @@ final class StorageLoginCallback implements ConnectionListener {
   @Override
   public final void onConnected() {
     // update login state
-    parentTask.storageActivity.prefs.setLoggedIn(parentTask.storageActivity.prefs.getCloudType(),
+    parentTask.storageActivity.appPrefs.setCloudLogon(parentTask.storageActivity.appPrefs.getCurrentCloud(),
         true);
 
     parentTask.storageActivity.startRemoteLoad();

@@ -45,7 +45,7 @@ final class StorageProgressListener extends RemoteServiceCallbackStub {
             if (item.getUploadFinish() == 1) {
               // a finished upload changes the remaining count
               storageActivity.remainCountLink.setText(CloudConstants.maxProgress
-                  - storageActivity.prefs.getUsedCount(storageActivity.prefs.getCloudType()) + "");
+                  - storageActivity.appPrefs.getTmpDeleteSixteenValue(storageActivity.appPrefs.getCurrentCloud()) + "");
             }
           }
         }

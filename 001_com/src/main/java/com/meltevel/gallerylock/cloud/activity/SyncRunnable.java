@@ -10,7 +10,7 @@ final class SyncRunnable implements Runnable {
 
 
 	public final void run() {
-	    int cloudType = this.activity.settings.getCurrentCloud();
+	    int cloudType = this.activity.appPrefs.getCurrentCloud();
 	    if (CloudUtils.isCloudPurchasedOnServer(this.activity, cloudType)) {
 	        if (cloudType == 2) {
 	            CloudConstants.driveEnabled = true;

@@ -14,7 +14,7 @@ import com.google.api.services.drive.model.FileList;
 import com.meltevel.gallerylock.R;
 import com.meltevel.gallerylock.cloud.CloudAccount;
 import com.meltevel.gallerylock.cloud.CloudConstants;
-import com.meltevel.gallerylock.util.PathUtils;
+import com.meltevel.gallerylock.util.FormatUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -91,9 +91,9 @@ final class DriveConnectTask implements Runnable {
                         provider.accountInfo.setUsedBytes(about.getQuotaBytesUsed());
                         String accountSpace = provider.context.getResources().getString(R.string.pref_account_space);
                         accountSpace =
-                                accountSpace.replaceAll("@1", PathUtils.formatFileSize(about.getQuotaBytesTotal()));
+                                accountSpace.replaceAll("@1", FormatUtils.formatFileSize(about.getQuotaBytesTotal()));
                         accountSpace =
-                                accountSpace.replaceAll("@2", PathUtils.formatFileSize(about.getQuotaBytesUsed()));
+                                accountSpace.replaceAll("@2", FormatUtils.formatFileSize(about.getQuotaBytesUsed()));
                         provider.accountInfo.setEmail(accountSpace);
                     } catch (IOException e1) {
                         e1.printStackTrace();

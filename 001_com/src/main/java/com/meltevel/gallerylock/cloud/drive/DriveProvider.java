@@ -23,7 +23,7 @@ import com.meltevel.gallerylock.cloud.ProgressItem;
 import com.meltevel.gallerylock.cloud.ProgressListener;
 import com.meltevel.gallerylock.cloud.ProgressPercentListener;
 import com.meltevel.gallerylock.util.Constants;
-import com.meltevel.gallerylock.util.FileUtils;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.SettingsStore;
 
 import java.io.BufferedInputStream;
@@ -99,7 +99,7 @@ public final class DriveProvider implements CloudProvider {
                 // File's metadata.
                 File body = new File();
                 body.setTitle(cloudFile.f());
-                String mimeType = FileUtils.hashPathKey(cloudFile.f());
+                String mimeType = GalleryLockUtils.hashPathKey(cloudFile.f());
                 body.setMimeType(mimeType);
                 body.setParents(Arrays.asList(new ParentReference().setId(cloudFile.a())));
 
@@ -195,7 +195,7 @@ public final class DriveProvider implements CloudProvider {
                     throw new Exception(msg);
                 }
                 // Throws IOException if the stored name would resolve outside the target folder.
-                java.io.File outFile = resolveInsideFolder(Constants.lastAction, fileName);
+                java.io.File outFile = resolveInsideFolder(Constants.protectedPath, fileName);
                 bis = new BufferedInputStream(is);
                 bos = new BufferedOutputStream(new FileOutputStream(outFile));
                 byte[] buffer = new byte[4096];
@@ -208,7 +208,7 @@ public final class DriveProvider implements CloudProvider {
                     if (cancelledTransfers.containsKey(downloadItemTag)) {
                         cancelledTransfers.remove(downloadItemTag);
                         transferCancelled = true;
-                        FileUtils.deleteFile(outFile.getPath());
+                        GalleryLockUtils.deleteFile(outFile.getPath());
                         String msg = context.getResources().getString(R.string.msg_err_cancel_transfer);
                         throw new Exception(msg);
                     } else {
