@@ -33,6 +33,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.meltevel.gallerylock.R;
+
 public class DranedorAdView extends WebView implements DranedorAdListener
 {
 	private static final String	TAG								= "DranedorAdView";

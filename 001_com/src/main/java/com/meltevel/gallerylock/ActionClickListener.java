@@ -3,7 +3,7 @@ package com.meltevel.gallerylock;
 import android.view.View;
 
 /**
- * Forwards clicks to the static BaseActivity.onActionClicked.
+ * Forwards clicks to the static BaseActivity.showVolumePopup.
  */
 final class ActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		BaseActivity.onActionClicked(activity);
+		BaseActivity.showVolumePopup(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class ActionClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards to the activity. The clicked view is not passed on.
-        GalleryActivity.access$3600(activity);
+        activity.showListingModePopup();
     }
 }

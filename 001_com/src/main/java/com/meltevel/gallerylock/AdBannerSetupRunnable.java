@@ -28,15 +28,15 @@ final class AdBannerSetupRunnable implements Runnable {
 			layout.removeAllViews();
 			
 			// Create the adView
-			activity.adView = new AdView(activity);
-			activity.adView.setAdUnitId("YOUR_AD_UNIT_ID");
-			activity.adView.setAdSize(AdSize.BANNER);
+			activity.googleAdView = new AdView(activity);
+			activity.googleAdView.setAdUnitId("YOUR_AD_UNIT_ID");
+			activity.googleAdView.setAdSize(AdSize.BANNER);
 
 			// Initiate a generic request to load it with an ad
 			AdRequest adRequest = new AdRequest.Builder().build();
-			activity.adView.loadAd(adRequest);
+			activity.googleAdView.loadAd(adRequest);
 			
-			activity.adView.setAdListener(new AdMobBannerListener(this));
+			activity.googleAdView.setAdListener(new AdMobBannerListener(this));
 			// The slide show keeps the container laid out at the bottom, 320 dp wide, zero high
 			// and invisible. Other activities remove it from layout entirely.
 			if (activity instanceof SlideShowActivity) {
@@ -49,7 +49,7 @@ final class AdBannerSetupRunnable implements Runnable {
 			} else {
 				layout.setVisibility(View.GONE);
 			}
-			layout.addView(activity.adView, 0);
+			layout.addView(activity.googleAdView, 0);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -25,8 +25,8 @@ final class AdInitRunnable implements Runnable {
         // InMobi is initialized before the interstitial is created. The listener is attached
         // before loadInterstitial so that load callbacks reach it.
         InMobi.initialize(activity, "YOUR_INMOBI_APP_ID");
-        (activity).interstitialAd = new IMInterstitial(activity, "YOUR_INMOBI_APP_ID");
-        (activity).interstitialAd.setIMInterstitialListener(activity.interstitialListener);
-        (activity).interstitialAd.loadInterstitial();
+        (activity).inMobiInterstitial = new IMInterstitial(activity, "YOUR_INMOBI_APP_ID");
+        (activity).inMobiInterstitial.setIMInterstitialListener(activity.inMobiListener);
+        (activity).inMobiInterstitial.loadInterstitial();
     }
 }

@@ -22,30 +22,30 @@ final class AdMobBannerListener extends AdListener
 	public final void onAdFailedToLoad(final int error) {
 		try
 		{
-			BaseActivity.resetAdState(holder.activity);
-			holder.activity.resetAdViews();
-			holder.activity.layoutAdViews();
+			holder.activity.destroyCaulyAd();
+			holder.activity.destroyAdsdkView();
+			holder.activity.destroyMoPubView();
 			// Carriers are checked in the order Korean, Japanese, US, and the first match wins.
 			// Every other carrier gets the default network.
 			if (GalleryLockUtils.isKoreanCarrier(
 					holder.activity)) 
 			{
-				holder.activity.loadAdNetwork(
-						holder.activity.adProvider.koreanAdNetwork());
+				holder.activity.loadAd(
+						holder.activity.appPrefs.getConfigStringValue31());
 			} else if (GalleryLockUtils.isJapaneseCarrier(
 					holder.activity)) 
 			{
-				holder.activity.loadAdNetwork(
-						holder.activity.adProvider.japaneseAdNetwork());
+				holder.activity.loadAd(
+						holder.activity.appPrefs.getConfigStringValue32());
 			} else if (GalleryLockUtils.isUsCarrier(
 					holder.activity)) 
 			{
-				holder.activity.loadAdNetwork(
-						holder.activity.adProvider.usAdNetwork());
+				holder.activity.loadAd(
+						holder.activity.appPrefs.getConfigStringValue33());
 			} else 
 			{
-				holder.activity.loadAdNetwork(
-						holder.activity.adProvider.defaultAdNetwork());
+				holder.activity.loadAd(
+						holder.activity.appPrefs.getConfigStringValue34());
 			}
 		}
 		catch (Exception e)
@@ -61,9 +61,9 @@ final class AdMobBannerListener extends AdListener
 	public final void onAdLoaded()
 	{
 		// This is the same reset as on failure, followed by the ready notification.
-		BaseActivity.resetAdState(holder.activity);
-		holder.activity.resetAdViews();
-		holder.activity.layoutAdViews();
-		BaseActivity.notifyAdReady(holder.activity);
+		holder.activity.destroyCaulyAd();
+		holder.activity.destroyAdsdkView();
+		holder.activity.destroyMoPubView();
+		holder.activity.showAdLayout();
 	}
 }

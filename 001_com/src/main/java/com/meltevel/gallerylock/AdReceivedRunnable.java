@@ -13,6 +13,6 @@ final class AdReceivedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BaseActivity.onAdReceived(listener.activity);
+		listener.activity.showAdLayout();
 	}
 }

@@ -15,8 +15,8 @@ final class AdRefreshRunnable implements Runnable
 	{
 		try
 		{
-			BaseActivity.resetAdState(activity);
-			BaseActivity.notifyAdReady(activity);
+			activity.destroyCaulyAd();
+			activity.showAdLayout();
 		}
 		catch (Exception e)
 		{

@@ -27,11 +27,11 @@ class AdViewCreator implements Runnable {
 
         // Picks the largest size that fits: 728x90, then 480x60, otherwise 320x50. Sizes are in
         // dp.
-        if (BaseActivity.fitsWidth(activity, 728)) {
+        if (BaseActivity.isScreenWidthAtLeast(activity, 728)) {
             width = 728;
             height = 90;
         }
-        else if (BaseActivity.fitsWidth(activity, 480)) {
+        else if (BaseActivity.isScreenWidthAtLeast(activity, 480)) {
             width = 480;
             height = 60;
         }
@@ -40,23 +40,23 @@ class AdViewCreator implements Runnable {
             height = 50;
         }
 
-        activity.adView = new MMAdView(activity);
-        activity.adView.setApid("YOUR_MILLENNIAL_MEDIA_APID");
-        activity.adView.setId(MMSDK.getDefaultAdId());
-        activity.adView.setWidth(width);
-        activity.adView.setHeight(height);
+        activity.mmAdView = new MMAdView(activity);
+        activity.mmAdView.setApid("YOUR_MILLENNIAL_MEDIA_APID");
+        activity.mmAdView.setId(MMSDK.getDefaultAdId());
+        activity.mmAdView.setWidth(width);
+        activity.mmAdView.setHeight(height);
 
         // The layout params take pixel sizes, so the dp sizes are converted here. setWidth and
         // setHeight above get the dp values.
         LinearLayout.LayoutParams adLayoutParams = new LinearLayout.LayoutParams(
                 GalleryLockUtils.dpToPx(activity, width),
                 GalleryLockUtils.dpToPx(activity, height));
-        activity.adView.setLayoutParams(adLayoutParams);
+        activity.mmAdView.setLayoutParams(adLayoutParams);
 
-        activity.adView.setVisibility(View.VISIBLE);
+        activity.mmAdView.setVisibility(View.VISIBLE);
         // The activity receives the ad callbacks.
-        activity.adView.setListener(activity);
-        activity.adView.getAd();
+        activity.mmAdView.setListener(activity);
+        activity.mmAdView.getAd();
 
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.adview_layout);
 
@@ -79,7 +79,7 @@ class AdViewCreator implements Runnable {
         }
 
         // Index 0 places the ad ahead of any views already in the container.
-        layout.addView(activity.adView, 0);
+        layout.addView(activity.mmAdView, 0);
 
 
     }

@@ -20,9 +20,9 @@ final class AdViewInitRunnable implements Runnable {
     public final void run() {
         try {
             LinearLayout banner = (LinearLayout) activity.findViewById(R.id.adview_layout);
-            activity.mobfoxAdView = new AdView(activity, "http://my.mobfox.com/request.php", "YOUR_MOBFOX_PUBLISHER_ID", true, true);
+            activity.adSdkView = new AdView(activity, "http://my.mobfox.com/request.php", "YOUR_MOBFOX_PUBLISHER_ID", true, true);
             // The activity itself receives ad events.
-            activity.mobfoxAdView.setAdListener(activity);
+            activity.adSdkView.setAdListener(activity);
             RelativeLayout.LayoutParams params;
             // The slide show keeps the container at zero height but INVISIBLE. Other screens use
             // GONE, which takes no layout space.
@@ -34,7 +34,7 @@ final class AdViewInitRunnable implements Runnable {
             } else {
                 banner.setVisibility(View.GONE);
             }
-            banner.addView(activity.mobfoxAdView);
+            banner.addView(activity.adSdkView);
         } catch (Exception e) {
             // Any failure leaves the screen without this banner.
             e.printStackTrace();

@@ -19,11 +19,11 @@ final class AdViewSetupRunnable implements Runnable {
     public final void run() {
         try {
             LinearLayout container = (LinearLayout)activity.findViewById(R.id.adview_layout);            
-            activity.adView = new RenviZoAdView(activity);
-            activity.adView.init("YOUR_RENVIZO_PUBLISHER_ID", activity, RenviZoAdView.RENVIZO_AD_UNIT_320_50);
-            activity.adView.setRefreshTime(60);
-            activity.adView.setAdListener(activity);
-            activity.adView.startAds();
+            activity.renviZoView = new RenviZoAdView(activity);
+            activity.renviZoView.init("YOUR_RENVIZO_PUBLISHER_ID", activity, RenviZoAdView.RENVIZO_AD_UNIT_320_50);
+            activity.renviZoView.setRefreshTime(60);
+            activity.renviZoView.setAdListener(activity);
+            activity.renviZoView.startAds();
             if (activity instanceof SlideShowActivity) {
             	// Set container to bottom of screen
             	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 0);
@@ -35,7 +35,7 @@ final class AdViewSetupRunnable implements Runnable {
                 container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, GalleryLockUtils.dpToPx(activity, 55)));
                 container.setVisibility(View.GONE);
             }
-            container.addView(activity.adView, 0);
+            container.addView(activity.renviZoView, 0);
     		
         } catch (Exception e) {
             e.printStackTrace();

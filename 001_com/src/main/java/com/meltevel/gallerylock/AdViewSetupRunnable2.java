@@ -25,10 +25,10 @@ final class AdViewSetupRunnable2 implements Runnable {
         // screen without an ad.
         try {
             LinearLayout linearlayout = (LinearLayout)activity.findViewById(R.id.adview_layout);
-            activity.adView = new ZalterenView(activity);
-            activity.adView.setPublisherID("YOUR_ZALTEREN_PUBLISHER_ID");
-            activity.adView.setAdFetchInterval(60000);
-            activity.adView.addRequestListener(activity.adRequestListener);
+            activity.zalterenView = new ZalterenView(activity);
+            activity.zalterenView.setPublisherID("YOUR_ZALTEREN_PUBLISHER_ID");
+            activity.zalterenView.setAdFetchInterval(60000);
+            activity.zalterenView.addRequestListener(activity.zalterenRequestListener);
             if (activity instanceof SlideShowActivity) {
                 // -1 is MATCH_PARENT width with 0 height, and rule 12 is ALIGN_PARENT_BOTTOM. The
                 // ad layout's parent must be a RelativeLayout for this activity.
@@ -42,7 +42,7 @@ final class AdViewSetupRunnable2 implements Runnable {
                 linearlayout.setVisibility(View.GONE);
             }
             // Index 0 puts the ad before any other child of the layout.
-            linearlayout.addView(activity.adView, 0, new LinearLayout.LayoutParams(Constants.pendingFolderId, ZalterenUtils.adHeightPixels(activity)));
+            linearlayout.addView(activity.zalterenView, 0, new LinearLayout.LayoutParams(Constants.pendingFolderId, ZalterenUtils.adHeightPixels(activity)));
         } catch (Exception exception1) {
             exception1.printStackTrace();
         }

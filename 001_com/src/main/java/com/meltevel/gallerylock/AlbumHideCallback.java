@@ -20,7 +20,7 @@ final class AlbumHideCallback extends RemoteAlbumServiceCallbackStub
 		// gallery is reloaded.
 		if (currentModuleProgress == 100) {
 			
-			BaseActivity.markServiceIdle(activity);
+			BaseActivity.hideProgressBar(activity);
 			activity.reloadGallery(true);
 		}
 	}

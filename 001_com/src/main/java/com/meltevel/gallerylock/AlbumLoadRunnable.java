@@ -42,10 +42,10 @@ final class AlbumLoadRunnable implements Runnable {
 		for (FolderRecord record : albums) {
 			String backupName = FormatUtils.getFileBaseName(record
 					.getDescription()) + ".glk";
-			// Skipped when the backup exists, hashPathKey returns null, or the file is empty or
+			// Skipped when the backup exists, getMimeType returns null, or the file is empty or
 			// missing (length 0).
 			if (!galleryItems.contains(backupName)) {
-				String pathName = GalleryLockUtils.hashPathKey(record
+				String pathName = GalleryLockUtils.getMimeType(record
 						.getDescription());
 				File item = new File(record.getDescription());
 				if (pathName != null && item.length() != 0)

@@ -39,15 +39,15 @@ class BannerAdLoader implements Runnable {
         InMobi.initialize(activity, "YOUR_INMOBI_APP_ID");
 
 
-        this.activity.bannerView = new IMBanner(this.activity, "YOUR_INMOBI_APP_ID", bannerAdSize);
+        this.activity.inMobiBanner = new IMBanner(this.activity, "YOUR_INMOBI_APP_ID", bannerAdSize);
         // The banner starts GONE, and the activity is its listener.
-        this.activity.bannerView.setVisibility(View.GONE);
-        this.activity.bannerView.setIMBannerListener(this.activity);
+        this.activity.inMobiBanner.setVisibility(View.GONE);
+        this.activity.inMobiBanner.setIMBannerListener(this.activity);
 
-        this.activity.bannerView.loadBanner();
+        this.activity.inMobiBanner.loadBanner();
         // setPadding takes pixels, so this adds 10 px below the banner.
-        this.activity.bannerView.setPadding(0, 0, 0, 10);
-        layout.addView(this.activity.bannerView, 0);
+        this.activity.inMobiBanner.setPadding(0, 0, 0, 10);
+        layout.addView(this.activity.inMobiBanner, 0);
 
 
     }

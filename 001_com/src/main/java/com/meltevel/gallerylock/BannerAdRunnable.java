@@ -26,22 +26,22 @@ final class BannerAdRunnable implements Runnable {
         try {
 
             LinearLayout banner = (LinearLayout) activity.findViewById(R.id.adview_layout);
-            activity.smaatoBannerView = new BannerView(activity);
+            activity.smaatoBanner = new BannerView(activity);
 
-            activity.smaatoBannerView.getAdSettings().setAdspaceId(Integer.parseInt("0"));
-            activity.smaatoBannerView.getAdSettings().setPublisherId(Integer.parseInt("0"));
+            activity.smaatoBanner.getAdSettings().setAdspaceId(Integer.parseInt("0"));
+            activity.smaatoBanner.getAdSettings().setPublisherId(Integer.parseInt("0"));
 
-            activity.smaatoBannerView.setBackgroundColor(Color.TRANSPARENT);
-            activity.smaatoBannerView.getAdSettings().setAdType(AdType.IMAGE);
-            activity.smaatoBannerView.setAutoReloadFrequency(60);
-            activity.smaatoBannerView.setLocationUpdateEnabled(false);
+            activity.smaatoBanner.setBackgroundColor(Color.TRANSPARENT);
+            activity.smaatoBanner.getAdSettings().setAdType(AdType.IMAGE);
+            activity.smaatoBanner.setAutoReloadFrequency(60);
+            activity.smaatoBanner.setLocationUpdateEnabled(false);
 
-            activity.smaatoBannerView.asyncLoadNewBanner();
+            activity.smaatoBanner.asyncLoadNewBanner();
 
             // The activity itself receives ad events.
-            activity.smaatoBannerView.addAdListener(activity);
+            activity.smaatoBanner.addAdListener(activity);
 
-            activity.smaatoBannerView.setGravity(Gravity.CENTER);
+            activity.smaatoBanner.setGravity(Gravity.CENTER);
 
             RelativeLayout.LayoutParams params;
             // In the slide show the container is 320 dp wide, zero height, bottom aligned and
@@ -61,7 +61,7 @@ final class BannerAdRunnable implements Runnable {
             lparam.gravity = Gravity.CENTER;
 
             // Index 0 puts the banner before any existing child.
-            banner.addView(activity.smaatoBannerView, 0, lparam);
+            banner.addView(activity.smaatoBanner, 0, lparam);
 
         } catch (Exception e) {
 

@@ -135,6 +135,9 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 
 	public static ArrayList pendingActivities = new ArrayList();
 
+	// account names that verifyAccountsAllowed refuses
+	public static ArrayList<String> accountBlacklist = new ArrayList<String>();
+
 	int adCounter = 0;
 
 	int screenWidth = 0;
@@ -154,6 +157,12 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	protected LinearLayout musicBar;
 
 	protected ImageButton musicButton, playButton, playBwdButton, playFwdButton;
+
+	// kept current by the music bar broadcast
+	protected boolean musicPlaying = false;
+
+	// volume to restore when unmuting
+	int savedVolume = 0;
 
 	public static void showProgressBar(Activity activity) {
 		try {
@@ -202,6 +211,15 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		}
 	}
 
+	// Closes the loading dialog and tells the user the server could not be reached.
+	public static void showNetworkError(Activity activity) {
+		hideProgress(activity);
+		try {
+			((BaseActivity) activity).showShortToast(R.string.msg_err_network);
+		} catch (Exception ex) {
+		}
+	}
+
 	protected void updateTitle() {
 		// The "- Pro" suffix is shown whenever dialEnabled is off.
 		if (!Constants.dialEnabled) {
@@ -214,6 +232,17 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 
 	public final void setTitleText(String title) {
 		((TextView) findViewById(R.id.title)).setText(title);
+	}
+
+	// Sets the typed password; only PasswordActivity has the field.
+	public final void setInputText(String text) {
+		if (this instanceof PasswordActivity) {
+			((android.widget.EditText) findViewById(R.id.password)).setText(text);
+		}
+	}
+
+	// screens that set their own title override this
+	protected void setTitleText() {
 	}
 
 	@Override
@@ -247,7 +276,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		GalleryLockUtils.initRootPaths(appPrefs);
 
 		// configure screen density settings
-		GalleryLockUtils.initDisplayLayoutSizes(this);
+		GalleryLockUtils.initLayoutSizes(this);
 
 		// A matching device turns off dialEnabled and switches the market name globally for every
 		// later activity.
@@ -261,7 +290,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		if ((this instanceof FolderActivity)
 				|| (this instanceof GalleryActivity)
 				|| (this instanceof HideByShareActivity)) {
-			if (GalleryLockUtils.isStorageAvailable(this)) {
+			if (GalleryLockUtils.checkStorageAvailable(this)) {
 
 			}
 		}
@@ -272,10 +301,10 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		this.vibrator.vibrate(20);
 	}
 
-	CaulyInterstitialAdListener caulyListener = new CaulyInterstitialListenerImpl(
+	CaulyInterstitialAdListener caulyListener = new CaulyInterstitialListener(
 			this);
 
-	AdInterstitialListener skPlanetListener = new SkPlanetInterstitialListenerImpl(
+	AdInterstitialListener skPlanetListener = new SkPlanetInterstitialListener(
 			this);
 
 	IMInterstitialListener inMobiListener = new InmobiInterstitialListener(this);
@@ -327,14 +356,14 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		}
 	}
 
-	private void destroyCaulyAd() {
+	void destroyCaulyAd() {
 		if (caulyAdView != null) {
 			caulyAdView.destroy();
 			caulyAdView = null;
 		}
 	}
 
-	private void removeSmaatoViews() {
+	void removeSmaatoViews() {
 		try {
 
 			if (smaatoBanner != null) {
@@ -352,7 +381,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		}
 	}
 
-	private void showAdLayout() {
+	void showAdLayout() {
 		try {
 			LinearLayout ll1 = (LinearLayout) findViewById(R.id.adview_layout);
 			// In SlideShowActivity the container's params must already be RelativeLayout params or
@@ -413,12 +442,12 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 				+ ((ImageButton) activity.findViewById(R.id.btn_music))
 						.getHeight();
 		activity.volumePopup.showAtLocation(
-				activity.findViewById(R.id.btn_music), Gravity.TOP
+				(View) activity.findViewById(R.id.btn_music), Gravity.TOP
 						| Gravity.LEFT, x, y);
 		// The seek bar spans the music stream's full range, starting at the current volume.
 		seekBar.setMax(maxVolume);
 		seekBar.setProgress(volume);
-		seekBar.setOnSeekBarChangeListener(new VolumeSeekBarChangeListener(
+		seekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(
 				activity, volumeIcon, audioManager));
 	}
 
@@ -575,6 +604,11 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 
 	public final void resetAdPending() {
 		adPending = false;
+	}
+
+	// an interstitial is about to be shown
+	static void prepareInterstitial(BaseActivity activity) {
+		activity.adPending = true;
 	}
 
 	public final void pauseAds() {
@@ -1218,17 +1252,17 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			// Destroying FolderActivity while sActive is false closes every tracked activity. Any
-			// other destroy only removes itself from the list. sActive is cleared after every
+			// Destroying FolderActivity while active is false closes every tracked activity. Any
+			// other destroy only removes itself from the list. active is cleared after every
 			// destroy.
 			if ((this instanceof FolderActivity)
-					&& !FolderActivity.sActive) {
+					&& !FolderActivity.active) {
 
 				GalleryLockUtils.finishAllActivities(this);
 			} else {
 				activeActivities.remove(this);
 			}
-			FolderActivity.sActive = false;
+			FolderActivity.active = false;
 			destroyAds();
 			if ((this instanceof FolderActivity)
 					|| (this instanceof GalleryActivity)

@@ -14,13 +14,13 @@ final class BaseActivityLoadTask implements Runnable{
 		// Refresh is stopped before the banners are reset and restarted afterwards, so no refresh
 		// fires on half-reset views. Errors are swallowed.
 		try{
-			BaseActivity.stopAdRefresh(activity);
-        	activity.hideBannerViews();
-        	activity.resetBannerViews();
-        	if(activity.adLayout != null){
-        		activity.adLayout.setVisibility(View.VISIBLE);
+			activity.destroyCaulyAd();
+        	activity.destroyAdsdkView();
+        	activity.destroyMoPubView();
+        	if(activity.inMobiBanner != null){
+        		activity.inMobiBanner.setVisibility(View.VISIBLE);
         	}
-        	BaseActivity.startAdRefresh(activity);     
+        	activity.showAdLayout();     
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}

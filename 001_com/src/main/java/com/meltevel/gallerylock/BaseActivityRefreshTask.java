@@ -12,10 +12,10 @@ final class BaseActivityRefreshTask implements Runnable{
 		// Same stop, clear, reset, start order as the load task. Banners are cleared but not
 		// hidden.
 		try{
-			BaseActivity.stopAdRefresh(activity);
-        	BaseActivity.clearBannerAds(activity);
-        	activity.resetBannerViews();
-        	BaseActivity.startAdRefresh(activity);     
+			activity.destroyCaulyAd();
+        	activity.removeSmaatoViews();
+        	activity.destroyMoPubView();
+        	activity.showAdLayout();     
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}

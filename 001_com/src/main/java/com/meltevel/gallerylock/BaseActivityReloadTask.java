@@ -12,10 +12,10 @@ final class BaseActivityReloadTask implements Runnable {
 		try{
         	// Clears and hides the banners, then loads from the provider currently set in
         	// preferences. Refresh is not stopped or restarted.
-        	BaseActivity.clearBannerAds(activity);
-        	activity.hideBannerViews();
-        	activity.resetBannerViews();			
-        	activity.loadBannerAd(activity.appPrefs.getBannerAdProvider());
+        	activity.removeSmaatoViews();
+        	activity.destroyAdsdkView();
+        	activity.destroyMoPubView();			
+        	activity.loadAd(activity.appPrefs.getConfigStringValue27());
 		} catch (Exception ex){
 			ex.printStackTrace();
 		}

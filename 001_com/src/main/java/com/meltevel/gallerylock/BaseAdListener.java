@@ -6,8 +6,8 @@ import jp.zalteren.android.AdRequestListener;
 import jp.zalteren.android.AdRequestNotifier;
 
 /**
- * Ad callbacks for a BaseActivity; a failed request removes the ad view and shows the default
- * text.
+ * Ad callbacks for a BaseActivity; a failed request removes the ad view and loads the
+ * configured next network.
  */
 final class BaseAdListener implements AdRequestListener {
 
@@ -30,20 +30,20 @@ final class BaseAdListener implements AdRequestListener {
 	@Override
 	final public void onFailedToReceiveAd(final AdRequestNotifier req) {
 		try {
-			if (activity.adView != null) {
-				activity.adView.destroyDrawingCache();
-				activity.adView.setVisibility(View.GONE);
-				activity.adView.removeAllViews();
-				activity.adView.clearAds();
-				activity.adView.removeRequestListener(activity.adListener);
-				activity.adView = null;
+			if (activity.zalterenView != null) {
+				activity.zalterenView.destroyDrawingCache();
+				activity.zalterenView.setVisibility(View.GONE);
+				activity.zalterenView.removeAllViews();
+				activity.zalterenView.clearAds();
+				activity.zalterenView.removeRequestListener(activity.zalterenRequestListener);
+				activity.zalterenView = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Separate try, so the default text is still set even if teardown throws.
+		// Separate try, so the next network still loads even if teardown throws.
 		try {
-			activity.setInputText(activity.appPrefs.getDefaultText());
+			activity.loadAd(activity.appPrefs.getConfigStringValue19());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

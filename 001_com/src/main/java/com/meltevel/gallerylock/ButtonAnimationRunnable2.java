@@ -25,7 +25,7 @@ final class ButtonAnimationRunnable2 implements Runnable {
     public final void run() {
         // activity.animation is read when run executes, not when the runnable is built. The
         // animation current at that moment is therefore the one applied.
-        button.startAnimation(activity.animation);
+        button.startAnimation(activity.shakeAnimation);
     }
 
 }

@@ -27,12 +27,12 @@ final class CaulyBannerSetup implements Runnable
 			CaulyAdInfo adInfo = new CaulyAdInfoBuilder("YOUR_CAULY_APP_CODE").
 					effect("None").reloadInterval(60).disableDefaultBannerAd().
 					bannerHeight("Fixed").build();
-	        activity.caulyBanner = new CaulyAdView(activity);
-	        activity.caulyBanner.setAdInfo(adInfo);
-	        activity.caulyBanner.setAdViewListener(activity);
-	        activity.caulyBanner.setShowPreExpandableAd(false);
+	        activity.caulyAdView = new CaulyAdView(activity);
+	        activity.caulyAdView.setAdInfo(adInfo);
+	        activity.caulyAdView.setAdViewListener(activity);
+	        activity.caulyAdView.setShowPreExpandableAd(false);
 	        // Only the bottom edge gets padding, 10 pixels.
-	        activity.caulyBanner.setPadding(0, 0, 0, 10);
+	        activity.caulyAdView.setPadding(0, 0, 0, 10);
 			// On the slideshow the container is pinned to the bottom with zero height and left
 			// invisible. Elsewhere it is set to GONE.
 			if (activity instanceof SlideShowActivity)
@@ -47,7 +47,7 @@ final class CaulyBannerSetup implements Runnable
 				layout.setVisibility(View.GONE);
 	        // The container is not emptied first, so the banner goes in front of any existing
 	        // children.
-	        layout.addView(activity.caulyBanner, 0);
+	        layout.addView(activity.caulyAdView, 0);
 		}
 		catch (Exception e)
 		{

@@ -22,7 +22,7 @@ final class CaulyInterstitialListener implements CaulyInterstitialAdListener
         // A non-chargeable ad counts as a failure and is never shown.
         if (!isChargeableAd)
         {
-        	activity.onInterstitialFailed();
+        	activity.destroyInterstitials();
         }
         else
         {
@@ -38,6 +38,6 @@ final class CaulyInterstitialListener implements CaulyInterstitialAdListener
     public final void onFailedToReceiveInterstitialAd(CaulyInterstitialAd ad,
             int errorCode, String errorMsg)
     {
-    	activity.onInterstitialFailed();
+    	activity.destroyInterstitials();
     }
 }

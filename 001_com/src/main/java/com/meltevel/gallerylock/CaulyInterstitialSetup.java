@@ -23,7 +23,7 @@ final class CaulyInterstitialSetup implements Runnable
 			// The listener is attached before the request so the result reaches
 			// caulyInterstitialListener.
 			activity.caulyInterstitial.
-				setInterstialAdListener(activity.caulyInterstitialListener);
+				setInterstialAdListener(activity.caulyListener);
 			activity.caulyInterstitial.requestInterstitialAd(activity);
 		}
 		catch (Exception e)

@@ -41,12 +41,12 @@ public class ChooseAlbumActivity extends BaseActivity {
 		// Keeps the screen on while albums load.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.album);
-		showTitle(getResources().getString(R.string.btn_add_file));
+		setTitleText(getResources().getString(R.string.btn_add_file));
 
 		folderId = getIntent().getStringExtra("folder_id");
 
 		GalleryLockUtils.createNoMediaFile(Constants.albumThumbnailPath);
-		loadingDialog = new ProgressTaskBuilder().createHandler(ChooseAlbumActivity.this,
+		loadingDialog = new ProgressTaskBuilder().build(ChooseAlbumActivity.this,
 				"loading_album", R.string.msg_loading_album);
 		adapter = new AlbumListAdapter(this, this);
 
@@ -64,6 +64,17 @@ public class ChooseAlbumActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		
 		return;
+	}
+
+	/**
+	 * Opens the picker grid for the target folder.
+	 */
+	final void openAlbum() {
+		Intent intent = new Intent(this, ChooseAlbumGalleryActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+		intent.putExtra("folder_id", folderId);
+		startActivity(intent);
 	}
 
 	/**

@@ -110,13 +110,13 @@ public final class ChooseAlbumAdapter extends BaseAdapter implements ImageLoadLi
 		
 		// Set in both branches because a recycled row still carries the previous item's color.
 		if (item.isSelected())
-			holder.layout.setBackgroundColor(BaseActivity.selectedColor);
-		else holder.layout.setBackgroundColor(BaseActivity.unselectedColor);
+			holder.layout.setBackgroundColor(BaseActivity.holoColor);
+		else holder.layout.setBackgroundColor(BaseActivity.blackColor);
 		
 		
 		// Video items show their base name and others hide the label. Both states are set for the
 		// same recycling reason.
-		if (item.getMimeType().startsWith("video"))
+		if (item.getDisplayPath().startsWith("video"))
 		{
 			holder.filename.setText( FormatUtils.getFileBaseName(item.getOwner()) );
 			holder.filename.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 	/**
 	 * Static, so one list is shared by every instance of this activity in the process.
 	 */
-	static ArrayList<String> cachedNames = new ArrayList<String>();
+	static ArrayList<String> thumbnailQueue = new ArrayList<String>();
 	ArrayList<FileRecord> images = new ArrayList<FileRecord>();
 	Handler handler = new Handler();
 	String currentAlbumName = "";
@@ -54,9 +54,9 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
 		// On wide screens the popup is half the display width; otherwise it spans from the
 		// anchor's left edge to the left edge of the title bar's separator.
-		int popupWidth = GalleryLockUtils.isWideScreen(context) ? display.getWidth() / 2
-				: GalleryLockUtils.getViewLeft(titleBar.findViewById(R.id.layout_line))
-				- GalleryLockUtils.getViewLeft(anchor);
+		int popupWidth = GalleryLockUtils.isTablet(context) ? display.getWidth() / 2
+				: GalleryLockUtils.getAbsoluteLeft(titleBar.findViewById(R.id.layout_line))
+				- GalleryLockUtils.getAbsoluteLeft(anchor);
 		View popupView = context.getLayoutInflater().inflate(R.layout.dialog_album_list_popup, null);
 		LinearLayout dataLayout = (LinearLayout) popupView.findViewById(R.id.data_layout);
 		// Counts from 1 so it equals albumList.size() on the last entry.
@@ -65,10 +65,10 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 			View itemView = context.getLayoutInflater().inflate(R.layout.dialog_album_list_item_popup, null);
 			TextView nameText = (TextView) itemView.findViewById(R.id.txt_album_name);
 			nameText.setText(album.getTitle() + " (" + album.getCount() + ")");
-			nameText.setOnClickListener(new AlbumPopupItemClickListener(activity, album));
+			nameText.setOnClickListener(new AlbumSelectClickListener(activity, album));
 			ImageView icon = (ImageView) itemView.findViewById(R.id.icon);
 			// Each album's icon loads on its own thread.
-			new Thread(new AlbumIconLoader(activity, album, icon)).start();
+			new Thread(new ThumbnailLoader(activity, album, icon)).start();
 			// no separator under the last entry
 			if (albumList.size() == position) {
 				itemView.findViewById(R.id.layout_line).setVisibility(View.GONE);
@@ -85,13 +85,13 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		// A PopupWindow dismisses on outside touches only when it has a background drawable, so an
 		// empty one is set.
 		activity.albumPopup.setBackgroundDrawable(new BitmapDrawable());
-		int left = GalleryLockUtils.getViewLeft(anchor);
+		int left = GalleryLockUtils.getAbsoluteLeft(anchor);
 		int top = titleBar.getHeight();
 		activity.albumPopup.showAtLocation(popupView, Gravity.TOP | Gravity.LEFT, left, top);
 	}
 
 	final void startWorker() {
-		workerThread = new Thread(new GalleryLoadRunnable(this));
+		workerThread = new Thread(new PendingAlbumEncryptor(this));
 		workerThread.start();
 	}
 
@@ -103,7 +103,7 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		albums = GalleryHelper.loadAlbumList(this);
 		// With no albums the activity shows a toast and closes instead of loading images.
 		if (albums.size() == 0) {
-			showToast(R.string.msg_no_album);
+			showShortToast(R.string.msg_no_album);
 			finish();
 		} else {
 			// The first album is picked only while no name is set; later reloads keep the current
@@ -128,10 +128,10 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 	Thread hideThread = null;
 	ImageButton selectAllButton;
 	PopupWindow albumPopup;
-	boolean loadingShown = false;
+	boolean touchScrolling = false;
 	ArrayList<String> selectedNames = new ArrayList<String>();
-	int columnCount = 0;
-	int pendingCount = 0;
+	int lastVisiblePosition = 0;
+	int lastTouchX = 0;
 
 	IRemoteAlbumServiceCallback serviceCallback = new AlbumHideCallback(this);
 
@@ -164,10 +164,10 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		galleryAdapter.notifyDataSetChanged();
 		ProgressTaskBuilder progressTaskBuilder = new ProgressTaskBuilder();
 		loadingDialog = progressTaskBuilder
-				.createHandler(this, "loading_album_gallery", R.string.msg_wait,
+				.build(this, "loading_album_gallery", R.string.msg_wait,
 						R.string.msg_loading_album, false,
 						new CancelScanListener(this));
-		hidingDialog = new ProgressTaskBuilder().createHandler(this, "multi_hide",
+		hidingDialog = new ProgressTaskBuilder().build(this, "multi_hide",
 				R.string.msg_hide_ing, R.string.msg_hide_ing_summary, true);
 		startWorker();
 		((LinearLayout) findViewById(R.id.layout_line))
@@ -184,14 +184,14 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		// The tag must always hold a Boolean, since toggleSelectAll casts it; false means the next
 		// tap selects everything.
 		selectAllButton.setTag(Boolean.valueOf(false));
-		selectAllButton.setOnClickListener(new ActionClickListener2(this));
+		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 		ImageButton galleryHideButton = (ImageButton) findViewById(R.id.btn_hide);
 		galleryHideButton.setVisibility(View.VISIBLE);
 		galleryHideButton.setOnClickListener(new SelectedHideClickListener(this));
 		LinearLayout titleCombo = (LinearLayout) findViewById(R.id.title_combo);
 		titleCombo.setOnClickListener(new ShowComboMenuListener(this));
 		titleCombo.setOnTouchListener(new TouchXTracker(this));
-		setSubTitle("");
+		setTitleText();
 		return;
 	}
 
@@ -223,7 +223,7 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 				updateTitle();
 				galleryAdapter.notifyDataSetChanged();
 			} else {
-				handleBackKey();
+				finishWithAnimation();
 			}
 		}
 		return false;
@@ -232,8 +232,8 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Worker threads are interrupted only when inBackground is false.
-		if (inBackground == false) {
+		// Worker threads are interrupted only when touchScrolling is false.
+		if (touchScrolling == false) {
 			if (workerThread != null) {
 				workerThread.interrupt();
 			}
@@ -263,11 +263,11 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 			// replaceAll takes a regex, but "@1" holds no special characters; e.g. 3 selected
 			// turns "@1" into "3".
 			title = title.replaceAll("@1", "" + selectedCount);
-			showTitle(title);
+			setTitleText(title);
 		} else {
 			// With nothing selected the title shows the album and its image count, e.g. "Name
 			// (12)".
-			showTitle(currentAlbumName + " (" + images.size() + ")");
+			setTitleText(currentAlbumName + " (" + images.size() + ")");
 		}
 	}
 

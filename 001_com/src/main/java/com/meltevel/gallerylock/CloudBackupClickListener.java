@@ -21,10 +21,10 @@ final class CloudBackupClickListener implements Preference.OnPreferenceClickList
     public final boolean onPreferenceClick(Preference preference) {
         // Both paths return false, so the click is not reported as handled.
         if (!GalleryLockUtils.isNetworkAvailable(activity)) {
-            GalleryLockUtils.showMessage(activity, R.string.msg_err_network);
+            GalleryLockUtils.showCenterToast(activity, R.string.msg_err_network);
             return false;
         } else {
-            CloudUtils.launch(activity);
+            CloudUtils.startCloudStartupActivity(activity);
             return false;
         }
     }

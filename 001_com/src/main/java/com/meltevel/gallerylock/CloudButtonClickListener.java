@@ -13,14 +13,14 @@ final class CloudButtonClickListener implements View.OnClickListener
 	}
 	public final void onClick(View v)
 	{
-		// The state is refreshed first so the folder id and active check below are current.
-		activity.adProvider.refreshCloudState();
+		// A tap on the cloud button marks the cloud tip as seen.
+		activity.appPrefs.setCloudShown();
 		// Id 0 means there is no cloud folder. Both that case and an inactive folder open the
 		// startup screen, and only an active folder opens storage.
-		if (activity.adProvider.getCloudFolderId() != 0)
+		if (activity.appPrefs.getCurrentCloud() != 0)
 		{
-			final int id = activity.adProvider.getCloudFolderId();
-			if (!activity.adProvider.isCloudFolderActive(id)) 
+			final int id = activity.appPrefs.getCurrentCloud();
+			if (!activity.appPrefs.isCloudLogon(id)) 
 			{
 				CloudUtils.startCloudStartupActivity(activity);
 			} 

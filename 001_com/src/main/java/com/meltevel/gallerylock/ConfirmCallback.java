@@ -18,9 +18,9 @@ final class ConfirmCallback implements ResultCallback2
 	public final void onDone()
 	{
 		// The flag is set before the store opens, so it stays recorded even if the launch throws.
-		if (!owner.activity.appPrefs.isMarketPromptShown())
-			owner.activity.appPrefs.setMarketPromptShown();
+		if (!owner.activity.appPrefs.isPollNeverShown())
+			owner.activity.appPrefs.setPollNeverShown();
 		
-		GalleryLockUtils.openMarketForThisApp(owner.activity);
+		GalleryLockUtils.openMarketSelf(owner.activity);
 	}
 }

@@ -18,7 +18,7 @@ final class DataActionClickListener implements Preference.OnPreferenceClickListe
     public final boolean onPreferenceClick(Preference preference) {
         // Uses the application object rather than the activity. Returning false leaves the click
         // unhandled.
-        GalleryLockUtils.dataAction(activity.getApplication());
+        GalleryLockUtils.openAppLockLiteMarket(activity.getApplication());
         return false;
     }
 }

@@ -18,7 +18,7 @@ final class DataResetClickListener implements Preference.OnPreferenceClickListen
     public final boolean onPreferenceClick(Preference preference) {
         // Uses the application object rather than the activity. Returning false leaves the click
         // unhandled.
-        GalleryLockUtils.resetData(activity.getApplication());
+        GalleryLockUtils.startWatchDog(activity.getApplication());
         return false;
     }
 }

@@ -18,7 +18,7 @@ class DeleteCompleteNotifier implements Runnable {
     public final void run()
     {
         this.task.listener.activity.reloadItems();
-        GalleryActivity.updateAfterDelete(this.task.listener.activity);
+        this.task.listener.activity.exitSelectMode();
 
         Toast.makeText(this.task.listener.activity.getApplicationContext(),
                 this.task.listener.activity.getResources().getString(R.string.msg_delete_complete), Toast.LENGTH_SHORT).show();

@@ -16,10 +16,10 @@ class DeleteSelectedListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.activity.selectedItems.size() == 0) {
-            this.activity.showToast(R.string.msg_no_select);
+            this.activity.showShortToast(R.string.msg_no_select);
         }
         else {
-            GalleryActivity.showDeleteSelectedConfirm(this.activity);
+            this.activity.showMorePopup();
         }
     }
 

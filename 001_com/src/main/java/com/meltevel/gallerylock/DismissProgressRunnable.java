@@ -17,7 +17,7 @@ final class DismissProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Closes listingPopup, which must already exist when this runs.
-        activity.listingPopup.dismiss();
+        // Closes listingModePopup, which must already exist when this runs.
+        activity.listingModePopup.dismiss();
     }
 }

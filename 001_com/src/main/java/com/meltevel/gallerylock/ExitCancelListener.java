@@ -17,7 +17,7 @@ final class ExitCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		GalleryLockUtils.goToHomeScreen(activity);
+		GalleryLockUtils.goHome(activity);
 		activity.finish();
 	}
 }

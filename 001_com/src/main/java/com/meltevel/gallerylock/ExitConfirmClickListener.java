@@ -17,7 +17,7 @@ final class ExitConfirmClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		GalleryLockUtils.goToHomeScreen(activity);
+		GalleryLockUtils.goHome(activity);
 		activity.finish();
 	}
 }

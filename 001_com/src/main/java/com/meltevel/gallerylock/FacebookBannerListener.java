@@ -14,7 +14,7 @@ final class FacebookBannerListener implements AdListener{
 	@Override
 	public void onError(Ad ad, AdError error) {
 		// On any banner error, loading moves to the provider configured as the Facebook fallback.
-		activity.loadBannerAd(activity.appPrefs.getFacebookBannerFallback());
+		activity.loadAd(activity.appPrefs.getConfigStringValue48());
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class FacebookBannerSetup implements Runnable
 					(LinearLayout) activity.findViewById(R.id.adview_layout);
 				layout.setVisibility(View.VISIBLE);
 				// Tablets get the 90-high banner size and all other devices the 50-high size.
-				activity.facebookBanner =
+				activity.facebookAdView =
 					new AdView(activity, id,
 						GalleryLockUtils.isTablet(
 							activity.getApplicationContext()) ?
@@ -39,14 +39,14 @@ final class FacebookBannerSetup implements Runnable
 									AdSize.BANNER_HEIGHT_50);
 				// The container is not emptied first. The banner goes in at index 0, ahead of any
 				// existing children.
-				layout.addView(activity.facebookBanner, 0);
-				activity.facebookBanner.setAdListener(
+				layout.addView(activity.facebookAdView, 0);
+				activity.facebookAdView.setAdListener(
 					activity.facebookBannerListener);
 				// The request time is kept in a static field shared by all activities and is set
 				// just before loadAd.
-				BaseActivity.lastFacebookBannerRequest =
+				BaseActivity.stampS =
 						System.currentTimeMillis();
-				activity.facebookBanner.loadAd();
+				activity.facebookAdView.loadAd();
 			}
 		}
 		catch (Exception e)

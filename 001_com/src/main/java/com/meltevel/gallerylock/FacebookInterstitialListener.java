@@ -32,13 +32,13 @@ final class FacebookInterstitialListener implements InterstitialAdListener{
 	public void onError(Ad ad, AdError error) {
 		// Tears down the current interstitials, then retries with the Facebook fallback provider.
 		activity.destroyInterstitials();
-		activity.loadInterstitialAd(activity.appPrefs.getFacebookInterstitialFallback());
+		activity.showInterstitial(activity.appPrefs.getConfigStringValue42());
 	}
 	
 	@Override
 	public void onAdLoaded(Ad ad) {
 		// Shows as soon as the ad loads, unless the field was cleared meanwhile.
-		BaseActivity.prepareInterstitialShow(activity);
+		BaseActivity.prepareInterstitial(activity);
 		if(activity.facebookInterstitial != null){
 			activity.facebookInterstitial.show();
 		}

@@ -27,7 +27,7 @@ final class FacebookInterstitialSetup implements Runnable
 				activity.facebookInterstitial.setAdListener(
 					activity.facebookInterstitialListener);
 				// The request time is recorded statically immediately before loadAd.
-				BaseActivity.lastFacebookInterstitialRequest =
+				BaseActivity.stampT =
 						System.currentTimeMillis();
 				activity.facebookInterstitial.loadAd();
 			}

@@ -12,6 +12,6 @@ final class FilterModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same method as SortModeClickListener, called with 1 instead of 0.
-        GalleryActivity.access$3400(activity, 1);
+        activity.rotateSelected(1);
     }
 }

@@ -29,7 +29,7 @@ final class FilterOptionClickListener implements View.OnClickListener {
         // The tag is saved as the filter mode first. Then the sort icon is updated and the items
         // are reloaded under the new filter.
         activity.appPrefs.setFilterBy(activity.folderId, view.getTag().toString());
-        GalleryActivity.access$2000(activity);
+        activity.postDelayedTask();
         activity.updateSortIcon();
         activity.reloadItems();
     }

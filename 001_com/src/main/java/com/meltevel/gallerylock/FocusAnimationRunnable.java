@@ -9,9 +9,9 @@ final class FocusAnimationRunnable implements Runnable {
     @Override
     public void run() {
         // Animates the icon captured when the item was bound, using the activity's shared
-        // focusAnimation.
+        // shakeAnimation.
         uiRunnable.task.iconView.startAnimation(
-                uiRunnable.task.adapter.activity.focusAnimation);
+                uiRunnable.task.adapter.activity.shakeAnimation);
     }
 
 }

@@ -37,8 +37,8 @@ final class FocusThumbUiRunnable implements Runnable {
             // Only the item at position 0 animates, and only until a folder has been clicked.
             if (!task.adapter.activity.appPrefs.isFolderClicked()
                 && task.position == 0) {
-                // Posted on licenseHandler 800 ms after binding.
-                task.adapter.activity.licenseHandler.postDelayed(
+                // Posted on handler 800 ms after binding.
+                task.adapter.activity.handler.postDelayed(
                     new FocusAnimationRunnable(this),
                     800);
             }

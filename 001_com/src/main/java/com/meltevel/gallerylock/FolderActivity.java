@@ -40,7 +40,7 @@ import com.meltevel.gallerylock.service.AlbumService;
 import com.meltevel.gallerylock.service.MusicService;
 import com.meltevel.gallerylock.util.SettingsStore;
 import com.meltevel.gallerylock.util.ArmLicenseChecker;
-import com.meltevel.gallerylock.util.BitmapTransform;
+import com.meltevel.gallerylock.util.BitmapUtils;
 import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.DialogFactory;
 import com.meltevel.gallerylock.util.FormatUtils;
@@ -127,13 +127,13 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * dialog is posted with runOnUiThread, so this may be called from a worker thread.
 	 */
 	static void checkForUpdate(FolderActivity activity) {
-		if("GOOGLE".equals(MarketConfig.marketName) && activity.appPrefs.isUpdateAvailable() && !activity.appPrefs.isUpdateNoticeOff()
+		if("GOOGLE".equals(MarketConfig.marketName) && activity.appPrefs.getConfigBooleanValue23() && !activity.appPrefs.isUpdateCodeSame()
 				&& GalleryLockUtils.isNetworkAvailable(activity)
 				&& (!activity.appPrefs.isWifiOnly() || GalleryLockUtils.isWifiConnected(activity))) {
 			String lTitle = activity.getResources().getString(R.string.dialog_update_information);
 			// "@1" becomes "v" plus the latest version; "2.3" gives "v2.3".
 			String lMessage = activity.getResources().getString(R.string.dialog_update_released)
-					.replaceAll("@1", "v" + activity.appPrefs.getLatestVersion());
+					.replaceAll("@1", "v" + activity.appPrefs.getConfigStringValue23());
 			activity.runOnUiThread(new UpdateDialogTask(activity, lTitle, lMessage));
 		}
 	}
@@ -154,13 +154,13 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		for(FolderItem lFolder : activity.folders) {
 			String lFolderId = lFolder.getId();
 			if("list".equals(activity.appPrefs.getFolderViewMode())) {
-				String lName = GalleryLockUtils.getFolderThumbnailName(activity, lFolderId);
+				String lName = GalleryLockUtils.findMediaValue(activity, lFolderId);
 				activity.listNames.put(lFolderId, lName);
 			} else if("grid".equals(activity.appPrefs.getFolderViewMode())) {
-				HashMap<String, String> lNames = GalleryLockUtils.getFolderGridThumbnails(activity, lFolderId);
+				HashMap<String, String> lNames = GalleryLockUtils.getFileNamesInFolder(activity, lFolderId);
 				activity.gridNames.put(lFolderId, lNames);
 			} else if("focus".equals(activity.appPrefs.getFolderViewMode())) {
-				String lName = GalleryLockUtils.getFolderThumbnailName(activity, lFolderId);
+				String lName = GalleryLockUtils.findMediaValue(activity, lFolderId);
 				activity.focusNames.put(lFolderId, lName);
 			}
 		}
@@ -174,7 +174,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		if(!"list".equals(activity.appPrefs.getFolderViewMode())) {
 			if("grid".equals(activity.appPrefs.getFolderViewMode())) {
 				for(FolderItem lFolder : activity.folders) {
-					ImageUtils.makeGridThumbnail(activity, activity.gridNames.get(lFolder.getId()), lFolder);
+					ImageUtils.saveNewGrid(activity, activity.gridNames.get(lFolder.getId()), lFolder);
 				}
 			} else if("focus".equals(activity.appPrefs.getFolderViewMode())) {
 				for(FolderItem lFolder : activity.folders) {
@@ -182,7 +182,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 					Bitmap lBitmap = null;
 					FileOutputStream lStream = null;
 					try {
-						HashMap lCoverInfo = GalleryLockUtils.getFolderCoverInfo(activity, lFolderId);
+						HashMap lCoverInfo = GalleryLockUtils.getMediaInfo(activity, lFolderId);
 						String lFileName = (String)lCoverInfo.get("file_name");
 						int lMediaType = (Integer)lCoverInfo.get("media_type");
 						String lSourcePath = Constants.protectedPath + "/" + lFileName;
@@ -191,34 +191,34 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 						// new path, so the exists check below only skips when the cover is
 						// unchanged.
 						String lThumbPath = Constants.folderPath + "/focus_" + lFolderId + "_" + lFileName;
-						if(GalleryLockUtils.fileExists(lThumbPath)) {
+						if(GalleryLockUtils.isExistingFile(lThumbPath)) {
 							continue;
 						}
 
 						Bitmap lSource;
 						// media type 2 is a video
 						if(lMediaType != 2) {
-							lSource = BitmapFactory.decodeFile(lSourcePath, ImageUtils.getDecodeOptions(activity, lSourcePath));
+							lSource = BitmapFactory.decodeFile(lSourcePath, ImageUtils.computeSampleOptions(activity, lSourcePath));
 						} else {
-							lSource = ImageUtils.createVideoThumbnail(lSourcePath);
+							lSource = ImageUtils.getVideoFrame(lSourcePath);
 						}
 						// EXIF orientation defaults to 1 when the tag is absent. An IOException
 						// leaves the bitmap unrotated but still saved.
 						try {
-							lSource = BitmapTransform.rotate(lSource,
-									BitmapTransform.toDegrees(new ExifInterface(lSourcePath).getAttributeInt("Orientation", 1)));
+							lSource = BitmapUtils.rotateBitmap(lSource,
+									BitmapUtils.exifToDegrees(new ExifInterface(lSourcePath).getAttributeInt("Orientation", 1)));
 						} catch(IOException e) {
 							e.printStackTrace();
 						}
-						// Scaled to a square of focusThumbSize on both sides.
-						lBitmap = BitmapTransform.scale(new Matrix(), lSource, Constants.focusThumbSize, Constants.focusThumbSize);
+						// Scaled to a square of gridItemWidth on both sides.
+						lBitmap = BitmapUtils.scaleBitmap(new Matrix(), lSource, Constants.gridItemWidth, Constants.gridItemWidth);
 						if(lMediaType == 2) {
 							// Centres the icon. For a 200 px bitmap and a 48 px icon the offset is
 							// 100 - 24 = 76 on each axis.
-							ImageUtils.drawVideoIcon(activity, lBitmap,
-									lBitmap.getWidth() / 2 - Constants.videoIconSize / 2,
-									lBitmap.getHeight() / 2 - Constants.videoIconSize / 2,
-									Constants.videoIconSize);
+							ImageUtils.drawVideoOverlay(activity, lBitmap,
+									lBitmap.getWidth() / 2 - Constants.largeIconSize / 2,
+									lBitmap.getHeight() / 2 - Constants.largeIconSize / 2,
+									Constants.largeIconSize);
 						}
 
 						// remove older focus thumbnails of this folder
@@ -228,7 +228,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 								lFiles[i].delete();
 							}
 						}
-						ImageUtils.saveBitmap(lBitmap, lThumbPath);
+						ImageUtils.saveBitmapAsPng(lBitmap, lThumbPath);
 						lStream = new FileOutputStream(new File(lThumbPath));
 						if("XLARGE".equals(ScreenSizeUtils.getScreenSizeName(activity))) {
 							lBitmap.compress(Bitmap.CompressFormat.JPEG, 70, lStream);
@@ -274,7 +274,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		// recorded touch x. The y offset puts it just below the mode icon.
 		int lX = activity.touchX - GalleryLockUtils.dpToPx(activity, 120);
 		int lY = ((ImageButton)activity.findViewById(R.id.list_mode_icon)).getHeight();
-		activity.listingModePopup.showAtLocation(activity.findViewById(R.id.list_mode_icon), Gravity.TOP | Gravity.LEFT, lX, lY);
+		activity.listingModePopup.showAtLocation((View) activity.findViewById(R.id.list_mode_icon), Gravity.TOP | Gravity.LEFT, lX, lY);
 
 		String lMode = activity.appPrefs.getFolderViewMode();
 		// The radio button for the current mode is checked. An unrecognised mode leaves all three
@@ -313,7 +313,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	static void scheduleDelayedTask(FolderActivity activity) {
-		activity.handler.postDelayed(new DelayedFolderTask(activity), 300L);
+		activity.handler.postDelayed(new DismissDialogTask(activity), 300L);
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	 */
 	public final void applyStyle(int aStyle) {
 		try {
-			this.folders.get(this.selectedPosition).setStyle(aStyle);
+			this.folders.get(this.selectedPosition).setStyleType(aStyle);
 			this.currentAdapter.notifyDataSetChanged();
 			Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.msg_dialog_folder_edit_style_ok), Toast.LENGTH_SHORT).show();
 		} catch(Exception e) {
@@ -380,7 +380,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		this.savedVersionCode = appPrefs.getStoredVersionCode();
 
 		GalleryHelper.startAlbumService(this);
-		GalleryLockUtils.refreshSettings(this);
+		GalleryLockUtils.startProcessManager(this);
 
 		final Display lDisplay = this.getWindowManager().getDefaultDisplay();
 		final DisplayMetrics lMetrics = new DisplayMetrics();
@@ -423,7 +423,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		GalleryLockUtils.createNoMediaFile(Constants.thumbnailPath);
 		GalleryLockUtils.createNoMediaFile(Constants.squareThumbnailPath);
-		GalleryLockUtils.createTempNoMedia();
+		GalleryLockUtils.createTempNoMediaFile();
 
 		this.setContentView(R.layout.folder);
 
@@ -467,7 +467,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			this.focusGrid.setColumnWidth(Constants.gridItemWidth);
 		}
 
-		initCommonViews();
+		initMusicBar();
 		final String lAppVersion = GalleryLockUtils.getVersionName(this);
 		// && binds tighter than ||, so the tip shows when it has not been shown yet and either the
 		// version changed from a saved code other than -1 and below 100, or the app has run more
@@ -485,7 +485,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		// The new-feature dialog is shown only while the stored version code is 109 or lower.
 		if(appPrefs.isVersionChanged(lVersionName) || "showUpdateLog".equals(lAction)) {
 			if(appPrefs.getStoredVersionCode() <= 109) {
-				this.showNewFeatureDialog();
+				this.showDriveFeature();
 			}
 			String lUpdateMessage = this.getText(R.string.msg_urgent_notice) + "!\n";
 			lUpdateMessage = lUpdateMessage + this.getText(R.string.msg_kitkat_upgrade) + this.getText(R.string.msg_kitkat_upgrade3) + "\n\n";
@@ -499,7 +499,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 
 		if("showNewFeatureDrive".equals(lAction)) {
-			this.showNewFeatureDialog();
+			this.showDriveFeature();
 		}
 
 		(new Thread(new FolderRefreshTask(this, lVersionName, lVersionCode))).start();
@@ -567,8 +567,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		this.registerReceiver(this.screenReceiver, lFilter);
 
 		// 0 means no install time has been stored yet, so it is saved only once.
-		if(appPrefs.getInstallTime() == 0L) {
-			appPrefs.saveInstallTime();
+		if(appPrefs.getTmpDeleteFiveTime() == 0L) {
+			appPrefs.recordTmpDeleteFiveTime();
 		}
 
 		if(!Constants.dialEnabled && !"NAVER".equals(MarketConfig.marketName)) {
@@ -593,12 +593,12 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 
 		if(Constants.dialEnabled && ("GOOGLE".equals(MarketConfig.marketName) || "SKT".equals(MarketConfig.marketName)) && !this.appLockInstalled && GalleryLockUtils.isNetworkAvailable(this)
-				&& appPrefs.isAppLockNoticeOn() && appPrefs.isAppLockNoticeDue()) {
+				&& appPrefs.getConfigBooleanValue11() && appPrefs.isTmpDeleteFiveExpired()) {
 			this.showDialog(60);
 		}
 
-		if(appPrefs.isNoticeDue(this) && GalleryLockUtils.isNetworkAvailable(this)) {
-			GalleryLockUtils.createNoticeDialog(this).show();
+		if(appPrefs.isVersionChecked(this) && GalleryLockUtils.isNetworkAvailable(this)) {
+			GalleryLockUtils.createUnlimitedFreeDialog(this).show();
 		}
 
 		if("APPIA".equals(MarketConfig.marketName) && !Constants.dialEnabled && "".equals(appPrefs.getRegCode())) {
@@ -673,7 +673,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			dialog = DialogFactory.createEventSummaryDialog((Context)this);
 			break;
 		case 95:
-			dialog = DialogFactory.createFolderAddDialog(this, this.dialogInput);
+			dialog = DialogFactory.createEventDialog(this, sharedView);
 			// The window resizes for the keyboard, but the keyboard stays hidden when the dialog
 			// opens.
 			int lMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -703,7 +703,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			this.viewHolder = null;
 			MemoryCache.getInstance().clear();
 			Runtime.getRuntime().gc();
-			GalleryLockUtils.startBackgroundJob();
+			GalleryLockUtils.startCleanupThread();
 			GalleryHelper.scheduleTrashCleanup(this);
 
 			this.unregisterReceiver(this.screenReceiver);
@@ -723,7 +723,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		// Only the three folder adapters open a folder, and each item's tag must be a
 		// FolderViewHolder. A copy of the folder info is kept, not the adapter's own item.
 		if(parent.getAdapter() instanceof FolderRowAdapter || parent.getAdapter() instanceof FolderGridAdapter || parent.getAdapter() instanceof FolderFocusAdapter) {
-			markActivityLaunch(this);
+			vibrate();
 			this.viewHolder = (FolderViewHolder)view.getTag();
 			final FolderItem f_old = this.viewHolder.thumbnail;
 			this.selectedFolder = GalleryLockUtils.copyFolderInfo(f_old);
@@ -735,7 +735,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 			lImageIntent.putExtra("folderName", lFolderName);
 			this.startActivity(lImageIntent);
 			appPrefs.setFolderClicked();
-			this.applyTransition();
+			this.slideInFromRight();
 		}
 
 	}
@@ -778,7 +778,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		MemoryCache.getInstance().trimMemory();
 		((LinearLayout)this.findViewById(R.id.adview_layout)).removeAllViews();
-		showAd("");
+		loadAd("");
 	}
 
 	@Override
@@ -790,8 +790,8 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 
 		try {
-			stopTasks();
-			releaseResources();
+			pauseAds();
+			destroyInterstitials();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

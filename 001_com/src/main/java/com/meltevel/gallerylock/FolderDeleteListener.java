@@ -26,7 +26,7 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The record is renamed while selectedItem still refers to the chosen entry. After that
         // the entry is removed by selectedIndex, which must still point at that same item.
-        GalleryLockUtils.renameFileRecord(activity.getApplicationContext(), "" + activity.selectedItem.getId(), activity.sortOrder);
+        GalleryLockUtils.updateFileFolder(activity.getApplicationContext(), "" + activity.selectedItem.getMediaId(), activity.sortOrder);
         activity.items.remove(activity.selectedIndex);
         // The adapter is notified only after the removal, so its count matches items.
         activity.adapter.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import com.meltevel.gallerylock.util.Constants;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.ImageUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.List;
 
@@ -29,9 +30,9 @@ final class FolderRefreshTask implements Runnable {
         if ((activity.appPrefs.isVersionChanged(savedPath) && activity.appPrefs.getStoredVersionCode() == -1)
                 || (activity.appPrefs.getStoredVersionCode() != -1 && activity.appPrefs.getStoredVersionCode() <= 82)) {
             // Old square thumbnails are removed first so every record is regenerated from scratch.
-            GalleryLockUtils.deleteDirectory(activity.appPrefs.getSdRoot() + "/data/GalleryLock/thumbnail_square");
+            GalleryLockUtils.deleteRecursively(new File(activity.appPrefs.getSdRoot() + "/data/GalleryLock/thumbnail_square"));
             files = GalleryLockUtils
-                    .loadAllFileRecords(activity);
+                    .loadAllFiles(activity);
             Message msg = new Message();
             // what 0 reports the total record count; what 1 below reports the running count.
             msg.what = 0;
@@ -68,7 +69,7 @@ final class FolderRefreshTask implements Runnable {
                 }
 
             }
-            activity.notifyFolderChanged();
+            activity.loadFolders();
         }
         // These thresholds read the stored code before setVersionCode below replaces it, so they
         // must stay above that call. A stored -1 also passes. For example, code 90 with a version
@@ -77,14 +78,14 @@ final class FolderRefreshTask implements Runnable {
             GalleryLockUtils.applySdRoot(
                     activity,
                     activity.appPrefs,
-                    activity.userEmail,
-                    activity.launchCount,
+                    activity.savedVersion,
+                    activity.savedVersionCode,
                     activity.upgradeDirHandler);
-            activity.notifyFolderChanged();
+            activity.loadFolders();
         }
         if ((activity.appPrefs.isVersionChanged(savedPath) && activity.appPrefs.getStoredVersionCode() <= 99)) {
-            GalleryLockUtils.launchFolderActivity(activity);
-            activity.notifyFolderChanged();
+            GalleryLockUtils.fixDuplicateFolderNames(activity);
+            activity.loadFolders();
         }
         // savedPath is stored as the version and mode as the version code only when they differ.
         // That change is what makes the blocks above run once per upgrade.
@@ -110,10 +111,10 @@ final class FolderRefreshTask implements Runnable {
                 && GalleryLockUtils.countUserFiles(activity) > 0) {
             activity.runOnUiThread(new ShowImportDialogRunnable(this));
         }
-        if (activity.dialogShown) {
+        if (activity.done) {
             activity.runOnUiThread(new ShowUpdateLogRunnable(this));
         }
         // Called last, after any UI runnables have been queued.
-        activity.finishFolderUpdate();
+        FolderActivity.checkForUpdate(activity);
     }
 }

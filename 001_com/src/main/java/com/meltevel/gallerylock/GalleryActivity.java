@@ -181,11 +181,11 @@ public class GalleryActivity extends BaseActivity {
 	 * Posted on the main handler 300 ms later, so the runnable always runs on the UI thread.
 	 */
 	void postDelayedTask() {
-		mainHandler.postDelayed(new DelayedTaskRunnable(this), 300L);
+		mainHandler.postDelayed(new DismissPopupRunnable(this), 300L);
 	}
 
 	void postDelayedUpdate() {
-		mainHandler.postDelayed(new DelayedUpdateRunnable(this), 300L);
+		mainHandler.postDelayed(new DismissProgressRunnable(this), 300L);
 	}
 
 	/**
@@ -194,13 +194,13 @@ public class GalleryActivity extends BaseActivity {
 	void rotateItem(MediaItem item, int direction) {
 		String path = Constants.protectedPath + "/" + item.getFileName();
 		new File(path);
-		int orientation = ImageUtils.getOrientation(path);
-		ImageUtils.setOrientation(path,
-				direction == 0 ? ImageUtils.rotateLeft(orientation) : ImageUtils.rotateRight(orientation));
+		int orientation = ImageUtils.getExifRotation(path);
+		ImageUtils.setExifOrientation(path,
+				direction == 0 ? ImageUtils.getCounterRotation(orientation) : ImageUtils.getClockwiseRotation(orientation));
 		String fileName = item.getFileName();
 		String lockedName = fileName.substring(0, fileName.lastIndexOf(".")) + ".glk";
 		try {
-			ImageUtils.writeLockedFile(this, path, lockedName);
+			ImageUtils.saveImage(this, path, lockedName);
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		}
@@ -210,7 +210,7 @@ public class GalleryActivity extends BaseActivity {
 	 * Rotation touches files, so it runs off the UI thread.
 	 */
 	void rotateSelected(int direction) {
-		new Thread(new RotateSelectedTask(this, direction)).start();
+		new Thread(new MediaDeleteTask(this, direction)).start();
 	}
 
 	void showListingModePopup() {
@@ -227,7 +227,7 @@ public class GalleryActivity extends BaseActivity {
 		// the sort button's height, so the popup opens just below the top bar.
 		int x = touchX - GalleryLockUtils.dpToPx((Context) this, 120);
 		int y = ((ImageButton) findViewById(R.id.btn_sort)).getHeight();
-		listingModePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
+		listingModePopup.showAtLocation((View) findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
 		// Only "grid", "list" and "black_grid" check a radio button. Any other value leaves all
 		// three unchecked.
 		String mode = appPrefs.getListingMode(folderId);
@@ -258,7 +258,7 @@ public class GalleryActivity extends BaseActivity {
 		((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int x = touchX - GalleryLockUtils.dpToPx((Context) this, 120);
 		int y = ((ImageButton) findViewById(R.id.btn_sort)).getHeight();
-		sortPopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
+		sortPopup.showAtLocation((View) findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
 		String sort = appPrefs.getSortOrder(folderId);
 		if ("SORT_ID".equals(sort)) {
 			((CheckBox) view.findViewById(R.id.btn_sort_id_chk)).setChecked(true);
@@ -301,15 +301,25 @@ public class GalleryActivity extends BaseActivity {
 		// 360.
 		int y = display.getHeight() - morePopup.getHeight()
 				- ((ImageTextButton) findViewById(R.id.btn_more)).getHeight();
-		morePopup.showAtLocation(findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
-		((ImageTextButton) view.findViewById(R.id.btn_move)).setOnClickListener(new MoveMenuClickListener(this));
-		((ImageTextButton) view.findViewById(R.id.btn_rotate_left)).setOnClickListener(new RotateLeftClickListener(this));
-		((ImageTextButton) view.findViewById(R.id.btn_rotate_right)).setOnClickListener(new RotateRightClickListener(this));
-		((ImageTextButton) view.findViewById(R.id.btn_delete)).setOnClickListener(new DeleteMenuClickListener(this));
+		morePopup.showAtLocation((View) findViewById(R.id.btn_more), Gravity.TOP | Gravity.LEFT, x, y);
+		((ImageTextButton) view.findViewById(R.id.btn_move)).setOnClickListener(new ShowDialog24Listener(this));
+		((ImageTextButton) view.findViewById(R.id.btn_rotate_left)).setOnClickListener(new SortModeClickListener(this));
+		((ImageTextButton) view.findViewById(R.id.btn_rotate_right)).setOnClickListener(new FilterModeClickListener(this));
+		((ImageTextButton) view.findViewById(R.id.btn_delete)).setOnClickListener(new ShowDialog71Listener(this));
 	}
 
 	void dismissMorePopup() {
 		morePopup.dismiss();
+	}
+
+	/**
+	 * The move dialogs preselect the first folder, so it is also the move target until another
+	 * one is picked.
+	 */
+	void refreshFolderData() {
+		if (folderIds.length > 0) {
+			sortOrder = folderIds[0];
+		}
 	}
 
 	/**
@@ -460,7 +470,7 @@ public class GalleryActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		GalleryLockUtils.appendProToTitle(this);
+		GalleryLockUtils.appendProTitle(this);
 		contentResolver = getContentResolver();
 		
 		// get bundle data
@@ -491,7 +501,7 @@ public class GalleryActivity extends BaseActivity {
 
 		this.updateTitle();
 
-		initViews();
+		initMusicBar();
 
 		galleryBar = (LinearLayout) findViewById(R.id.gallery_bar);
 		multiSelectBar = (LinearLayout) findViewById(R.id.multiSelect_bar);
@@ -503,10 +513,10 @@ public class GalleryActivity extends BaseActivity {
 		
 		// check for click tip		
 
-		if (!appPrefs.isLongClickTipShown() &&
-				items.size()>0 && appPrefs.isFirstRunComplete()
+		if (!appPrefs.isGalleryLongClicked() &&
+				items.size()>0 && appPrefs.isAddClicked()
 				&& appPrefs.getRun()<4 &&
-				!appPrefs.isGalleryTipShown()) {
+				!appPrefs.isHiddenHint()) {
 
 
 			Toast msg = Toast.makeText(getApplicationContext(), getResources().getString(
@@ -583,7 +593,7 @@ public class GalleryActivity extends BaseActivity {
 		showButton.setOnClickListener(new ShowDialog24Listener(this));
 
 		final Button importButton = (Button) findViewById(R.id.btn_add_image);
-			if (!appPrefs.isFirstRunComplete()) {
+			if (!appPrefs.isAddClicked()) {
 				mainHandler.postDelayed(new ButtonAnimationRunnable2(this,importButton),1000);
 			}
 
@@ -648,7 +658,7 @@ public class GalleryActivity extends BaseActivity {
 		case 21:
 			dialog = new AlertDialog.Builder(this)
 					.setTitle(R.string.dialog_item_long_press_title)
-					.setItems(R.array.item_option, new ItemOptionClickListener(this))
+					.setItems(R.array.item_option, new ItemActionDialogListener(this))
 					.create();
 			break;
 		case 22:
@@ -704,9 +714,9 @@ public class GalleryActivity extends BaseActivity {
 			dialog = DialogFactory.createCameraDialog(this);
 			break;
 		case 95:
-			// messageId is read when the dialog is first created, so later calls for id 95 reuse
-			// that first message.
-			dialog = DialogFactory.showConfirmMessage(this, messageId);
+			// sharedView is read when the dialog is first created, so later calls for id 95 reuse
+			// that first view.
+			dialog = DialogFactory.createEventDialog(this, sharedView);
 			dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
 					| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			break;
@@ -738,14 +748,14 @@ public class GalleryActivity extends BaseActivity {
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// In select mode, back only leaves select mode. Otherwise navigateBack handles it. Every
+		// In select mode, back only leaves select mode. Otherwise finishWithAnimation handles it. Every
 		// key returns false, and super.onKeyDown is never called.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			if (selectMode2) {			
 				exitSelectMode();
 				return false;
 			}
-			navigateBack();
+			finishWithAnimation();
 		}
 		return false;
 	}
@@ -766,12 +776,12 @@ public class GalleryActivity extends BaseActivity {
 		GalleryLockUtils.sendLockServiceAction(this,false);
 
 		((LinearLayout) findViewById(R.id.adview_layout)).removeAllViews();
-		loadItems("");
+		loadAd("");
 
-		if (!isDataReady) {
-			refreshItems("");
+		if (!adPending) {
+			showInterstitial("");
 		} else {
-			showContent();
+			resetAdPending();
 		}
 	}
 
@@ -790,8 +800,8 @@ public class GalleryActivity extends BaseActivity {
 		GalleryLockUtils.startPromoThread(this);
 		try {
 			// A failure here is logged and does not stop onStop.
-			saveState();
-			releaseState();
+			pauseAds();
+			destroyInterstitials();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -198,7 +198,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
         if ("black_grid".equals(this.activity.appPrefs.getListingMode(this.activity.folderId))) {
             // Only type 2 items show a title. Other items hide it, which also clears a title left
             // behind by a recycled view.
-            if (item.getType() == 2) {
+            if (item.getMediaType() == 2) {
                 holder.titleView.setText(FormatUtils.getFileBaseName(item.getFileName()));
                 holder.titleView.setVisibility(View.VISIBLE);
             } else {

@@ -24,9 +24,9 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
 		activity.updateTitle();
 
 		if (record.isSelected()) {
-			vv.setBackgroundColor(BaseActivity.selectedColor);
+			vv.setBackgroundColor(BaseActivity.holoColor);
 		} else {
-			vv.setBackgroundColor(BaseActivity.unselectedColor);
+			vv.setBackgroundColor(BaseActivity.blackColor);
 		}
 	}
 }

@@ -93,8 +93,8 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
             else {
                 mode += "step2";
 
-                // imgPos ends as the count of items with getMediaId() == 1 at positions 0 through
-                // position, minus one, or -1 if there are none. Example: media ids [1, 2, 1] with
+                // imgPos ends as the count of items with getMediaType() == 1 at positions 0 through
+                // position, minus one, or -1 if there are none. Example: media types [1, 2, 1] with
                 // position 2 gives imgPos 1.
                 int imgPos = -1;
                 int index = 0;
@@ -138,9 +138,9 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                     if (mediaVo.getOrgMimeType2().startsWith("image")) {
                         mode += "step2-9";
 
-                        // prepareLaunch and finishLaunch bracket the launch, so keep startActivity
+                        // showProgressBar and hideProgressBar bracket the launch, so keep startActivity
                         // between them.
-                        BaseActivity.prepareLaunch(this.activity);
+                        BaseActivity.showProgressBar(this.activity);
                         mode += "step2-10";
 
                         Context context = this.activity;
@@ -161,9 +161,9 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                         intent.putExtra("folderId", folderId);
                         context.startActivity(intent);
 
-                        this.activity.onSlideShowStarted();
+                        this.activity.slideInFromRight();
                         mode += "step2-11";
-                        BaseActivity.finishLaunch(this.activity);
+                        BaseActivity.hideProgressBar(this.activity);
 
 
                         mode += "step2-12";
@@ -173,7 +173,7 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
 
                         mode += "mediaVo:" + mediaVo;
 
-                        GalleryLockUtils.openMediaItem(this.activity, mediaVo);
+                        GalleryLockUtils.viewMediaFile(this.activity, mediaVo);
                         mode += "step2-14";
                     }
 

@@ -39,10 +39,10 @@ class GalleryItemUpdater implements Runnable {
         this.holder.iconView.setLayoutParams(params);
 
         // The hint animation runs only on row 0, and only until the user has clicked a folder. It
-        // starts 1000 ms later on licenseHandler.
+        // starts 1000 ms later on handler.
         if (!this.holder.adapter.activity.appPrefs.isFolderClicked() &&
                 this.holder.position == 0) {
-            this.holder.adapter.activity.licenseHandler.postDelayed(new ItemAnimationStarter(GalleryItemUpdater.this), 1000);
+            this.holder.adapter.activity.handler.postDelayed(new ItemAnimationStarter(GalleryItemUpdater.this), 1000);
         }
 
     }

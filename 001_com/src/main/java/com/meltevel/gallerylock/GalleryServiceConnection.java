@@ -31,8 +31,8 @@ final class GalleryServiceConnection implements ServiceConnection
 			// Matches the busy or idle mark to the service state at connect time, since work may
 			// have started before binding.
 			if (activity.albumService.isServiceRunning())
-				BaseActivity.markServiceBusy(activity);
-			else BaseActivity.markServiceIdle(activity);
+				BaseActivity.showProgressBar(activity);
+			else BaseActivity.hideProgressBar(activity);
 			
 		} catch (RemoteException e) { e.printStackTrace(); }
 	}

@@ -19,7 +19,7 @@ final class GestureCallbackListener implements GestureListener {
 		if (adapter.activity.controlsVisible) {
 			adapter.activity.hideControls();
 		} else {
-			adapter.activity.showControls();
+			SlideShowActivity.showControls(adapter.activity);
 		}
 	}
 
@@ -27,6 +27,6 @@ final class GestureCallbackListener implements GestureListener {
 	 * Shows controls without stopping the slide show.
 	 */
 	public void onDoubleTap() {
-		adapter.activity.showControls();
+		SlideShowActivity.showControls(adapter.activity);
 	}
 }

@@ -31,7 +31,7 @@ final class GridThumbUiRunnable implements Runnable {
             task.iconView.setImageBitmap(b);
 
             // Padding is cleared only in NORMAL mode; other modes keep the layout's padding.
-            if ("NORMAL".equals(task.adapter.activity.viewMode)) {
+            if ("NORMAL".equals(task.adapter.activity.screenSizeName)) {
                 task.gridRow.setPadding(0, 0, 0, 0);
             }
             // -2 is WRAP_CONTENT, so the text bar takes its own height.

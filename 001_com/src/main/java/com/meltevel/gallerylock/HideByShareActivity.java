@@ -43,9 +43,9 @@ public class HideByShareActivity extends BaseActivity {
 		GalleryLockUtils.detectStorageRoot(this);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		settings = new SettingsStore(this);
-		hideDialog = new ProgressTaskBuilder().createHandler(this, "multi_hide",
+		hideDialog = new ProgressTaskBuilder().build(this, "multi_hide",
 				R.string.msg_hide_ing, R.string.msg_hide_ing_summary, false);
-		hideDialogShown = new ProgressTaskBuilder().createHandler(this, "multi_hide",
+		hideDialogShown = new ProgressTaskBuilder().build(this, "multi_hide",
 				R.string.msg_hide_ing, R.string.msg_hide_ing_summary, true);
 		Intent intent = getIntent();
 		this.action = intent.getAction();
@@ -97,7 +97,7 @@ public class HideByShareActivity extends BaseActivity {
 		}
 		// Runs even when setup failed or the activity is finishing.
 		if (settings.isPasswordEnabled() && settings.isPwdShareEnabled()) {
-			GalleryLockUtils.launchPasswordScreen(this, Constants.shareAction, settings);
+			GalleryLockUtils.showPasswordScreen(this, Constants.shareAction, settings);
 		}
 	}
 

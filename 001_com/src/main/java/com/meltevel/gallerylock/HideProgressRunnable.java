@@ -7,8 +7,8 @@ final class HideProgressRunnable implements Runnable {
     @Override
     public void run() {
         // progressDialog is a shared static, so it can be null if no dialog was created yet.
-        if (BaseActivity.progressDialog != null) {
-            BaseActivity.progressDialog.hide();
+        if (BaseActivity.sharedDialog != null) {
+            BaseActivity.sharedDialog.hide();
         }
     }
 

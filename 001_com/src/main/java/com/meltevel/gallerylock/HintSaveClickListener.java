@@ -41,7 +41,7 @@ final class HintSaveClickListener implements View.OnClickListener {
                 // before the dialog closes.
                 activity.settingsStore.setPasswordQuestion(question);
                 activity.settingsStore.setPasswordFindHint(answer);
-                GalleryLockUtils.launchSettingsActivity(activity);
+                GalleryLockUtils.startSettingsActivity(activity);
                 dialog.dismiss();
             }
         }

@@ -19,7 +19,7 @@ final class ImportTask implements Runnable {
         msg.obj = listener.index;
         listener.activity.importHandler.sendMessage(msg);
         GalleryLockUtils.importFromLiteDb(listener.activity, listener.activity.importHandler);
-        GalleryLockUtils.exportAllFiles(listener.activity, listener.activity.squareHandler);
+        GalleryLockUtils.regenerateThumbnails(listener.activity, listener.activity.squareHandler);
         // Import and export run in order on this thread; the completion message is posted to the
         // UI thread.
         listener.activity.runOnUiThread(new ImportDoneRunnable(this));

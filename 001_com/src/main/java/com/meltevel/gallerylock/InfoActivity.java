@@ -95,9 +95,9 @@ public class InfoActivity extends BaseActivity implements ConnectionCallbacks,
         Dialog dialog = null;
         switch(id) {
 			case 95 :
-				// Activity keeps the dialog made here, so confirmMessageId is read only on first
+				// Activity keeps the dialog made here, so sharedView is read only on first
 				// creation. The keyboard stays hidden and the window resizes for input.
-				dialog = DialogFactory.showConfirmMessage(this, confirmMessageId);
+				dialog = DialogFactory.createEventDialog(this, sharedView);
 				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				break;
 				

@@ -27,6 +27,6 @@ final class InfoOpenListener implements View.OnClickListener
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		
 		settings.startActivity(intent);
-		activity.closeMenu();
+		activity.slideInFromRight();
 	}
 }

@@ -16,9 +16,9 @@ final class InmobiInterstitialListener implements IMInterstitialListener{
 	@Override
 	public void onInterstitialLoaded(IMInterstitial imInterstitial) {
 		// Shows only if the interstitial was not destroyed while it loaded.
-		if(activity.inmobiInterstitial != null){
-			BaseActivity.prepareInterstitialShow(activity);
-			activity.inmobiInterstitial.show();
+		if(activity.inMobiInterstitial != null){
+			BaseActivity.prepareInterstitial(activity);
+			activity.inMobiInterstitial.show();
 		}
 	}
 	@Override
@@ -27,7 +27,7 @@ final class InmobiInterstitialListener implements IMInterstitialListener{
 		// Tears down the current interstitials, then retries with the provider named as the InMobi
 		// fallback.
 		activity.destroyInterstitials();
-		activity.loadInterstitialAd(activity.appPrefs.getInmobiInterstitialFallback());
+		activity.showInterstitial(activity.appPrefs.getConfigStringValue46());
 	}
 	@Override
 	public void onShowInterstitialScreen(IMInterstitial imInterstitial) {			

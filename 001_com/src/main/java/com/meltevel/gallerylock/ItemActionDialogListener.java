@@ -38,10 +38,10 @@ class ItemActionDialogListener implements DialogInterface.OnClickListener {
                 this.activity.showDialog(22);
                 break;
             case 4:
-                GalleryLockUtils.shareFile(this.activity, this.activity.selectedItem);
+                GalleryLockUtils.shareMediaFile(this.activity, this.activity.selectedItem);
                 break;
             case 5:
-                GalleryLockUtils.openMediaItem(this.activity, this.activity.selectedItem);
+                GalleryLockUtils.viewMediaFile(this.activity, this.activity.selectedItem);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.meltevel.gallerylock;
 
 /**
- * Starts the activity's shared itemAnimation on the row icon after the delayed post.
+ * Starts the activity's shared shakeAnimation on the row icon after the delayed post.
  */
 class ItemAnimationStarter implements Runnable {
     private final GalleryItemUpdater task;
@@ -12,6 +12,6 @@ class ItemAnimationStarter implements Runnable {
 
     @Override
     public final void run() {
-        this.task.holder.iconView.startAnimation(this.task.holder.adapter.activity.itemAnimation);
+        this.task.holder.iconView.startAnimation(this.task.holder.adapter.activity.shakeAnimation);
     }
 }

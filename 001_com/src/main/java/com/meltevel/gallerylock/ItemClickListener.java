@@ -18,9 +18,9 @@ final class ItemClickListener implements View.OnClickListener
 	{
 		// The tag holds the listing option. It is saved first so loadFolders reads the new choice.
 		String folderName = v.getTag().toString();				
-		activity.appPrefs.saveListingOption(folderName);
+		activity.appPrefs.setSortOrder(folderName);
 		
-		activity.dismissListingPopup();
+		FolderActivity.scheduleDelayedTask(activity);
 		activity.loadFolders();						
 	}
 }

@@ -21,12 +21,12 @@ final class ItemOpenListener implements View.OnClickListener
 	{
 		String tag = v.getTag().toString();
 		// Saved before the restart so the new screen picks up the option.
-		activity.appPrefs.saveDisplayOption(tag);
+		activity.appPrefs.setFolderViewMode(tag);
 					
-		activity.dismissListingPopup();
+		FolderActivity.scheduleDelayedTask(activity);
 		
 		Context settings = activity;
-		FolderActivity.sActive = true;
+		FolderActivity.active = true;
 		
 		Intent intent = new Intent(settings, FolderActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,7 +28,7 @@ final class LanguageChangeListener implements Preference.OnPreferenceChangeListe
             // The original locale is saved before the change so turning the option off can restore
             // it.
             appprefs.saveOriginLocale(activity);
-            GalleryLockUtils.changeLocale(activity);
+            GalleryLockUtils.setEnglishLocale(activity);
         } else {
             try {
                 SettingsStore originPrefs = new SettingsStore((Context) activity);

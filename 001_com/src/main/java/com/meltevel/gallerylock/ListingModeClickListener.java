@@ -22,6 +22,6 @@ final class ListingModeClickListener implements View.OnClickListener {
         }
         // The clicked view must carry a tag. Its string becomes this folder's listing mode.
         activity.appPrefs.setListingMode(activity.folderId, view.getTag().toString());
-        GalleryActivity.access$5800(activity);
+        activity.postDelayedUpdate();
     }
 }

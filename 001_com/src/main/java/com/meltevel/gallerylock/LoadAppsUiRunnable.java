@@ -26,7 +26,7 @@ final class LoadAppsUiRunnable implements Runnable {
 		
 		// The limit notice appears only when dialEnabled is set, the watchdog is not unlocked and
 		// the limit count is nonzero.
-		if (Constants.dialEnabled && !loader.activity.appPrefs.isWatchDogUnlocked() && loader.activity.appPrefs.getWatchDogLimitCount() != 0) {
+		if (Constants.dialEnabled && !loader.activity.appPrefs.isIntruderCaptureUnlocked() && loader.activity.appPrefs.getTmpDeleteThirtyFourValue() != 0) {
 			loader.activity.findViewById(R.id.lite_limit_layout).setVisibility(View.VISIBLE);
 		}
 		

@@ -16,17 +16,17 @@ final class LoadFolderTask implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        BaseActivity.showProgress(activity);
+        BaseActivity.showProgressDialog(activity, false);
       try {
         // Counts are loaded before the folders, so the adapters posted next can show both.
-        activity.folderMap = GalleryLockUtils.loadFolderFileCounts(activity);
+        activity.folderMap = GalleryLockUtils.getFolderFileCounts(activity);
         activity.folders = GalleryLockUtils.loadFolders(activity,
             activity.appPrefs.getFolderSortOrder());
         activity.runOnUiThread(new UpdateAdaptersRunnable(this));
         // The adapters are posted before the preloads, and the data-changed notice after them, so
         // the list refreshes once the preloads are done.
-        activity.preloadFolders();
-        activity.preloadFocusItems();
+        FolderActivity.loadFolderThumbnailNames(activity);
+        FolderActivity.createFolderThumbnails(activity);
 
         activity.runOnUiThread(new NotifyDataChangedRunnable(this));
         BaseActivity.hideProgress(activity);

@@ -15,7 +15,7 @@ final class LockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is set before openLiteMarket is called with the application context.
         activity.appPrefs.setTmpDeleteThirtySixFlag();
-        GalleryLockUtils.openLiteMarket(activity.getApplication());
+        GalleryLockUtils.openAppLockLiteMarket(activity.getApplication());
     }
 
 }

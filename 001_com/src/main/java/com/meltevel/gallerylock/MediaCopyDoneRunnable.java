@@ -21,7 +21,7 @@ final class MediaCopyDoneRunnable implements Runnable {
     public final void run() {
         // Items are reloaded before the Toast, so the list already shows the new folder state.
         task.starter.activity.reloadItems();
-        GalleryActivity.access$4700(task.starter.activity);
+        task.starter.activity.exitSelectMode();
         Toast.makeText(task.starter.activity.getApplicationContext(),
                 task.starter.activity.getResources().getString(R.string.msg_media_folder_change_complete), Toast.LENGTH_SHORT).show();
     }

@@ -44,7 +44,7 @@ final class MediaCopyRunnable implements Runnable {
             MediaItem bi = (MediaItem)selectedItems.get(k);
             // Sample items are not renamed. They still advance count, so the progress still
             // reaches the total.
-            if ("sample".equals(bi.getCategory())) {
+            if ("sample".equals(bi.getFolderPath())) {
                 if (handler != null) {
                     msg = new Message();
                     msg.what = 1; msg.obj = count;
@@ -53,7 +53,7 @@ final class MediaCopyRunnable implements Runnable {
                 }
                 continue;
             }
-            GalleryLockUtils.renameFileRecord(ctx, "" + bi.getId(), sortOrder);
+            GalleryLockUtils.updateFileFolder(ctx, "" + bi.getMediaId(), sortOrder);
             if (handler != null) {
                 msg = new Message();
                 msg.what = 1; msg.obj = count;

@@ -34,7 +34,7 @@ final class MediaDeleteTask implements Runnable {
             MediaItem bi = (MediaItem)activity.selectedItems.get(k);
 
             // samples and type 2 items are skipped
-            if ("sample".equals(bi.getCategory()) || bi.getType() == 2) {
+            if ("sample".equals(bi.getFolderPath()) || bi.getMediaType() == 2) {
                 // Skipped items still advance count, so the progress reaches the total.
                 if (activity.rotateHandler != null) {
                     msg = new Message();
@@ -44,9 +44,9 @@ final class MediaDeleteTask implements Runnable {
                     count++;
                 }
             } else {
-                GalleryActivity.access$2600(activity, bi, mode);
+                activity.rotateItem(bi, mode);
                 // Thumbnails are removed by file name only after the item itself has been handled.
-                GalleryLockUtils.deleteThumbnailsFor(bi.getFileName());
+                GalleryLockUtils.removeFromImageCache(bi.getFileName());
 
                 if (activity.rotateHandler != null) {
                     msg = new Message();

@@ -25,7 +25,7 @@ final class MediaRecoverDoneRunnable implements Runnable {
         // Rescans the media store only when the setting enables it. The reload above happens in
         // every case.
         if (task.activity.appPrefs.isAutoMediaScan())
-            GalleryLockUtils.rescanMediaStore(task.activity.getApplication());
+            GalleryLockUtils.scanMediaFiles(task.activity.getApplication());
 
         // show completion toast
         if (task.map != null && task.map.size() > 1) {

@@ -56,7 +56,7 @@ final class MediaRecoverRunnable implements Runnable {
                 MediaItem bi = (MediaItem)map.get(k);
                 // Sample items are not moved back. They still advance count, so the progress
                 // reaches the total.
-                if ("sample".equals(bi.getCategory())) {
+                if ("sample".equals(bi.getFolderPath())) {
                     if (activity.unhideHandler != null) {
                         msg = new Message();
                         msg.what = 1; msg.obj = count;

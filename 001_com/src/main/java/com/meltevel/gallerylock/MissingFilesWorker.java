@@ -17,7 +17,7 @@ final class MissingFilesWorker implements Runnable {
             // Recounts with the true flag, reporting through recoverHandler, then rescans. The
             // completion runnable is posted only if both return.
             GalleryLockUtils.countMissingFiles(owner.activity, true, null, owner.activity.recoverHandler);
-            GalleryLockUtils.rescanMediaStore(owner.activity);
+            GalleryLockUtils.scanMediaFiles(owner.activity);
             owner.activity.runOnUiThread(new MissingFilesCompleteRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();

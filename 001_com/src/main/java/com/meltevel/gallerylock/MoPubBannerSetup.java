@@ -25,8 +25,8 @@ final class MoPubBannerSetup implements Runnable
 					(LinearLayout) activity.findViewById(R.id.adview_layout);
 			layout.removeAllViews();
 			layout.setVisibility(View.VISIBLE);
-			activity.mopubBanner = new MoPubView(activity);
-			activity.mopubBanner.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
+			activity.moPubView = new MoPubView(activity);
+			activity.moPubView.setAdUnitId("YOUR_MOPUB_BANNER_AD_UNIT_ID");
 			// On the slideshow, the container is pinned to the bottom with zero height and left
 			// invisible. Elsewhere it is set to GONE, so while loading it takes no visible space.
 			if (activity instanceof SlideShowActivity)
@@ -40,13 +40,13 @@ final class MoPubBannerSetup implements Runnable
 			}
 			else
 				layout.setVisibility(View.GONE);
-			activity.mopubBanner.setVisibility(View.VISIBLE);
-			activity.mopubBanner.
+			activity.moPubView.setVisibility(View.VISIBLE);
+			activity.moPubView.
 					setBannerAdListener(activity);
-			activity.mopubBanner.
+			activity.moPubView.
 					loadAd();
 			// The banner goes in at index 0, after loading has already been requested.
-			layout.addView(activity.mopubBanner, 0);
+			layout.addView(activity.moPubView, 0);
 		}
 		catch (Exception e)
 		{

@@ -13,9 +13,9 @@ final class MoPubInterstitialListener implements MoPubInterstitial.InterstitialA
 	@Override
 	public void onInterstitialLoaded(MoPubInterstitial mpInterstitial) {
 		// Shows only when the interstitial still exists and reports itself ready.
-		if(activity.mopubInterstitial != null && activity.mopubInterstitial.isReady()){
-			BaseActivity.prepareInterstitialShow(activity);
-			activity.mopubInterstitial.show();
+		if(activity.moPubInterstitial != null && activity.moPubInterstitial.isReady()){
+			BaseActivity.prepareInterstitial(activity);
+			activity.moPubInterstitial.show();
 		}
 	}
 	@Override
@@ -23,7 +23,7 @@ final class MoPubInterstitialListener implements MoPubInterstitial.InterstitialA
 			MoPubErrorCode mpErrorCode) {
 		// Tears down the current interstitials, then retries with the MoPub fallback provider.
 		activity.destroyInterstitials();
-		activity.loadInterstitialAd(activity.appPrefs.getMopubInterstitialFallback());
+		activity.showInterstitial(activity.appPrefs.getConfigStringValue47());
 	}
 	@Override
 	public void onInterstitialShown(MoPubInterstitial mpInterstitial) {

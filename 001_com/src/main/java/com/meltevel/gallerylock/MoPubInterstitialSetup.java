@@ -13,12 +13,12 @@ final class MoPubInterstitialSetup implements Runnable
 	{
 		try
 		{
-			activity.mopubInterstitial = new MoPubInterstitial(activity, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
+			activity.moPubInterstitial = new MoPubInterstitial(activity, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
 			// The listener is attached before load so every load result reaches
 			// mopubInterstitialListener.
-			activity.mopubInterstitial.
-				setInterstitialAdListener(activity.mopubInterstitialListener);
-			activity.mopubInterstitial.load();
+			activity.moPubInterstitial.
+				setInterstitialAdListener(activity.moPubInterstitialListener);
+			activity.moPubInterstitial.load();
 		}
 		catch (Exception e)
 		{

@@ -61,7 +61,7 @@ final class MoveFilesRunnable implements Runnable {
 		
 		// Rescan
 		if (confirmListener.activity.settings.isAutoMediaScan()) {
-			GalleryLockUtils.rescanMediaStore(confirmListener.activity.getApplication());
+			GalleryLockUtils.scanMediaFiles(confirmListener.activity.getApplication());
 		}
 		confirmListener.activity.runOnUiThread(new MoveFilesDoneRunnable(this));	
 	}

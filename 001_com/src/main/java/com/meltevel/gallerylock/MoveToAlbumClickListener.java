@@ -16,7 +16,7 @@ final class MoveToAlbumClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing when storage is unavailable.
-        if (GalleryLockUtils.isStorageAvailable(activity)) {
+        if (GalleryLockUtils.checkStorageAvailable(activity)) {
             Context context = activity;
             Intent intent = new Intent(context, ChooseAlbumGalleryActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -26,7 +26,7 @@ final class MoveToAlbumClickListener implements View.OnClickListener {
             context.startActivity(intent);
             // The chooser is marked opened, and the hook runs, only after startActivity.
             activity.appPrefs.setAddClicked();
-            activity.onOtherActivityStarted();
+            activity.slideInFromRight();
         }
     }
 }

@@ -15,7 +15,7 @@ final class MusicServiceCallback extends RemoteAlbumServiceCallbackStub {
 	public void onProgressChanged(int progress) {
 		// Only progress 100 acts; intermediate values are ignored.
 		if (progress == 100) {
-			BaseActivity.onScanComplete(activity);
+			BaseActivity.hideProgressBar(activity);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

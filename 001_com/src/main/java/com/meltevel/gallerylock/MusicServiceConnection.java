@@ -22,11 +22,11 @@ final class MusicServiceConnection implements ServiceConnection {
 			// Registered before the running check so later progress reaches serviceCallback.
 			activity.albumService
 					.registerCallback(activity.serviceCallback);
-			// Initial state: a running service takes onServiceRunning, otherwise onScanComplete.
+			// Initial state: a running service shows the progress bar, otherwise it is hidden.
 			if (activity.albumService.isServiceRunning()) {
-				BaseActivity.onServiceRunning(activity);
+				BaseActivity.showProgressBar(activity);
 			} else {
-				BaseActivity.onScanComplete(activity);
+				BaseActivity.hideProgressBar(activity);
 			}
 		} catch (RemoteException e1) {
 			e1.printStackTrace();

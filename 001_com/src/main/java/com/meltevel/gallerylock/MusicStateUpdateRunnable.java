@@ -16,11 +16,11 @@ final class MusicStateUpdateRunnable implements Runnable {
 	public void run() {
 		// Extras must be present; a missing "isPlaying" reads false and shows the play icon.
 		if (intent.getExtras().getBoolean("isPlaying")) {
-			receiver.activity.playPauseButton
+			receiver.activity.playButton
 					.setImageResource(R.drawable.icon_osd_pause);
 			receiver.activity.musicPlaying = true;
 		} else {
-			receiver.activity.playPauseButton
+			receiver.activity.playButton
 					.setImageResource(R.drawable.icon_osd_play);
 			receiver.activity.musicPlaying = false;
 		}

@@ -22,11 +22,11 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 					activity.getResources().getString(R.string.msg_network_1),
 					Toast.LENGTH_LONG).show();
 		} else {
-			BaseActivity.setProgressVisible(activity, false);
+			BaseActivity.showProgressDialog(activity, false);
 			// The thread and startNetworkCheck below run concurrently; neither waits for the
 			// other.
 			new Thread(new NetworkTaskRunnable(this)).start();
-			activity.appPrefs.startNetworkCheck();
+			activity.appPrefs.setTmpDeleteTenFlag();
 		}
 	}
 }

@@ -29,12 +29,12 @@ final class PageImageLoadRunnable implements Runnable {
 		// preloaded drawable. A fresh load is the fallback. Then the next random page is picked
 		// and preloaded. Neighbours load only for the page currently shown.
 		if (adapter.activity.timerStarted && adapter.activity.settings.isRandomOrderEnabled() && (position == adapter.activity.randomPosition || adapter.activity.randomPosition == -1)) {
-			drawable = adapter.activity.cachedDrawable;
+			drawable = adapter.activity.preloadedDrawable;
 			if (drawable == null) drawable = adapter.activity.loadDrawable(adapter.activity.getApplicationContext(), this.path, "middle");
 			
 			// Update for new random position
 			adapter.activity.pickRandomPosition();
-			adapter.activity.preLoadRandom();
+			SlideShowActivity.reloadCurrentDrawable(adapter.activity);
 		} else {
 			drawable = adapter.activity.loadDrawable(adapter.activity.getApplicationContext(), this.path, "middle");
 		}
@@ -42,8 +42,8 @@ final class PageImageLoadRunnable implements Runnable {
 		
 		adapter.activity.runOnUiThread(new PageImageApplyRunnable(this, drawable));
 		
-		// Load next and previous if currently viewing
+		// Hand the spinner update to the UI thread if currently viewing
 		if (adapter.activity.position == position)
-			adapter.activity.loadNextAndPrevious();
+			SlideShowActivity.postUiUpdate(adapter.activity);
 	}
 }

@@ -38,6 +38,8 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 
     Vibrator vibrator; 
     boolean unlocked = false;
+    /** Shown after the typed text is saved as the password. */
+    String copyMessage = "";
 
     /**
      * Sets unlocked on the given activity. The return value is always true.
@@ -62,17 +64,17 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         if (settings.getPassword().trim().equals(pwd)) {
             settings.resetTmpDeleteTwentyFour();
             // redirect to targeted action
-            if (targetAction.equals(Constants.shareAction)) {
+            if (action.equals(Constants.shareAction)) {
                 finish();
             } else {
-                GalleryLockUtils.onUnlocked((Context) this);
+                GalleryLockUtils.startFolderActivity((Context) this);
                 finish();
             }
             
         } else if (!formOnCreate) {
             // record the wrong input
             if (!"".equals(pwd)) {
-                GalleryLockUtils.recordInput((Context) this, "pwd", pwd, true);
+                GalleryLockUtils.handleWrongPassword((Context) this, "pwd", pwd, true);
             }
             EditText passEditText = (EditText) findViewById(R.id.password);
             passEditText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
@@ -106,7 +108,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         
         // Message and hint are hidden only on a landscape screen that is not a phone. onStart
         // applies the same rule when the screen starts.
-        if (GalleryLockUtils.isLandscape(this) == false || GalleryLockUtils.isPhone(this)) {
+        if (GalleryLockUtils.isLandscape(this) == false || !GalleryLockUtils.isTablet(this)) {
             findViewById(R.id.password_msg_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.password_hint).setVisibility(View.VISIBLE);
         } else {
@@ -114,14 +116,14 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             findViewById(R.id.password_hint).setVisibility(View.GONE);
         }
         
-        refreshLayout();
+        applyBackground();
     }
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        GalleryLockUtils.initActivity(this);
+        GalleryLockUtils.applyEnglishLocaleIfSet(this);
         
         // Remove title bar
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -151,7 +153,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         int tabletWidth = Constants.pendingFolderId;
         // On non-phone screens the three blocks get one fixed width, in pixels, taken from
         // Constants.pendingFolderId.
-        if (GalleryLockUtils.isPhone(this) == false) {
+        if (GalleryLockUtils.isTablet(this)) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabletWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             findViewById(R.id.password_msg_layout).setLayoutParams(layoutParams);
             
@@ -166,12 +168,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         // and checkPassword use both.
         settings = new SettingsStore(this);
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+        copyMessage = getResources().getString(R.string.msg_saved);
         
         GalleryLockUtils.prepareScreen(this);
         
         extras = getIntent().getExtras();
         
-        refreshLayout();
+        applyBackground();
         
         TextView tvHint = (TextView) findViewById(R.id.password_msg);
         tvHint.setText(settings.getPwdFaceMessage(this));
@@ -235,7 +238,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         GalleryLockUtils.setLockShown(this, true);
         
         if (settings.isUseFakePopup()) {
-            showStartupNotice();
+            showFakeDialog();
         }
     }
     
@@ -250,7 +253,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 1:
             case 3:
-                dialog = DialogFactory.createDialog(id, this, this);
+                dialog = DialogFactory.createPasswordDialog(id, this, this);
                 break;
         }
         
@@ -269,7 +272,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         // path also finishes the share activity. An exception there is printed, and this screen
         // still closes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (targetAction.equals(Constants.shareAction)) {
+            if (action.equals(Constants.shareAction)) {
                 try {
                     HideByShareActivity.instance.finish();
                 } catch (Exception e) {
@@ -277,7 +280,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
                 }
                 finish();
             } else {
-                GalleryLockUtils.onUnlockCancelled(this);
+                GalleryLockUtils.goHome(this);
                 finish();
             }
         }
@@ -297,12 +300,12 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         
-        if (GalleryLockUtils.isLandscape(this) && !GalleryLockUtils.isPhone(this)) {
+        if (GalleryLockUtils.isLandscape(this) && GalleryLockUtils.isTablet(this)) {
             findViewById(R.id.password_msg_layout).setVisibility(View.GONE);
             findViewById(R.id.password_hint).setVisibility(View.GONE);
             
             if ("7777".equals(settings.getPassword())) {
-                GalleryLockUtils.showMessage(this, R.string.msg_password_hint2);
+                GalleryLockUtils.showCenterToast(this, R.string.msg_password_hint2);
             }
         }
         
@@ -310,7 +313,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         LinearLayout adviewLayout = (LinearLayout) findViewById(R.id.adview_layout);
         adviewLayout.removeAllViews();
         
-        setHeaderTitle("");
+        setTitleText("");
     }
     
     @Override

@@ -16,7 +16,7 @@ final class PasswordSecretLongClickListener implements View.OnLongClickListener 
 		// React to the secret code when it is entered
     	EditText passwordText = (EditText)activity.findViewById(R.id.password);
     	if (passwordText.getText() != null && "0070".equals(passwordText.getText().toString())) {
-    		activity.onSecretCode();
+    		PasswordActivity.markUnlocked(activity);
     	}
     	return false;
 	}

@@ -45,10 +45,10 @@ final class PasswordSetClickListener implements View.OnClickListener {
             dialog.dismiss();
             // An empty hint question leads to the hint dialog next; otherwise the settings screen
             // opens directly.
-            if ("".equals(activity.settingsStore.getPasswordQuestion())) {
+            if ("".equals(activity.settingsStore.getPasswordQuestion(activity))) {
                 DialogFactory.showPasswordHintDialog(activity);
             } else {
-                GalleryLockUtils.launchSettingsActivity(activity);
+                GalleryLockUtils.startSettingsActivity(activity);
             }
         }
 

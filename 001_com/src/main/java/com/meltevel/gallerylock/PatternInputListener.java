@@ -49,9 +49,9 @@ final class PatternInputListener implements PatternListener {
                 s = s + (k + patterncell.getColumn());
             }
 
-            GalleryLockUtils.importExternalFile(activity, "pattern", s, true);
-            activity.updateStage(UnlockState.NeedToUnlockWrong);
-            activity.clearPattern();
+            GalleryLockUtils.handleWrongPassword(activity, "pattern", s, true);
+            PatternPasswordActivity.applyStage(activity, UnlockState.NeedToUnlockWrong);
+            PatternPasswordActivity.postClearPatternTask(activity);
         } else {
             activity.getIntent().getExtras();
             activity.settings.resetTmpDeleteTwentyFour();
@@ -60,7 +60,7 @@ final class PatternInputListener implements PatternListener {
             if (activity.action.equals(Constants.shareAction))
                 activity.finish();
             else {
-                GalleryLockUtils.launchFolderActivity(activity.getApplicationContext());
+                GalleryLockUtils.startFolderActivity(activity.getApplicationContext());
                 activity.finish();
             }
         }

@@ -3,7 +3,7 @@ package com.meltevel.gallerylock;
 import android.content.Intent;
 import android.preference.Preference;
 
-import com.meltevel.gallerylock.pattern.ChooseLockPatternExampleActivity;
+import com.meltevel.gallerylock.ChooseLockPatternExampleActivity;
 import com.meltevel.gallerylock.pattern.PatternChecker;
 
 final class PatternLockPreferenceChangeListener implements Preference.OnPreferenceChangeListener {

@@ -92,7 +92,7 @@ public class PatternPasswordActivity extends BaseActivity {
 	}
 
 	private void updateLayoutVisibility() {
-		if (GalleryLockUtils.isLandscape(this) && !GalleryLockUtils.isPhone(this)) {
+		if (GalleryLockUtils.isLandscape(this) && GalleryLockUtils.isTablet(this)) {
 			findViewById(R.id.title_layout).setVisibility(View.GONE);
 			findViewById(R.id.bottom_btn_layout).setVisibility(View.GONE);
 		} else {
@@ -109,14 +109,14 @@ public class PatternPasswordActivity extends BaseActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		updateLayoutVisibility();
-		refreshLayout();
+		applyBackground();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		GalleryLockUtils.initActivity(this);
+		GalleryLockUtils.applyEnglishLocaleIfSet(this);
 		settings = new SettingsStore(this);
 		patternHelper = new PatternChecker(getContentResolver(), this);
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -128,7 +128,7 @@ public class PatternPasswordActivity extends BaseActivity {
 
 		setContentView(R.layout.pattern_password);
 
-		setHeaderTitle("");
+		setTitleText("");
 
 		lockPatternView = (LockPatternView) findViewById(R.id.lockPattern);
 		View topLayout = findViewById(R.id.topLayout);
@@ -174,12 +174,12 @@ public class PatternPasswordActivity extends BaseActivity {
 		// re-direct to password
 		findViewById(R.id.input_change).setOnClickListener(new PasswordRedirectListener(this, extras));
 
-		refreshLayout();
+		applyBackground();
 
 		GalleryLockUtils.setLockShown(this, true);
 
 		if (settings.isUseFakePopup()) {
-			showStartupNotice();
+			showFakeDialog();
 		}
 
 		updateLayoutVisibility();
@@ -190,7 +190,7 @@ public class PatternPasswordActivity extends BaseActivity {
 		Dialog dialog = null;
 		switch (id) {
 		case 1:
-			dialog = DialogFactory.createDialog(id, this, this);
+			dialog = DialogFactory.createPasswordDialog(id, this, this);
 			break;
 		default: break;
 		}
@@ -209,7 +209,7 @@ public class PatternPasswordActivity extends BaseActivity {
 		// path also finishes the share activity, and a failure there is only printed.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (targetAction.equals(Constants.shareAction)) {
+			if (action.equals(Constants.shareAction)) {
 
 				try {
 					HideByShareActivity.instance.finish();
@@ -219,7 +219,7 @@ public class PatternPasswordActivity extends BaseActivity {
 
 				finish();
 			} else {
-				GalleryLockUtils.onUnlockCancelled(this);
+				GalleryLockUtils.goHome(this);
 				finish();
 			}
 		}

@@ -49,7 +49,7 @@ final class PendingAlbumEncryptor implements Runnable
 			// hashedPaths is a list, so each contains call is a linear scan.
 			if (!hashedPaths.contains(camName)) {
 				
-				String hashKey  = GalleryLockUtils.hashPathKey(msd.getOwner());
+				String hashKey  = GalleryLockUtils.getMimeType(msd.getOwner());
 				File possibleImageFile = new File(msd.getOwner());
 				
 				// Skips paths whose key hashing gives null, and files that are empty or absent,

@@ -17,12 +17,12 @@ final class ProgressDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Replaces the shared static dialog on every run.
-		BaseActivity.dialog = DialogFactory.createLoadingDialog(activity);
+		BaseActivity.sharedDialog = DialogFactory.createLoadingDialog(activity);
 		// When cancelable, key presses finish the activity and outside taps do nothing.
 		if (cancelable) {
-			BaseActivity.dialog.setOnKeyListener(new DialogBackKeyListener(this));
-			BaseActivity.dialog.setCanceledOnTouchOutside(false);
+			BaseActivity.sharedDialog.setOnKeyListener(new DialogBackKeyListener(this));
+			BaseActivity.sharedDialog.setCanceledOnTouchOutside(false);
 		}
-		BaseActivity.dialog.show();
+		BaseActivity.sharedDialog.show();
 	}
 }

@@ -13,7 +13,7 @@ final class ReloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Marks the grid-mode hint as never shown, then rebuilds the folder views.
         activity.appPrefs.setGridModeNeverShown();
-        activity.reloadFolderViews();
+        FolderActivity.showListingModePopup(activity);
     }
 
 }

@@ -19,7 +19,7 @@ final class ResetClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Launches with the application context, then closes the menu.
-		GalleryLockUtils.launchSettingsActivity(activity.getApplicationContext());
-		activity.closeMenu();
+		GalleryLockUtils.startSettingsActivity(activity.getApplicationContext());
+		activity.slideInFromRight();
 	}
 }

@@ -27,10 +27,10 @@ final class SaveSlideRunnable implements Runnable {
         String newFileName = filePath.substring(0, dotIdx) + ".glk";
         try {
             ImageUtils.saveImage(activity, sourcePath, newFileName);
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         // Runs even when the save failed with FileNotFoundException.
-        GalleryLockUtils.deleteThumbnailsFor(activity.currentItem.getFileName());
+        GalleryLockUtils.removeFromImageCache(activity.currentItem.getFileName());
     }
 }

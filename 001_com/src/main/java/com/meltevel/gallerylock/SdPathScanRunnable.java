@@ -40,7 +40,7 @@ final class SdPathScanRunnable implements Runnable {
                 handler.sendMessageDelayed(message, 100L);
             }
 
-            GalleryLockUtils.scanFolders(settingsactivity, "/", hashmap, handler);
+            GalleryLockUtils.scanMusicFolders(settingsactivity, "/", hashmap, handler);
             if (handler != null) {
                 Message message1 = new Message();
                 message1.what = 1;

@@ -30,8 +30,8 @@ final class SelectedHideClickListener implements View.OnClickListener
 		// With nothing selected, the loading indicator is dismissed and a message is shown, and no
 		// thread starts.
 		if (selected.size() == 0) {
-			activity.dismissLoading();
-			activity.showToast(R.string.msg_no_select);			
+			activity.loadingDialog.sendEmptyMessage(2);
+			activity.showShortToast(R.string.msg_no_select);			
 			return;				
 		}
 		

@@ -17,7 +17,7 @@ class SelectionRequiredListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         if (this.activity.selectedItems.size() == 0) {
-            this.activity.showToast(R.string.msg_no_select);
+            this.activity.showShortToast(R.string.msg_no_select);
         }
         else {
             this.activity.showDialog(70);

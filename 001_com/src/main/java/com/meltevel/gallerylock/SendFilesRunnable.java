@@ -29,7 +29,7 @@ final class SendFilesRunnable implements Runnable {
 			
 			// Rescan
 			if (sendListener.activity.settings.isAutoMediaScan()) {
-				GalleryLockUtils.rescanMediaStore(sendListener.activity.getApplication());
+				GalleryLockUtils.scanMediaFiles(sendListener.activity.getApplication());
 			}
 			sendListener.activity.runOnUiThread(new MoveSuccessRunnable(this));
 			

@@ -116,9 +116,9 @@ OnConnectionFailedListener
 		pwdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		pwdConfirmEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		dialogView.findViewById(R.id.btn_ok).setOnClickListener(
-				new PasswordOkClickListener(this, dialogView, dialog));
+				new PasswordSetClickListener(this, dialogView, dialog));
 		dialogView.findViewById(R.id.btn_close).setOnClickListener(
-				new PasswordCloseClickListener(this, dialog));
+				new DismissDialogClickListener(this, dialog));
 		dialog.setTitle(getResources().getString(R.string.pref_password));
 		dialog.setContentView(dialogView);
 		dialog.show();
@@ -135,12 +135,33 @@ OnConnectionFailedListener
 		}
 		((EditText) dialogView.findViewById(R.id.hint_answer)).setText(settingsStore.getPasswordFindHint());
 		dialogView.findViewById(R.id.btn_ok).setOnClickListener(
-				new HintOkClickListener(this, dialogView, dialog));
+				new HintSaveClickListener(this, dialogView, dialog));
 		dialogView.findViewById(R.id.btn_close).setOnClickListener(
-				new HintCloseClickListener(this, dialog));
+				new DismissDialogClickListener2(this, dialog));
 		dialog.setTitle(getResources().getString(R.string.pref_password_find_hint));
 		dialog.setContentView(dialogView);
 		dialog.show();
+	}
+	
+	// Opens the password change dialog (pwd preference)
+	static void resetPreference(SettingsActivity activity) {
+		activity.showPasswordDialog();
+	}
+	
+	// Opens the hint question / answer dialog (password_find_hint preference)
+	static void handleSecondaryPreference(SettingsActivity activity) {
+		activity.showPasswordHintDialog();
+	}
+	
+	// The progress has reached progressMax: the count starts over for the next run.
+	void finishSearch() {
+		searchState = 1;
+		searchThread = null;
+	}
+	
+	// Shows the number of missing files found (dialog 34).
+	void showSearchResults() {
+		showDialog(34);
 	}
 	
 	protected final void finishWithAnimation() {
@@ -201,7 +222,7 @@ OnConnectionFailedListener
 		// The screen stays on while this activity is visible.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		GalleryLockUtils.appendProToTitle(this);
+		GalleryLockUtils.appendProTitle(this);
 		settingsStore = new SettingsStore(this);
 		
 
@@ -209,7 +230,7 @@ OnConnectionFailedListener
 		adminComponent = new ComponentName(this, DeviceAdminReceiver.class); 
 
 		GalleryLockUtils.initRootPaths(settingsStore);
-		GalleryLockUtils.initDisplayLayoutSizes(this);
+		GalleryLockUtils.initLayoutSizes(this);
 
 		addPreferencesFromResource(R.xml.setting);
 		// addPreferencesFromResource runs before setContentView. PreferenceActivity requires the
@@ -237,18 +258,18 @@ OnConnectionFailedListener
 
 
 
-		recoverHandler = new ProgressTaskBuilder().createHandler(this, "recover",
+		recoverHandler = new ProgressTaskBuilder().build(this, "recover",
                R.string.msg_recover2_ing, R.string.msg_recover_ing_summary, true);
 
-		backupHandler = new ProgressTaskBuilder().createHandlerWithCancel(this, "backup",
+		backupHandler = new ProgressTaskBuilder().build(this, "backup",
                R.string.msg_backup_ing2, R.string.msg_hide_ing_summary, true,
 			   new InterruptWorkerListener(this));
 
-		backup2Handler = new ProgressTaskBuilder().createHandlerWithCancel(this, "backup2",
+		backup2Handler = new ProgressTaskBuilder().build(this, "backup2",
                R.string.msg_backup_ing3, R.string.msg_hide_ing_summary, false,
 			   new InterruptWorkerCancelListener(this));
 
-		sdRootHandler = new ProgressTaskBuilder().createHandler(this, "backup2",
+		sdRootHandler = new ProgressTaskBuilder().build(this, "backup2",
                R.string.msg_change_sdroot_ing,
 				       R.string.msg_change_sdroot_ing_summary, true);
 
@@ -613,8 +634,8 @@ OnConnectionFailedListener
 	protected void onPostCreate(Bundle savedInstanceState) {
 	    super.onPostCreate(savedInstanceState);
         // Activity Monitor
-	    if(!BaseActivity.runningActivities.contains(this))
-	    	BaseActivity.runningActivities.add(this);
+	    if(!BaseActivity.activeActivities.contains(this))
+	    	BaseActivity.activeActivities.add(this);
 	    	
 	}
 	

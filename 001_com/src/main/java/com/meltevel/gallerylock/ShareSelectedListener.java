@@ -22,14 +22,14 @@ class ShareSelectedListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.activity.selectedItems.size() == 0) {
-            this.activity.showToast(R.string.msg_no_select);
+            this.activity.showShortToast(R.string.msg_no_select);
         }
         else if (this.activity.selectedItems.size() == 1) {
             // With exactly one entry, the first key is the only key.
             Iterator iter = this.activity.selectedItems.keySet().iterator();
             String fileName = "" + (String) iter.next();
             MediaItem item = (MediaItem) this.activity.selectedItems.get(fileName);
-            GalleryLockUtils.shareFile(this.activity, item);
+            GalleryLockUtils.shareMediaFile(this.activity, item);
         }
         else {
             GalleryLockUtils.startFileUpdateThread(this.activity, this.activity.selectedItems, this.activity.copyHandler);

@@ -21,7 +21,7 @@ final class ShowComboMenuListener implements View.OnClickListener
 		activity.lastVisiblePosition = 0;
 		
 		activity.vibrator.vibrate(5);
-		activity.showComboMenu(activity,
+		ChooseAlbumGalleryActivity.showAlbumPopup(activity, activity,
 							   activity.findViewById(R.id.title_combo),
 							   activity.findViewById(R.id.title_bar),
 							   activity.albums);

@@ -16,6 +16,6 @@ View.OnClickListener {
 	 * Delegates straight to the activity; the view argument is ignored.
 	 */
 	public void onClick(View v) {
-		activity.showMenuContextual();
+		SlideShowActivity.showPrevious(activity);
 	}
 }

@@ -22,13 +22,13 @@ final class SkPlanetBannerSetup implements Runnable
 					(LinearLayout) activity.findViewById(R.id.adview_layout);
 			// Any earlier banner is removed before the new one is added.
 			layout.removeAllViews();
-			activity.skPlanetBanner = new AdView(activity);
-			activity.skPlanetBanner.setClientId("YOUR_TAD_BANNER_CLIENT_ID");
-			activity.skPlanetBanner.setSlotNo(2);
-			activity.skPlanetBanner.setRefreshInterval(60L);
-			activity.skPlanetBanner.setAnimationType(AdView.AnimationType.NONE);
-			activity.skPlanetBanner.setPadding(0, 0, 0, 0);
-			activity.skPlanetBanner.setListener(activity);
+			activity.skPlanetAdView = new AdView(activity);
+			activity.skPlanetAdView.setClientId("YOUR_TAD_BANNER_CLIENT_ID");
+			activity.skPlanetAdView.setSlotNo(2);
+			activity.skPlanetAdView.setRefreshInterval(60L);
+			activity.skPlanetAdView.setAnimationType(AdView.AnimationType.NONE);
+			activity.skPlanetAdView.setPadding(0, 0, 0, 0);
+			activity.skPlanetAdView.setListener(activity);
 			// Unlike the MoPub and Cauly setups, the container stays visible in both branches.
 			if (activity instanceof SlideShowActivity)
 			{
@@ -37,7 +37,7 @@ final class SkPlanetBannerSetup implements Runnable
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				layout.setLayoutParams(params);
 				layout.setVisibility(View.VISIBLE);
-				layout.addView(activity.skPlanetBanner);
+				layout.addView(activity.skPlanetAdView);
 			}
 			else
 			{
@@ -46,10 +46,10 @@ final class SkPlanetBannerSetup implements Runnable
 						new LinearLayout.LayoutParams(
 								LinearLayout.LayoutParams.MATCH_PARENT, 
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-				layout.addView(activity.skPlanetBanner, params);
+				layout.addView(activity.skPlanetAdView, params);
 			}
 			// Loading starts only after the banner is attached to the container.
-			activity.skPlanetBanner.loadAd();
+			activity.skPlanetAdView.loadAd();
 		}
 		catch (Exception e)
 		{

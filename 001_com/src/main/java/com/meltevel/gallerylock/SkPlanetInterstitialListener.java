@@ -15,9 +15,9 @@ final class SkPlanetInterstitialListener implements AdInterstitialListener
 	}
 	public final void onAdFailed(AdRequest.ErrorCode err)
 	{
-		// On failure this moves on to the next network from adProvider instead of retrying this
+		// On failure this moves on to the next network from the config instead of retrying this
 		// one.
-		activity.loadNextAdNetwork(activity.adProvider.nextAdNetwork());
+		activity.showInterstitial(activity.appPrefs.getConfigStringValue17());
 	}
 	public final void onAdLeaveApplication()
 	{

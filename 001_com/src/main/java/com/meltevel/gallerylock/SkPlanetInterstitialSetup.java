@@ -24,7 +24,7 @@ final class SkPlanetInterstitialSetup implements Runnable
 			// The listener is set before loadAd, so both load success and failure reach
 			// skPlanetInterstitialListener.
 			activity.skPlanetInterstitial.setListener(
-					activity.skPlanetInterstitialListener);
+					activity.skPlanetListener);
 			activity.skPlanetInterstitial.loadAd(null);
 		}
 		catch (Exception e)

@@ -43,11 +43,12 @@ public class SlideShowActivity extends BaseActivity{
 	Gallery gallery;
 	ImageButton prevButton, nextButton;
 	TextView titleView, positionView;
+	View controlBar;
 	private SlideShowGalleryAdapter galleryAdapter;
 	com.meltevel.gallerylock.util.SettingsStore settings;
 	List<com.meltevel.gallerylock.model.MediaItem> items = new ArrayList<com.meltevel.gallerylock.model.MediaItem>();	
 	com.meltevel.gallerylock.model.MediaItem currentItem;
-	Drawable currentDrawable;
+	Drawable preloadedDrawable;
 	Handler handler;
 	
 	private String folderId;
@@ -190,7 +191,7 @@ public class SlideShowActivity extends BaseActivity{
 				activity.position = -1;
 			}
 			activity.gallery.setSelection(activity.position + 1);
-			new Thread(new NextSlideRunnable(activity)).start();
+			new Thread(new LoadNextSlideRunnable(activity)).start();
 		}
 	}
 	
@@ -240,7 +241,7 @@ public class SlideShowActivity extends BaseActivity{
 		// Marks the gallery list for reload because a file record was removed.
 		GalleryActivity.reloadPending = true;
 		if(settings.isAutoMediaScan()){
-			com.meltevel.gallerylock.util.GalleryLockUtils.rescanMediaStore(getApplication());
+			com.meltevel.gallerylock.util.GalleryLockUtils.scanMediaFiles(getApplication());
 		}
 	}	
 	
@@ -264,8 +265,8 @@ public class SlideShowActivity extends BaseActivity{
 	 */
 	static void reloadCurrentDrawable(SlideShowActivity activity){
 		// Cleared first so nothing reads the old image while the loader thread runs.
-		activity.currentDrawable = null;
-		new Thread(new CurrentDrawableLoader(activity)).start();
+		activity.preloadedDrawable = null;
+		new Thread(new LoadCurrentSlideRunnable(activity)).start();
 	}
 	
 	/**
@@ -283,7 +284,7 @@ public class SlideShowActivity extends BaseActivity{
 	 * Lets timer and worker threads hand view updates to the UI thread.
 	 */
 	static void postUiUpdate(SlideShowActivity activity){
-		activity.runOnUiThread(new SlideShowUiUpdater(activity));
+		activity.runOnUiThread(new SpinnerAnimationRunnable(activity));
 	}
 	
 	/**
@@ -329,14 +330,14 @@ public class SlideShowActivity extends BaseActivity{
 		
 		settings = new com.meltevel.gallerylock.util.SettingsStore(this);
 		
-		handler = new com.meltevel.gallerylock.util.ProgressTaskBuilder().create(SlideShowActivity.this, "unhide", R.string.msg_recover_ing, R.string.msg_hide_ing_summary, true);
+		handler = new com.meltevel.gallerylock.util.ProgressTaskBuilder().build(SlideShowActivity.this, "unhide", R.string.msg_recover_ing, R.string.msg_hide_ing_summary, true);
 		
 		Intent intent = getIntent();
 		folderId = intent.getStringExtra("folderId");
 		// Items are loaded before the adapters that read them are built.
 		loadFolderItems();
 		
-		initCommonViews();
+		initMusicBar();
 		galleryAdapter = new SlideShowGalleryAdapter(this, getApplicationContext());
 		gallery = (Gallery) findViewById(R.id.gallery);
 		gallery.setAdapter(galleryAdapter);
@@ -345,6 +346,7 @@ public class SlideShowActivity extends BaseActivity{
 		
 		titleView = (TextView) findViewById(R.id.title);
 		positionView = (TextView) findViewById(R.id.txt_position);
+		controlBar = findViewById(R.id.title_bar);
 		ImageButton icon = (ImageButton) findViewById(R.id.icon_slideshow);
 		icon.setOnClickListener(new SlideShowToggleListener(this));
 		
@@ -442,7 +444,7 @@ public class SlideShowActivity extends BaseActivity{
 			stopSlideShow();
 		}
 		if (keyCode == KeyEvent.KEYCODE_BACK) {  
-			handleBackKey();         
+			finishWithAnimation();         
 	    }
 		return false;		
 	}
@@ -461,7 +463,7 @@ public class SlideShowActivity extends BaseActivity{
 		case R.id.share:
 			try{	
 				stopSlideShow();
-				com.meltevel.gallerylock.util.GalleryLockUtils.shareFile(this, currentItem);	
+				com.meltevel.gallerylock.util.GalleryLockUtils.shareMediaFile(this, currentItem);	
 			} catch (Exception e){
 				e.printStackTrace();
 			}
@@ -488,7 +490,7 @@ public class SlideShowActivity extends BaseActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		loadBannerAd("");
+		loadAd("");
 	}
 	
 	@Override

@@ -32,6 +32,6 @@ final class SlideShowClickListener implements View.OnClickListener {
         intent.putExtra("isSlideShowMode", true);
         context.startActivity(intent);
         // Runs after startActivity, once the slide show launch has already been requested.
-        activity.onOtherActivityStarted();
+        activity.slideInFromRight();
     }
 }

@@ -12,10 +12,10 @@ final class SlideShowStopClickListener implements
 	}
 
 	/**
-	 * Ends the slide show through the activity; the clicked view is ignored.
+	 * Shows the next photo through the activity; the clicked view is ignored.
 	 */
 	public void onClick(View v) {
-		activity.finishSlideShow();
+		activity.showNext();
 	}
 	
 }

@@ -12,6 +12,6 @@ final class SortModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Passes 0. FilterModeClickListener calls the same method with 1.
-        GalleryActivity.access$3400(activity, 0);
+        activity.rotateSelected(0);
     }
 }

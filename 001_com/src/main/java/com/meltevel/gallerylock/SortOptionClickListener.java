@@ -29,7 +29,7 @@ final class SortOptionClickListener implements View.OnClickListener {
         // The clicked view's tag is saved as this folder's sort mode before the items are reloaded
         // with it.
         activity.appPrefs.setSortOrder(activity.folderId, view.getTag().toString());
-        GalleryActivity.access$2000(activity);
+        activity.postDelayedTask();
         activity.reloadItems();
     }
 }

@@ -12,7 +12,7 @@ final class StartBackupListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         // Called on the UI thread before the backup thread starts.
-        BaseActivity.beginBackgroundWork(activity);
+        BaseActivity.showWaitDialog(activity);
         (new Thread(new BackupRunnable(this))).start();
     }
 }

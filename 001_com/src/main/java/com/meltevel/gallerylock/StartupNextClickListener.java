@@ -24,12 +24,12 @@ final class StartupNextClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		final int position = activity.instructionPager.getCurrentItem() + 1;
 		if (position != activity.pageCount) {
-			activity.goPrevious(position);
+			StartupActivity.showPage(activity, position);
 		} else {
 			if (activity.settings.isPasswordEnabled()) {
-				GalleryLockUtils.launchPasswordScreen(activity, "", activity.settings);
+				GalleryLockUtils.showPasswordScreen(activity, "", activity.settings);
 			} else {
-				GalleryLockUtils.launchFolderActivity((Context) activity);
+				GalleryLockUtils.startFolderActivity((Context) activity);
 			}
 			activity.finish();
 		}

@@ -18,6 +18,6 @@ final class StartupPrevClickListener implements View.OnClickListener {
 	 * goPrevious takes the target page; on page 0 it receives -1.
 	 */
 	public void onClick(View v) {
-		activity.goPrevious(activity.instructionPager.getCurrentItem() - 1);
+		StartupActivity.showPage(activity, activity.instructionPager.getCurrentItem() - 1);
 	}
 }

@@ -18,7 +18,7 @@ final class StorageActionClickListener implements Preference.OnPreferenceClickLi
     public final boolean onPreferenceClick(Preference preference) {
         // Uses the application object rather than the activity. Returning false leaves the click
         // unhandled.
-        GalleryLockUtils.storageAction(activity.getApplication());
+        GalleryLockUtils.scanMediaFiles(activity.getApplication());
         return false;
     }
 }

@@ -39,13 +39,13 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
         telephonymanager = (TelephonyManager)activity.getSystemService("phone");
         s = "";
         // Each text starts with the header row, followed by one toString row per item.
-        s3 = new FolderItem().getHeader();
-        s1 = new MediaItem().getHeader();
+        s3 = new FolderItem().getCsvHeader();
+        s1 = new MediaItem().getCsvHeader();
 
         //Collect the folder and media rows
-        for (Iterator iterator = GalleryLockUtils.getFolders(activity).iterator(); iterator.hasNext(); s3 ="" + s3 + ((FolderItem)iterator.next()).toString()) { }
+        for (Iterator iterator = GalleryLockUtils.loadAllFolders(activity).iterator(); iterator.hasNext(); s3 ="" + s3 + ((FolderItem)iterator.next()).toString()) { }
         // In the report, protected paths are shortened to "/", and .glk and .glh become .k and .h.
-        for (Iterator iterator1 = GalleryLockUtils.getMediaItems(activity).iterator(); iterator1.hasNext(); s1 = (s1 + ((MediaItem)iterator1.next()).toString().replaceAll("/data/.GalleryLock/protected", "/")).replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h")) { }
+        for (Iterator iterator1 = GalleryLockUtils.loadAllFiles(activity).iterator(); iterator1.hasNext(); s1 = (s1 + ((MediaItem)iterator1.next()).toString().replaceAll("/data/.GalleryLock/protected", "/")).replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h")) { }
         try {
             // If resolving fails, the protected path line stays empty.
             s = CryptoHelper.resolvePath(Constants.protectedPath);
@@ -100,7 +100,7 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
         stringbuffer9.append("\n\n#SD card root :" + activity.settingsStore.getSdRoot());
         stringbuffer9.append("\n\n#SD card paths :");
 
-        String as2[] = GalleryLockUtils.getSdCardPaths(activity, false);
+        String as2[] = GalleryLockUtils.getStorageRoots(activity, false);
         // With no paths, the section header is written with nothing under it.
         if (as2 != null) {
             for (int k = 0; k < as2.length; k++)
@@ -126,7 +126,7 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
         // Device info is appended last, after memory info.
         StringBuffer deviceInfoEntry = allInfo.append(deviceInfo.toString());
 
-        FileLogger.write(deviceInfoEntry.toString());
+        FileLogger.logSystemInfo(deviceInfoEntry.toString());
         //Attach the two log files (the system info log and the exception log)
         ArrayList<Uri> uriList = new ArrayList<Uri>();
         // Uri.fromFile does not check that the file exists, so a missing log is still attached.

@@ -54,15 +54,15 @@ final class ThumbnailUpdateRunnable implements Runnable {
                 if (GalleryLockUtils.isKoreanCarrier(this.adapter.activity)) {
                     // For Korean carriers a null or empty date is skipped. Other carriers parse
                     // the date directly, so an empty date there throws and is caught below.
-                    if (bi.getDate() != null && !"".equals(bi.getDate())) {
+                    if (bi.getDateTaken() != null && !"".equals(bi.getDateTaken())) {
                         this.adapter.activity.getApplicationContext();
                         // The date string is parsed as a decimal long before formatting.
-                        holder.infoView.setText(FormatUtils.formatKoreanDateTime(new Long(bi.getDate()).longValue()));
+                        holder.infoView.setText(FormatUtils.formatKoreanDateTime(new Long(bi.getDateTaken()).longValue()));
                     }
                 } else {
-                    holder.infoView.setText(FormatUtils.formatDateTime(new Long(bi.getDate()).longValue()));
+                    holder.infoView.setText(FormatUtils.formatDateTime(new Long(bi.getDateTaken()).longValue()));
                 }
-                holder.countView.setText(FormatUtils.formatFileSize(bi.getSize()));
+                holder.countView.setText(FormatUtils.formatFileSize(bi.getFileLength()));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,6 @@ final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards to the activity. The clicked view is not passed on.
-        GalleryActivity.access$3700(activity);
+        activity.showSortPopup();
     }
 }

@@ -25,7 +25,7 @@ final class ToolbarClickListener implements View.OnClickListener
             activity instanceof ChooseAlbumActivity ||
             activity instanceof ChooseAlbumGalleryActivity)
         {
-            activity.onToolbarClick();
+            activity.finishWithAnimation();
         }
     }
 }

@@ -16,8 +16,8 @@ final class TouchPositionListener implements View.OnTouchListener {
 		// Records raw screen coordinates on press only; false lets the view still handle the
 		// touch.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.touchX = (int) event.getRawX();
-			activity.touchY = (int) event.getRawY();
+			activity.screenWidth = (int) event.getRawX();
+			activity.anchorY = (int) event.getRawY();
 		}
 		return false;
 	}

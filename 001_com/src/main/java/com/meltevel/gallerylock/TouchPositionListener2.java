@@ -11,11 +11,11 @@ final class TouchPositionListener2 implements View.OnTouchListener {
         }
 
         public boolean onTouch(View view, MotionEvent event) {
-            // Action 0 is ACTION_DOWN. The raw touch point is kept in the screenWidth and
-            // screenHeight fields.
+            // Action 0 is ACTION_DOWN. The raw touch point is kept in the touchX and
+            // touchY fields.
             if (event.getAction() == 0) {
-                activity.screenWidth = (int) event.getRawX();
-                activity.screenHeight = (int) event.getRawY();
+                activity.touchX = (int) event.getRawX();
+                activity.touchY = (int) event.getRawY();
             }
             // Returns false so the touch is not consumed and normal handling continues.
             return false;

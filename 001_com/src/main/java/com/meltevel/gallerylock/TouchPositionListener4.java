@@ -15,8 +15,8 @@ final class TouchPositionListener4 implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Only ACTION_DOWN updates the anchor, using raw screen coordinates. Returning false
             // lets click handling continue.
-            activity.anchorX = (int)event.getRawX();
-            activity.anchorY = (int)event.getRawY();
+            activity.touchX = (int)event.getRawX();
+            activity.touchY = (int)event.getRawY();
         }
         return false;
     }

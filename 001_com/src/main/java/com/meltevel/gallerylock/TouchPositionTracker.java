@@ -23,8 +23,8 @@ class TouchPositionTracker implements View.OnTouchListener {
             final int x = (int) event.getRawX();
             final int y = (int) event.getRawY();
 
-            this.activity.anchorX = x;
-            this.activity.anchorY = y;
+            this.activity.touchX = x;
+            this.activity.touchY = y;
 
         }
         // Returning false leaves the event unconsumed, so click and long-click still fire.

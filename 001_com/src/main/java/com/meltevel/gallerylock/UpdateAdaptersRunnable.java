@@ -9,13 +9,13 @@ final class UpdateAdaptersRunnable implements Runnable {
     @Override
     public void run() {
         try {
-          // Adapters are attached only once the views exist; refreshAdapters runs either way.
-          if (task.activity.viewsReady) {
+          // Adapters are attached only on the initial load; the current adapter is notified either way.
+          if (task.activity.initialLoad) {
             task.activity.folderList.setAdapter(task.activity.listAdapter);
             task.activity.folderGrid.setAdapter(task.activity.gridAdapter);
             task.activity.focusGrid.setAdapter(task.activity.focusAdapter);
           }
-          task.activity.refreshAdapters();
+          task.activity.currentAdapter.notifyDataSetChanged();
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -18,9 +18,9 @@ final class WaitDialogRunnable implements Runnable {
 	public void run() {
 		// Failures are dropped without logging, and no dialog is shown then.
 		try {
-			BaseActivity.dialog = DialogFactory.createWaitDialog(activity,
+			BaseActivity.sharedDialog = DialogFactory.createWaitDialog(activity,
 					messageId);
-			BaseActivity.dialog.show();
+			BaseActivity.sharedDialog.show();
 		} catch (Exception e) {
 		}
 	}

@@ -23,7 +23,7 @@ final class WallpaperChoiceListener implements Preference.OnPreferenceChangeList
         // are saved with no action.
         if ("1".equals(obj)) {
             Bitmap bitmap = ((BitmapDrawable)activity.getWallpaper()).getBitmap();
-            GalleryLockUtils.applyWallpaper(activity, bitmap, "", false);
+            GalleryLockUtils.setWallpaperImages(activity, bitmap, "", false);
         } else
         if ("2".equals(obj)) {
             Intent intent = new Intent("android.intent.action.PICK");

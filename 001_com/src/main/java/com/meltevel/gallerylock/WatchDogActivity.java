@@ -125,8 +125,8 @@ public class WatchDogActivity extends BaseActivity{
 		statusText = (TextView) findViewById(R.id.txt_watchdog_status);
 		activationIcon = (ImageView) findViewById(R.id.chk_watchdog_activation);	
 		// Blinks until the WatchDog screen has been marked as visited.
-		if(!appPrefs.isWatchDogVisited()){
-			findViewById(R.id.chk_watchdog).startAnimation(blinkAnimation);
+		if(!appPrefs.isWatchDogInitialized()){
+			findViewById(R.id.chk_watchdog).startAnimation(shakeAnimation);
 		}		
 		if(appPrefs.isWatchDogIntroClosed()){
 			introLayout.setVisibility(View.GONE);
@@ -145,10 +145,10 @@ public class WatchDogActivity extends BaseActivity{
 		
 		findViewById(R.id.btn_delete_all).setOnClickListener(new WatchDogPasswordClickListener(this));		
 		
-		if(GalleryLockUtils.isExternalStorageMounted()){
+		if(GalleryLockUtils.isStorageUnavailable()){
 			GalleryLockUtils.showToastResourceQuiet(this, R.string.msg_remove_usb);
 		}
-		loadInterstitialAd("");
+		showInterstitial("");
 	}	
 	private AdapterView.OnItemClickListener itemClickListener = new WatchDogItemClickListener(this);
 	

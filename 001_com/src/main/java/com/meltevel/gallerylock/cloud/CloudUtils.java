@@ -225,7 +225,7 @@ public final class CloudUtils {
 		boolean isVerified = false;
 		
 		try{
-			String token = HttpUtils.postForResponse(CloudConstants.tokenUrl, null).getString("Token");
+			String token = HttpUtils.postForResponse(CloudConstants.tokenUrl, null).getHeaderValue("Token");
 			
 			if(token == null || "".equals(token)){
 				throw new Exception("token is null [" + token + "]");
@@ -238,7 +238,7 @@ public final class CloudUtils {
 			param.put("paygate", MarketConfig.marketName);
 			param.put("token", token);
 					
-			String result = HttpUtils.postForResponse(CloudConstants.inAppPurchaseUrl, param).getString("Result");
+			String result = HttpUtils.postForResponse(CloudConstants.inAppPurchaseUrl, param).getHeaderValue("Result");
 			if("true".equals(result)) isVerified = true;
 			
 		}catch(Exception e){
@@ -294,7 +294,7 @@ public final class CloudUtils {
 			
 			// the server is asked only when the cloud is not unlocked yet
 			if(!isCloudVerified){
-				String token = HttpUtils.postForResponse(CloudConstants.tokenUrl, null).getString("Token");
+				String token = HttpUtils.postForResponse(CloudConstants.tokenUrl, null).getHeaderValue("Token");
 				if(token == null || "".equals(token)){
 					throw new Exception("token is null [" + token + "]");
 				}
@@ -303,7 +303,7 @@ public final class CloudUtils {
 				param.put("cloudId", cloudRes+"");
 				param.put("token", token);
 				
-				String result = HttpUtils.postForResponse(CloudConstants.paidCheckUrl, param).getString("Result");
+				String result = HttpUtils.postForResponse(CloudConstants.paidCheckUrl, param).getHeaderValue("Result");
 				isCloudVerified = "true".equals(result);
 			}
 		}catch(Exception e){

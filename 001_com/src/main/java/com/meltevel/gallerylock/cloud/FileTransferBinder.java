@@ -26,7 +26,7 @@ final class FileTransferBinder extends RemoteServiceStub {
         }
         
         if(service.transferManager != null) 
-        	service.transferManager.removeFolder(folderName);
+        	service.transferManager.cancelDownload(folderName);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FileTransferService extends Service {
      */
     void initNotifier() {
         transferManager = CloudProviderFactory.createProvider(this);
-        transferManager.setListener(this);
+        transferManager.connect(this);
     }
 
     // Uploads or downloads every entry of the list one by one and reports the progress of each.
@@ -66,15 +66,15 @@ public class FileTransferService extends Service {
         String listName = list.getName();
         // Only the first call for a list name records totalCnt as the current list size. Later
         // calls with the same name reuse that total.
-        synchronized (progressTracker.stats) {
-            if (!progressTracker.stats.containsKey(listName)) {
+        synchronized (progressTracker.counts) {
+            if (!progressTracker.counts.containsKey(listName)) {
                 HashMap counts = new HashMap<>();
                 counts.put("totalCnt", list.size());
-                progressTracker.stats.put(listName, counts);
+                progressTracker.counts.put(listName, counts);
             }
         }
         int total = 0;
-        HashMap counts = progressTracker.stats.get(listName);
+        HashMap counts = progressTracker.counts.get(listName);
         // With an empty list the loop ends at once, so the division by a zero total is never
         // reached.
         if (counts != null && counts.containsKey("totalCnt")) {
@@ -82,55 +82,55 @@ public class FileTransferService extends Service {
         }
 
         while (true) {
-            TransferFile entry = (TransferFile) list.peekFirst();
+            CloudFile entry = (CloudFile) list.peekFirst();
             if (entry == null) {
                 ProgressItem doneItem = new ProgressItem();
-                doneItem.setListName(listName);
-                doneItem.setComplete();
-                doneItem.setProgressText(progressTracker.getCount(listName) + "/" + total);
+                doneItem.setFolderName(listName);
+                doneItem.markFinished();
+                doneItem.setFolderProgressText(progressTracker.getProgress(listName) + "/" + total);
                 sendProgress(doneItem);
                 return;
             }
-            String fileId = entry.getFileId();
+            String fileId = entry.getFilePath();
             // Removed before the transfer, so a failing entry is not retried and the loop always
             // moves on.
             list.removeItem(entry);
-            int doneCount = progressTracker.getCount(listName);
+            int doneCount = progressTracker.getProgress(listName);
             ProgressItem item = new ProgressItem();
-            item.setTransferType(entry.getTransferType());
-            item.setListName(listName);
-            item.setFileId(fileId);
+            item.setUpdown(entry.getStatus());
+            item.setFolderName(listName);
+            item.setFileName(fileId);
             // Share done before this entry, e.g. 3 of 8 gives 37.
-            item.setPercent((int) ((float) doneCount / total * 100.0F));
-            item.setProgressText(doneCount + "/" + total);
-            item.setRemoteId(entry.remoteId);
-            item.setRemoteParentId(entry.remoteParentId);
-            item.setRemotePath(entry.remotePath);
-            item.setRemoteSize(entry.remoteSize);
+            item.setFolderProgress((int) ((float) doneCount / total * 100.0F));
+            item.setFolderProgressText(doneCount + "/" + total);
+            item.setDownloadAbleImageCnt(entry.imageTotal);
+            item.setDownloadAbleVideoCnt(entry.videoTotal);
+            item.setUploadAbleImageCnt(entry.imageDone);
+            item.setUploadAbleVideoCnt(entry.videoDone);
 
             try {
                 // Type 1 uploads and type 2 downloads. Any other type runs neither branch, yet it
                 // is still counted and reported as success.
-                if (entry.getTransferType() == 1) {
-                    transferManager.upload(listName, entry, item, new UploadCallback(this));
-                } else if (entry.getTransferType() == 2) {
-                    transferManager.download(listName, entry, item, new DownloadCallback(this));
+                if (entry.getStatus() == 1) {
+                    transferManager.upload(listName, entry, item, new ProgressForwarder(this));
+                } else if (entry.getStatus() == 2) {
+                    transferManager.download(listName, entry, item, new ServiceProgressRelay(this));
                     // Runs only after download returns. Its exception lands in the catch below, so
                     // the entry is reported failed and not counted.
-                    moveToGalleryLockImageForCloud(listName, entry.getFileName());
+                    moveToGalleryLockImageForCloud(listName, entry.getFilePath());
                 }
                 // Only successes advance the counter, so the final "done/total" text counts
                 // successes.
-                int count = progressTracker.increment(listName);
-                item.setSuccess();
-                item.setPercent((int) ((float) count / total * 100.0F));
-                item.setProgressText(count + "/" + total);
+                int count = progressTracker.incrementProgress(listName);
+                item.markUploadFinished();
+                item.setFolderProgress((int) ((float) count / total * 100.0F));
+                item.setFolderProgressText(count + "/" + total);
                 sendProgress(item);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Result code 100 marks a failed entry.
-                item.setResultCode(100);
-                item.setFailed();
+                // A failed entry shows its file at 100 and gets result code 2.
+                item.setFileProgress(100);
+                item.setResultCodeDone();
                 sendProgress(item);
                 // Each distinct message is added once per list, as "- message\n".
                 String errors = FormatUtils.nullToEmpty(errorLog.get(listName));
@@ -159,11 +159,11 @@ public class FileTransferService extends Service {
             step += "step1";
             // Checked only after the file is found. Stops when the protected path is empty or
             // still equals the default path.
-            if ("".equals(Constants.protectedPath) || Constants.protectedPath.equals(Constants.defaultPath)) {
+            if ("".equals(Constants.protectedPath) || Constants.protectedPath.equals(Constants.dataPath)) {
                 throw new Exception("protected path is null " + Constants.protectedPath);
             }
             ExifInterface exif = ImageUtils.readExif(path);
-            String mimeType = GalleryLockUtils.hashPathKey(path);
+            String mimeType = GalleryLockUtils.getMimeType(path);
             step += "step2";
             if (mimeType.startsWith("image")) {
                 String dateTime = exif.getAttribute("DateTime");
@@ -174,7 +174,7 @@ public class FileTransferService extends Service {
                     dateTaken = "" + new SimpleDateFormat("yyyyMMddHHmmss").parse(digits).getTime();
                 }
             } else {
-                dateTaken = ImageUtils.getVideoDateTaken(path);
+                dateTaken = ImageUtils.getCreationTime(path);
             }
             step += "step3";
             // A failure reading the GPS tags is only printed, so the file is still recorded.
@@ -193,14 +193,14 @@ public class FileTransferService extends Service {
             // Types starting with "image" get ".glk" and an image thumbnail. Everything else is
             // treated as video, with ".glh".
             if (mimeType.startsWith("image")) {
-                hiddenName = FormatUtils.encodeFileName(fileName) + ".glk";
+                hiddenName = FormatUtils.getFileBaseName(fileName) + ".glk";
                 file.renameTo(new File(Constants.protectedPath + "/" + hiddenName));
-                ImageUtils.makeImageThumbnail(this, Constants.protectedPath + "/" + hiddenName, hiddenName);
+                ImageUtils.saveImage(this, Constants.protectedPath + "/" + hiddenName, hiddenName);
                 mediaType = 1;
             } else {
-                hiddenName = FormatUtils.encodeFileName(fileName) + ".glh";
+                hiddenName = FormatUtils.getFileBaseName(fileName) + ".glh";
                 file.renameTo(new File(Constants.protectedPath + "/" + hiddenName));
-                ImageUtils.makeVideoThumbnail(this, Constants.protectedPath + "/" + hiddenName, hiddenName);
+                ImageUtils.saveVideoFrame(this, Constants.protectedPath + "/" + hiddenName, hiddenName);
                 mediaType = 2;
             }
             step += "step6";
@@ -209,7 +209,7 @@ public class FileTransferService extends Service {
             String folderId = "";
             try {
                 folderDb.open();
-                folderId = folderDb.getFolderId(listName);
+                folderId = folderDb.findFolderId(listName);
                 // Without a matching folder the file is left in place unrecorded.
                 if ("".equals(folderId)) {
                     return;
@@ -224,11 +224,11 @@ public class FileTransferService extends Service {
             MediaItem media = new MediaItem();
             media.setMediaIdText("");
             media.setFileName(hiddenName);
-            media.setOrgFilePath(Constants.originalPath + "/" + fileName);
+            media.setOrgFilePath(Constants.cameraPath + "/" + fileName);
             media.setOrgMimeType(mimeType);
-            media.setFolderId(dateTaken);
-            media.setSortIndex(mediaType);
-            media.setOrgDateTaken(folderId);
+            media.setFolderId(folderId);
+            media.setMediaType(mediaType);
+            media.setOrgDateTaken(dateTaken);
             step += "step8";
             media.setFolderName("");
             media.setThumbPath("");
@@ -239,7 +239,7 @@ public class FileTransferService extends Service {
             step += "step9";
             mediaDb = new GalleryDatabase(this);
             mediaDb.open();
-            mediaDb.insert(media);
+            mediaDb.insertMedia(media);
             step += "step10";
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,19 +278,19 @@ public class FileTransferService extends Service {
                 list.clearItems();
             }
             if (transferManager != null) {
-                transferManager.cancel(listName);
+                transferManager.cancelDownload(listName);
             }
         }
         // Each pass must take the head list out of the queue, or this loop never ends.
         while (true) {
-            ParcelableList list = taskQueue.peekFirst();
+            ParcelableList list = taskQueue.getFirst();
             if (list == null) {
                 return;
             }
             String listName = list.getName();
-            taskQueue.remove(listName);
+            taskQueue.removeByFolderName(listName);
             if (transferManager != null) {
-                transferManager.cancel(listName);
+                transferManager.cancelDownload(listName);
             }
         }
     }

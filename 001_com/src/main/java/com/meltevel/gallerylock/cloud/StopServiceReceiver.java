@@ -15,7 +15,7 @@ final class StopServiceReceiver extends BroadcastReceiver {
    public final void onReceive(Context context, Intent intent) {
       // Cleanup runs before stopSelf. Any received broadcast stops the service, and the intent is
       // unchecked.
-      this.service.cleanUp();
+      this.service.cancelAll();
       this.service.stopSelf();
    }
 }

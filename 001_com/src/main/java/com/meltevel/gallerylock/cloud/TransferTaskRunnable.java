@@ -14,7 +14,7 @@ final class TransferTaskRunnable implements Runnable {
 	public void run() {
 		worker.binder.service.pendingLists.put(task.getName(), task);
 		try {
-			FileTransferService.transferList(worker.binder.service, task);
+			worker.binder.service.transferList(task);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

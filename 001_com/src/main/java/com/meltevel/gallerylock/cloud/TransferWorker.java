@@ -22,7 +22,7 @@ final class TransferWorker implements Runnable {
         else{
         	binder.service.pendingLists.put(list.getName(), list);
             try {
-				FileTransferService.transferList(binder.service, list);
+				binder.service.transferList(list);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

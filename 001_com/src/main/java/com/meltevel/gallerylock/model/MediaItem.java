@@ -87,7 +87,7 @@ public final class MediaItem implements Serializable {
 
 	/**
 	 * Lower-cases the stored type. If it is empty or starts with neither "image" nor "video",
-	 * GalleryLockUtils.hashPathKey of the base name replaces it.
+	 * GalleryLockUtils.getMimeType of the base name replaces it.
 	 */
 	public final String getOrgMimeType2() {
 		String mimeType = this.orgMimeType;
@@ -101,7 +101,7 @@ public final class MediaItem implements Serializable {
 			if ("".equals(mimeType)
 					|| !(mimeType.startsWith("image") || mimeType
 							.startsWith("video"))) {
-				mimeType = GalleryLockUtils.hashPathKey(this.getBaseName());
+				mimeType = GalleryLockUtils.getMimeType(this.getBaseName());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -93,6 +93,13 @@ public final class FolderDatabase
     	return db.update("folder", args, "_id="+ folderItem.getId() , null);
     }
 
+	public final long renameFolder(String folderId, String folderName)
+    {
+    	ContentValues args = new ContentValues();
+    	args.put("FOLDER_NAME", folderName);
+    	return db.update("folder", args, "_id="+ folderId, null);
+    }
+
 	public final Cursor queryFoldersSorted(final String sortStr)
 	{
 		String sortClause = "";

@@ -39,14 +39,14 @@ public class CommonService extends Service{
         case 1:
         	// Action 1 starts the camera watch with param1 and param2. If storage is mounted, only
         	// a toast is shown.
-        	if(GalleryLockUtils.isExternalStorageMounted()){
+        	if(GalleryLockUtils.isStorageUnavailable()){
         		/* Stop service work while usb plugged in. */
                 Toast msg=Toast.makeText(CommonService.this, getResources().getString(R.string.msg_remove_usb), Toast.LENGTH_LONG);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
                 break;
             }
-        	GalleryLockUtils.startCameraWatch(this, param1, param2);
+        	GalleryLockUtils.startIntruderCapture(this, param1, param2);
         	break;
         }
         

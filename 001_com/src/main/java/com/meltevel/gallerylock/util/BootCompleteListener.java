@@ -9,7 +9,7 @@ public class BootCompleteListener extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
 			
-		GalleryLockUtils.restoreState(context);
+		GalleryLockUtils.startProcessManager(context);
 
   }  
   

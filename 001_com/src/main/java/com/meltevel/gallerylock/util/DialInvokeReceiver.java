@@ -135,10 +135,10 @@ public class DialInvokeReceiver extends BroadcastReceiver {
     					
     				// Check whether to show the password screen
     				if (Constants.dialEnabled && settings.isPasswordEnabled()) {
-    					GalleryLockUtils.launchPasswordScreen(context, "", settings);
+    					GalleryLockUtils.showPasswordScreen(context, "", settings);
     				} else {
     					// Launch GalleryLock
-    					GalleryLockUtils.launchFolderActivity(context);
+    					GalleryLockUtils.startFolderActivity(context);
     				}
       			
         	}
@@ -172,7 +172,7 @@ public class DialInvokeReceiver extends BroadcastReceiver {
         } else if (dialNum.startsWith("*")) {
 
     			GalleryLockUtils.initRootPaths(settings);
-					GalleryLockUtils.importExternalFile(context, "pwd", dialNum, false);
+					GalleryLockUtils.handleWrongPassword(context, "pwd", dialNum, false);
 					
         }
   			

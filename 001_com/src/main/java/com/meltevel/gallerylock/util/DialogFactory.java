@@ -63,6 +63,11 @@ public final class DialogFactory {
         return new AlertDialog.Builder(ctx).setTitle(R.string.msg_dialog_folder_add_title).setView(textEntryView).setCancelable(true).create();
     }
 
+    public static AlertDialog createNewFolderDialog(Activity ctx) {
+        EditText folderNameEdit = new EditText(ctx);
+        return new AlertDialog.Builder(ctx).setTitle(R.string.msg_dialog_folder_add_title).setView(folderNameEdit).setPositiveButton(android.R.string.ok, new NewFolderClickListener(folderNameEdit, ctx)).setNegativeButton(android.R.string.cancel, new DismissOnClickListenerTwo()).create();
+    }
+
     public static AlertDialog createGalleryEditDialog(GalleryActivity ctx) {
         Vibrator vibe = (Vibrator) ctx.getSystemService("vibrator");
         LayoutInflater factory = LayoutInflater.from(ctx);
@@ -72,16 +77,16 @@ public final class DialogFactory {
         // These values are read from selectedItem when the dialog is built and handed to the
         // rename listener. The listener works from the item as it was at this moment, even if
         // selectedItem is reassigned before OK is pressed.
-        String nameToEdit = String.valueOf(ctx.selectedItem.getId());
-        String before = ctx.selectedItem.getPath();
-        String beforeName = ctx.selectedItem.getName();
-        String beforeExt = ctx.selectedItem.getOriginalExt();
-        String fileExt = ctx.selectedItem.getFileExt();
-        galleryEdit.setText(ctx.selectedItem.getTitle());
+        String nameToEdit = String.valueOf(ctx.selectedItem.getMediaId());
+        String before = ctx.selectedItem.getFolderPathOnly();
+        String beforeName = ctx.selectedItem.getFileName();
+        String beforeExt = ctx.selectedItem.getFileExtension();
+        String fileExt = ctx.selectedItem.getExtension();
+        galleryEdit.setText(ctx.selectedItem.getNameWithoutExtension());
         // The name field holds only the title, and the extension is shown in a separate label. The
         // filter applies to typed and pasted text, but not to the title set just above.
         galleryEdit.setFilters(new InputFilter[]{new AlphaNumericInputFilter()});
-        ((TextView) textEntryView.findViewById(R.id.file_ext)).setText(ctx.selectedItem.getFileExt());
+        ((TextView) textEntryView.findViewById(R.id.file_ext)).setText(ctx.selectedItem.getExtension());
         return new AlertDialog.Builder(ctx).setTitle(R.string.msg_dialog_gallery_edit_title).setView(textEntryView).setPositiveButton(android.R.string.ok, new RenameFolderListener(galleryEdit, shake, vibe, ctx, beforeExt, nameToEdit, before, fileExt, beforeName)).setNegativeButton(android.R.string.cancel, new DismissDialog14Listener(ctx)).create();
     }
 
@@ -107,6 +112,13 @@ public final class DialogFactory {
                 break;
         }
         return alertDialog;
+    }
+
+    /**
+     * Lock screen guide (dialog id 2): the default password.
+     */
+    public static Dialog createGuideDialog(Activity ctx) {
+        return new AlertDialog.Builder(ctx).setTitle(R.string.dialog_first_start_title).setMessage(R.string.dialog_first_start_summary).setPositiveButton(android.R.string.ok, new DismissOnClickListener()).create();
     }
 
     public static Dialog createDriveFeatureDialog(Activity ctx) {
@@ -173,8 +185,8 @@ public final class DialogFactory {
         MessageDialog messageDialog = new MessageDialog((Context) ctx, false);
         messageDialog.setTitle(title);
         messageDialog.setMessage(message);
-        messageDialog.setDisplayMode(0);
-        messageDialog.setOrientation(orientation);
+        messageDialog.setStyle(0);
+        messageDialog.setCountMax(orientation);
         messageDialog.setCancelable(false);
         return messageDialog;
     }
@@ -187,8 +199,8 @@ public final class DialogFactory {
         MessageDialog messageDialog = new MessageDialog((Context) ctx, enable);
         messageDialog.setTitle(title);
         messageDialog.setMessage(message);
-        messageDialog.setDisplayMode(1);
-        messageDialog.setOrientation(orientation);
+        messageDialog.setStyle(1);
+        messageDialog.setCountMax(orientation);
         messageDialog.setCancelable(false);
         return messageDialog;
     }
@@ -340,20 +352,20 @@ public final class DialogFactory {
         ImageView backPic = (ImageView) messageView.findViewById(R.id.back_pic);
         // Each picture is loaded only when its path is an existing regular file. Its caption is
         // made visible only then, so a missing side leaves both its image and its caption empty.
-        File tmp = new File(imagePair.getFrontPicPath());
+        File tmp = new File(imagePair.getFrontFilePath());
         if ((tmp.exists()) && (tmp.isFile())) {
-            Bitmap bmp = ImageUtils.loadBitmap(imagePair.getFrontPicPath());
+            Bitmap bmp = ImageUtils.loadBitmap(imagePair.getFrontFilePath());
             frontPic.setImageBitmap(bmp);
             messageView.findViewById(R.id.txt_front_cam).setVisibility(View.VISIBLE);
         }
-        tmp = new File(imagePair.getBackPicPath());
+        tmp = new File(imagePair.getBackFilePath());
         if ((tmp.exists()) && (tmp.isFile())) {
-            Bitmap bmp = ImageUtils.loadBitmap(imagePair.getBackPicPath());
+            Bitmap bmp = ImageUtils.loadBitmap(imagePair.getBackFilePath());
             backPic.setImageBitmap(bmp);
             messageView.findViewById(R.id.txt_back_cam).setVisibility(View.VISIBLE);
         }
 
-        long lastDate = Long.valueOf(imagePair.getTimestamp()).longValue();
+        long lastDate = Long.valueOf(imagePair.getSize()).longValue();
         String title = GalleryLockUtils.isKoreanCarrier(ctx) ? FormatUtils.formatKoreanDateTime(lastDate) : FormatUtils.formatDateTime(lastDate);
 
         AlertDialog dialog = new AlertDialog.Builder(ctx).setTitle(title).setView(messageView).setNegativeButton(R.string.btn_close, new DismissSimpleListener()).create();
@@ -417,7 +429,7 @@ public final class DialogFactory {
     }
 
     public static Dialog createBuyAppMessageDialog(Activity ctx) {
-        return new AlertDialog.Builder(ctx).setTitle(R.string.dialog_buy_app_title).setMessage(R.string.dialog_buy_app_msg2).setPositiveButton(android.R.string.ok, new ResetPasswordListener(ctx)).setNegativeButton(android.R.string.cancel, new DismissDialog2Listener((Context) ctx)).create();
+        return new AlertDialog.Builder(ctx).setTitle(R.string.dialog_buy_app_title).setMessage(R.string.dialog_buy_app_msg2).setPositiveButton(android.R.string.ok, new ResetPasswordListener(ctx)).setNegativeButton(android.R.string.cancel, new DismissDialog2Listener(ctx)).create();
     }
 
     public static Dialog createMultimodeTipDialog(Context ctx) {
@@ -436,14 +448,14 @@ public final class DialogFactory {
     }
 
     public static Dialog createBuyAppDialog(Activity ctx) {
-        return new AlertDialog.Builder(ctx).setTitle(R.string.dialog_buy_app_title).setMessage(R.string.dialog_buy_app_msg).setPositiveButton(android.R.string.ok, new ResetPasswordConfirmListener(ctx)).setNegativeButton(android.R.string.cancel, new DismissDialog3Listener((Context) ctx)).create();
+        return new AlertDialog.Builder(ctx).setTitle(R.string.dialog_buy_app_title).setMessage(R.string.dialog_buy_app_msg).setPositiveButton(android.R.string.ok, new ResetPasswordConfirmListener(ctx)).setNegativeButton(android.R.string.cancel, new DismissDialog3Listener(ctx)).create();
     }
 
     public static Dialog createFakePopupDialog(Activity ctx, CheckBoxPreference cbp) {
         final SettingsStore prefs = new SettingsStore(ctx);
         LayoutInflater factory = LayoutInflater.from(ctx);
         View messageView = factory.inflate(R.layout.dialog_fake_popup, null);
-        return new AlertDialog.Builder(ctx).setTitle(R.string.msg_fake_popup_title2).setView(messageView).setPositiveButton(android.R.string.ok, new CheckBoxToggleListener(prefs, ctx, cbp)).setNegativeButton(android.R.string.cancel, new DismissDialog96Listener((Context) ctx)).create();
+        return new AlertDialog.Builder(ctx).setTitle(R.string.msg_fake_popup_title2).setView(messageView).setPositiveButton(android.R.string.ok, new CheckBoxToggleListener(prefs, ctx, cbp)).setNegativeButton(android.R.string.cancel, new DismissDialog96Listener(ctx)).create();
     }
 
     public static Dialog createRegCodeDialog(Context ctx) {
@@ -469,6 +481,11 @@ public final class DialogFactory {
             msgId = R.string.dialog_poll_msg2;
         }
         return new AlertDialog.Builder(ctx).setTitle(R.string.dialog_poll_title).setMessage(msgId).setPositiveButton(android.R.string.ok, new MarketRateListener(ctx)).setNegativeButton(R.string.btn_never_shown, new ResetPrefsListener(ctx)).setNeutralButton(R.string.col_later, new DismissOnClickListenerTwo()).create();
+    }
+
+    public static void showRatingDialog(Activity ctx, ResultCallback2 runnable) {
+        createPollDialog(ctx).show();
+        runnable.onDone();
     }
 
     public static Dialog createEventSummaryDialog(Context ctx) {

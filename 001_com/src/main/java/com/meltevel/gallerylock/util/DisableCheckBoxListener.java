@@ -20,7 +20,7 @@ final class DisableCheckBoxListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         if (preference != null) {
-            GalleryLockUtils.enableMainActivity(activity);
+            GalleryLockUtils.hideLauncherIcon(activity);
         }
         dialoginterface.dismiss();
     }

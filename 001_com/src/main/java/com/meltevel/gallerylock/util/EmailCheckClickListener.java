@@ -21,7 +21,7 @@ final class EmailCheckClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String addr = session.getDriveAccount();
         if ("".equals(addr)) {
-            GalleryLockUtils.showCenteredToast(context, R.string.msg_err_not_set_email);
+            GalleryLockUtils.showCenterToast(context, R.string.msg_err_not_set_email);
         } else {
             dialog.dismiss();
             DialogFactory.showPasswordRecoveryDialog(context);

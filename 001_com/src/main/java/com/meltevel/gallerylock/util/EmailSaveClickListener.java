@@ -43,7 +43,7 @@ final class EmailSaveClickListener implements View.OnClickListener {
 		SharedPreferences.Editor edit = settings.prefs.edit();
 		edit.putString("tmp_tobedelete23", s);
 		edit.commit();
-		GalleryLockUtils.showErrorDialog(activity);
+		GalleryLockUtils.showCenterToast(activity, R.string.msg_saved);
 		dialog.dismiss();
 	}
 }

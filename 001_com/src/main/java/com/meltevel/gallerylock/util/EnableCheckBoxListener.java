@@ -34,7 +34,7 @@ final class EnableCheckBoxListener implements DialogInterface.OnClickListener {
             if (!GalleryLockUtils.isProcessManagerInstalled(activity)) {
                 DialogFactory.showProcessManagerDialog(activity, preference);
             } else {
-                GalleryLockUtils.enableMainActivity(activity);
+                GalleryLockUtils.hideLauncherIcon(activity);
             }
             // The checkbox turns on even while the process-manager dialog is still pending.
             preference.setChecked(true);

@@ -74,8 +74,8 @@ final class EventDialogTask implements Runnable {
 		tv.setText(GalleryLockUtils.getDeviceId2(context));
 		eventInputView.findViewById(R.id.edit_recommend_id);
 		
-		BaseActivity.prepareDialog((Activity) context);
-		BaseActivity.dialogView = eventInputView;
+		BaseActivity.hideProgress((Activity) context);
+		BaseActivity.sharedView = eventInputView;
 	    ((Activity) context).showDialog(95);
 	}
 }

@@ -20,7 +20,7 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
 	}
 	
 	public final void onClick(DialogInterface dialog, int which) {		
-		String folderId = activity.selectedFolder.getFolderId();
+		String folderId = activity.selectedFolder.getId();
 		
 		ArrayList<MediaItem> mediaItems = GalleryLockUtils.loadFilesByFolder(activity, folderId);
 		for (int i = 0; i < mediaItems.size(); i++) {

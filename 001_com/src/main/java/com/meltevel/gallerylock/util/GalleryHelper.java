@@ -143,7 +143,7 @@ public final class GalleryHelper {
                 tmpItem.setTitle(imgId);
                 // The path field holds the hashed key, and the owner field holds the real file
                 // path.
-                tmpItem.setPath(GalleryLockUtils.hashPathKey(path));
+                tmpItem.setPath(GalleryLockUtils.getMimeType(path));
                 tmpItem.setOwner(path);
                 // The size field carries the datetaken value, not a byte count.
                 tmpItem.setSize(dateAdded);
@@ -167,7 +167,7 @@ public final class GalleryHelper {
                 long dateAdded = mCursor.getLong(mCursor.getColumnIndex("datetaken"));
                 FileRecord imgItem = new FileRecord();
                 imgItem.setTitle(imgId);
-                imgItem.setPath(GalleryLockUtils.hashPathKey(path));
+                imgItem.setPath(GalleryLockUtils.getMimeType(path));
                 imgItem.setOwner(path);
                 imgItem.setSize(dateAdded);
                 File imgFile = new File(path);
@@ -316,7 +316,7 @@ public final class GalleryHelper {
         AlbumDatabase adb = new AlbumDatabase(con);
         try{
             adb.open();
-            folderList = FileRecordConverter.toFolderList(adb.queryAlbums());
+            folderList = FileRecordConverter.toFolderRecords(adb.queryAlbums());
         }catch(Exception e){
             e.printStackTrace();
         }finally{
@@ -348,7 +348,7 @@ public final class GalleryHelper {
                 String path = mCursor.getString(mCursor.getColumnIndex("_data"));
                 FileRecord imgItem = new FileRecord();
                 imgItem.setTitle(imgId);
-                imgItem.setPath(GalleryLockUtils.hashPathKey(path));
+                imgItem.setPath(GalleryLockUtils.getMimeType(path));
                 imgItem.setOwner(path);
                 mediaList.add(imgItem);
             }
@@ -360,7 +360,7 @@ public final class GalleryHelper {
                 String path = mCursor.getString(mCursor.getColumnIndex("_data"));
                 FileRecord imgItem = new FileRecord();
                 imgItem.setTitle(imgId);
-                imgItem.setPath(GalleryLockUtils.hashPathKey(path));
+                imgItem.setPath(GalleryLockUtils.getMimeType(path));
                 imgItem.setOwner(path);
                 mediaList.add(imgItem);
             }
@@ -412,7 +412,7 @@ public final class GalleryHelper {
     public static void backupFile(Context context, String path) throws FileNotFoundException {
         // The backup name is the base name plus ".glk".
         String fileName = FormatUtils.getFileBaseName(path) + ".glk";
-        String prefix = GalleryLockUtils.hashPathKey(path);
+        String prefix = GalleryLockUtils.getMimeType(path);
         // A null key saves nothing. Any key not starting with "image" is saved as type 2.
         if(prefix != null){
             if(prefix.startsWith("image")){

@@ -16,10 +16,10 @@ final class GalleryLockClickListener implements View.OnClickListener {
 	
 	public final void onClick(View button) {
 		if(Constants.dialEnabled && !settings.prefs.getBoolean("tmp_tobedelete40",false)){
-			activity.showUpgradeDialog();
+			activity.showDialog(6);
 		}else{
 			activity.removeDialog(78);
-			activity.captureCall();
+			activity.capturePhoto();
 			String code = EncodedStrings.encodedString16;
 		}
 	}

@@ -49,8 +49,8 @@ import com.meltevel.gallerylock.PatternPasswordActivity;
 import com.meltevel.gallerylock.R;
 import com.meltevel.gallerylock.SettingsActivity;
 import com.meltevel.gallerylock.WatchDogActivity;
-import com.meltevel.gallerylock.cloud.CloudConfig;
-import com.meltevel.gallerylock.cloud.CloudServices;
+import com.meltevel.gallerylock.cloud.CloudConstants;
+import com.meltevel.gallerylock.cloud.CloudUtils;
 import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.model.MediaItem;
 import com.meltevel.gallerylock.pattern.PatternStore;
@@ -301,7 +301,7 @@ public final class GalleryLockUtils {
 			HttpUtils.post("http://api.example/service/event/gallerylock/insertRecMaster.jsp", params);
 		} catch (Exception e) {
 			e.printStackTrace();
-			((Activity)mContext).runOnUiThread(new ConnectErrorNotice(mContext));
+			((Activity)mContext).runOnUiThread(new ConnectErrorToast(mContext));
 		}
 	}
 
@@ -362,6 +362,18 @@ public final class GalleryLockUtils {
 	
 	public static boolean isLandscape(Context mContext) {
 		return mContext.getResources().getDisplayMetrics().widthPixels > mContext.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	// The lock screens keep the screen on, as the other screens do.
+	public static void prepareScreen(Activity activity) {
+		activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	// Set while a lock screen is up.
+	public static boolean lockShown = false;
+
+	public static void setLockShown(Activity activity, boolean shown) {
+		lockShown = shown;
 	}
 
 	public static String getGoogleAccountName(Context mContext) {
@@ -601,20 +613,20 @@ public final class GalleryLockUtils {
 		item.setFileName(src.getFileName());
 		item.setFolderId(src.getFolderId());
 		item.setExtra(src.getExtra());
-		item.setId(src.getId());
+		item.setSortIndex(src.getMediaId());
 		
 		item.setMediaType(src.getMediaType());
-		item.setOrgDateTaken(src.getOrgDateTaken());
+		item.setOrgDateTaken(src.getDateTaken());
 		item.setOrgFilePath(src.getOrgFilePath());
-		item.setOrgMimeType(src.getOrgMimeType());
-		item.setSampleTag(src.getSampleTag());
+		item.setOrgMimeType(src.getOrgMimeType2());
+		item.setFolderPath(src.getFolderPath());
 
-		item.setTitle(src.getTitle());
-		item.setDescription(src.getDescription());
-		item.setFileSize(src.getFileSize());
+		item.setFolderName(src.getGpsLatitude());
+		item.setThumbPath(src.getGpsLongitudeRef());
+		item.setFileSize(src.getFileLength());
 
-		item.setLatitude(src.getLatitude());
-		item.setLongitude(src.getLongitude());
+		item.setStrOne(src.getStrFour());
+		item.setStrTwo(src.getStrFive());
 		
 		return item;
 	}
@@ -695,7 +707,7 @@ public final class GalleryLockUtils {
 					throw new Exception("interrupt");
 				}
 
-				String visibleFileName = item.getDisplayName();
+				String visibleFileName = item.getBaseName();
 
 				String srcFilePath = Constants.protectedPath + "/" + item.getFileName();
 				String toFilePath = backupTempPath + "/" + visibleFileName;
@@ -774,7 +786,7 @@ public final class GalleryLockUtils {
 
 			Cursor cur = db.queryFoldersSorted(orderClause);
 
-			al = FileRecordConverter.convertFolders(cur);
+			al = FileRecordConverter.toFolderItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -797,7 +809,7 @@ public final class GalleryLockUtils {
 			mediaDb.open();
 
 			Cursor cur = mediaDb.queryFiltered(searchWords, selection, projection);
-			al = FileRecordConverter.convertMedia(cur);
+			al = FileRecordConverter.toMediaItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -860,7 +872,7 @@ public final class GalleryLockUtils {
 			item.setOrgMimeType("image/jpeg");
 			item.setMediaType(1);
 			item.setFolderId("" + folderId);
-			item.setSampleTag("sample");
+			item.setFolderPath("sample");
 
 			db.insertMedia(item);
 		} catch (Exception e) {
@@ -1072,13 +1084,13 @@ public final class GalleryLockUtils {
 			item.setMediaType(1);
 			item.setFolderId(folderId);
 
-			item.setTitle(title);
-			item.setDescription(description);
+			item.setFolderName(title);
+			item.setThumbPath(description);
 			item.setFileSize(fileSize);
-			item.setPicasaId(picasaId);
+			item.setTag(picasaId);
 
-			item.setLatitude(latitude);
-			item.setLongitude(longitude);
+			item.setStrOne(latitude);
+			item.setStrTwo(longitude);
 
 			db = new GalleryDatabase(mContext);
 
@@ -1292,11 +1304,11 @@ public final class GalleryLockUtils {
 
 			long freeSize = StorageUtil.getFreeSpaceAt(sdPath);
 			if (freeSize < tobeUsed + 5120000L) {
-				mContext.runOnUiThread(new NoSpaceToast2(tobeUsed, freeSize, mContext));
+				mContext.runOnUiThread(new NoSpaceToast(mContext, tobeUsed + 5120000L - freeSize));
 				throw new Exception("no space.");
 			}
 
-			BaseActivity.prepareLongTask(mContext);
+			BaseActivity.hideProgress(mContext);
 
 			Message message = new Message();
 			message.what = 0;
@@ -1398,12 +1410,12 @@ public final class GalleryLockUtils {
 			item.setMediaType(typeCode);
 			item.setFolderId(folderId);
 
-			item.setTitle(title);
-			item.setDescription("");
+			item.setFolderName(title);
+			item.setThumbPath("");
 			item.setFileSize(fileSize);
-			item.setPicasaId("");
-			item.setLatitude(latitude);
-			item.setLongitude(longitude);
+			item.setTag("");
+			item.setStrOne(latitude);
+			item.setStrTwo(longitude);
 
 			db = new GalleryDatabase(mContext);
 
@@ -1663,7 +1675,7 @@ public final class GalleryLockUtils {
 		sendLockServiceAction(context, true);
 		Uri uri = Uri.parse("file://" + Constants.protectedPath + "/" + item.getFileName());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(uri, item.getOrgMimeType());
+		intent.setDataAndType(uri, item.getOrgMimeType2());
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -1681,7 +1693,7 @@ public final class GalleryLockUtils {
 
 			currentStep = ("step1:" + file);
 			if (!file.exists()) {
-				((Activity) mContext).runOnUiThread(new FileNotFoundToast(mContext));
+				((Activity) mContext).runOnUiThread(new ShowFileNotFoundToast((Activity) mContext));
 
 				throw new Exception("file not found.");
 			}
@@ -1760,21 +1772,21 @@ public final class GalleryLockUtils {
 			currentStep = currentStep + "step4";
 			ContentValues values = new ContentValues();
 			values.put("_data", folderPath);
-			values.put("mime_type", item.getOrgMimeType());
-			values.put("datetaken", item.getOrgDateTaken());
+			values.put("mime_type", item.getOrgMimeType2());
+			values.put("datetaken", item.getDateTaken());
 			currentStep = currentStep + "step5";
-			values.put("title", item.getTitle());
-			values.put("description", item.getDescription());
-			values.put("_size", Long.valueOf(item.getFileSize()));
-			values.put("latitude", item.getLatitude());
-			values.put("longitude", item.getLongitude());
+			values.put("title", item.getGpsLatitude());
+			values.put("description", item.getGpsLongitudeRef());
+			values.put("_size", Long.valueOf(item.getFileLength()));
+			values.put("latitude", item.getStrFour());
+			values.put("longitude", item.getStrFive());
 
 			currentStep = currentStep + "step6";
 			Uri targetUri = null;
 			if (item.getMediaType() == 1) {
 				targetUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-				values.put("picasa_id", item.getPicasaId());
+				values.put("picasa_id", item.getStrThree());
 				currentStep = currentStep + "step7";
 			} else if (item.getMediaType() == 2) {
 				targetUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -1792,7 +1804,7 @@ public final class GalleryLockUtils {
 					db = new GalleryDatabase(mContext);
 
 					db.open();
-					db.deleteMedia(item.getId());
+					db.deleteMedia(item.getMediaId());
 
 					deleteFile(Constants.protectedPath + "/" + item.getFileName());
 					deleteFile(Constants.thumbnailPath + "/" + item.getFileName());
@@ -1811,7 +1823,7 @@ public final class GalleryLockUtils {
 
 			try {
 				deleteFile(item.getOrgFilePath());
-				((Activity) mContext).runOnUiThread(new RestoreErrorToast(mContext));
+				((Activity) mContext).runOnUiThread(new GenericErrorToast(mContext));
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
@@ -1916,7 +1928,7 @@ public final class GalleryLockUtils {
 		GalleryDatabase db = new GalleryDatabase(context);
 		try {
 			db.open();
-			db.updateMediaFolder(fileId, folderId);
+			db.updateFolderId(fileId, folderId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -1945,7 +1957,7 @@ public final class GalleryLockUtils {
 		long length = file.length();
 		long shortage = 5120000L + length - freeSpace;
 		if (freeSpace < length + 5120000L) {
-			((Activity) context).runOnUiThread(new CopyNoSpaceToast(context, shortage));
+			((Activity) context).runOnUiThread(new NoSpaceToast(context, shortage));
 			throw new Exception("no space.");
 		}
 
@@ -2041,7 +2053,7 @@ public final class GalleryLockUtils {
 			context.startService(intent);
 
 			if (showAlert && prefs.prefs.getInt("tmp_tobedelete24", 0) >= 5) {
-				DialogFactory.showIntruderAlert(context, new IntruderAlertAction(prefs, vibrator, context));
+				DialogFactory.showLostPasswordDialog(context, new IntruderAlertAction(prefs, vibrator, context));
 			}
 		}
 	}
@@ -2319,7 +2331,7 @@ public final class GalleryLockUtils {
 	public static boolean checkStorageAvailable(Activity activity) {
 		boolean available;
 		if (isStorageUnavailable()) {
-			activity.runOnUiThread(new SdcardErrorToast(activity));
+			activity.runOnUiThread(new UsbRemoveToastTask(activity));
 			available = false;
 		} else {
 			available = true;
@@ -2333,7 +2345,7 @@ public final class GalleryLockUtils {
 			if (!Environment.getExternalStorageState().contentEquals("mounted")) {
 				Toast.makeText(context.getApplicationContext(),
 						context.getResources().getString(R.string.msg_sdcard_err), Toast.LENGTH_SHORT).show();
-				new Timer().schedule(new SdcardErrorTimerTask(context), 4000L);
+				new Timer().schedule(new FinishActivityTimerTask(context), 4000L);
 			} else {
 				mounted = true;
 			}
@@ -2474,7 +2486,7 @@ public final class GalleryLockUtils {
 			mediaDb.open();
 
 			Cursor cur = mediaDb.queryNonSample();
-			al = FileRecordConverter.convertMedia(cur);
+			al = FileRecordConverter.toMediaItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2501,7 +2513,7 @@ public final class GalleryLockUtils {
 			db.open();
 
 			Cursor cur = db.queryAllFolders();
-			al = FileRecordConverter.convertFolders(cur);
+			al = FileRecordConverter.toFolderItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2524,7 +2536,7 @@ public final class GalleryLockUtils {
 			mediaDbHelper.open();
 
 			Cursor cursor = mediaDbHelper.queryByFolder(folderId);
-			al = FileRecordConverter.convertMedia(cursor);
+			al = FileRecordConverter.toMediaItems(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2637,7 +2649,7 @@ public final class GalleryLockUtils {
 				File file = new File(srcFilePath);
 				if (!file.exists() || file.length() == 0) {
 					if (!silent) {
-						mContext.runOnUiThread(new VideoFileNotFoundToast(mContext));
+						mContext.runOnUiThread(new ShowFileNotFoundToastOnUi(mContext));
 					}
 
 					throw new Exception("file not found.");
@@ -2745,12 +2757,12 @@ public final class GalleryLockUtils {
 			item.setMediaType(2);
 			item.setFolderId(folderId);
 			currentStep = currentStep + "vstep10";
-			item.setTitle(title);
-			item.setDescription(description);
+			item.setFolderName(title);
+			item.setThumbPath(description);
 			item.setFileSize(fileSize);
-			item.setPicasaId("");
-			item.setLatitude(latitude);
-			item.setLongitude(longitude);
+			item.setTag("");
+			item.setStrOne(latitude);
+			item.setStrTwo(longitude);
 			currentStep = currentStep + "vstep11";
 			db = new GalleryDatabase(mContext);
 
@@ -2827,15 +2839,19 @@ public final class GalleryLockUtils {
 		}
 	}
 
+	public static void startFileUpdateThread(Context context, HashMap map, Handler handler) {
+		new Thread(new ShareFilesTask(map, handler, context)).start();
+	}
+
 	public static void shareMediaFile(Context context, MediaItem item) {
 		try {
-			copyFileQuietly(context, Constants.protectedPath + "/" + item.getFileName(), Constants.tempPath + "/" + item.getDisplayName());
+			copyFileQuietly(context, Constants.protectedPath + "/" + item.getFileName(), Constants.tempPath + "/" + item.getBaseName());
 
-			Uri uri = Uri.fromFile(new File(Constants.tempPath + "/" + item.getDisplayName()));
+			Uri uri = Uri.fromFile(new File(Constants.tempPath + "/" + item.getBaseName()));
 
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			shareIntent.setType(item.getOrgMimeType());
+			shareIntent.setType(item.getOrgMimeType2());
 			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 
 			shareIntent = Intent.createChooser(shareIntent, context.getResources().getString(R.string.menu_share));
@@ -2843,6 +2859,22 @@ public final class GalleryLockUtils {
 			context.startActivity(shareIntent);
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	public static void setFolderStyle(Context context, String style, String folderId) {
+		FolderDatabase folderDb = new FolderDatabase(context);
+		try {
+			folderDb.open();
+			folderDb.updateFolderStyle(style, folderId);
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				folderDb.close();
+			} catch (Exception ignore) {
+				;
+			}
 		}
 	}
 
@@ -2945,7 +2977,7 @@ public final class GalleryLockUtils {
 			mediaDb.open();
 
 			Cursor cur = mediaDb.queryAll();
-			al = FileRecordConverter.convertMedia(cur);
+			al = FileRecordConverter.toMediaItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2968,7 +3000,7 @@ public final class GalleryLockUtils {
 			mediaDb.open();
 
 			Cursor cur = mediaDb.queryVisibleByFolder(folderId);
-			al = FileRecordConverter.convertMedia(cur);
+			al = FileRecordConverter.toMediaItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -2990,8 +3022,8 @@ public final class GalleryLockUtils {
 		try {
 			mediaDb.open();
 
-			Cursor cur = mediaDb.queryByFolderSorted(folderId, orderClause);
-			al = FileRecordConverter.convertMedia(cur);
+			Cursor cur = mediaDb.queryImagesInFolder(folderId, orderClause);
+			al = FileRecordConverter.toMediaItems(cur);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -3011,15 +3043,15 @@ public final class GalleryLockUtils {
 
 	public static void showBuyAddonDialog(Activity activity) {
 		SettingsStore prefs = new SettingsStore(activity);
-		String serviceName = CloudServices.getServiceName(activity, prefs.getCurrentCloud());
+		String serviceName = CloudUtils.getCloudTitle(activity, prefs.getCurrentCloud());
 		String message;
-		if (CloudConfig.freeTransferLimit - prefs.getTmpDeleteSixteenValue(prefs.getCurrentCloud()) <= 0) {
+		if (CloudConstants.maxProgress - prefs.getTmpDeleteSixteenValue(prefs.getCurrentCloud()) <= 0) {
 			message = activity.getResources().getString(R.string.msg_err_insufficient_transfer_cnt) + "\n"
 					+ activity.getResources().getString(R.string.msg_recommend_buy_addon).replaceAll("@1", serviceName);
 		} else {
 			message = activity.getResources().getString(R.string.msg_recommend_buy_addon).replaceAll("@1", serviceName);
 		}
-		DialogFactory.showIconDialog(activity, R.drawable.ic_shopping,
+		DialogFactory.showWhiteDialog(activity, R.drawable.ic_shopping,
 				activity.getResources().getString(R.string.dialog_buy_app_title), message,
 				activity.getResources().getString(R.string.col_buy_app), null, new BuyAddonAction(activity));
 	}
@@ -3147,7 +3179,7 @@ public final class GalleryLockUtils {
 	public static String getMimeType(String path) {
 		String mimeType = "";
 		try {
-			mimeType = MimeTypes.getInstance().getMimeType(FormatUtils.getExtension(FormatUtils.nullToEmpty(path).toLowerCase()));
+			mimeType = MimeTypes.getInstance().getMimeType(FormatUtils.getFileExtension(FormatUtils.nullToEmpty(path).toLowerCase()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -3161,7 +3193,7 @@ public final class GalleryLockUtils {
 		try {
 			try {
 				db.open();
-				cursor = db.queryFileCounts();
+				cursor = db.countByFolder();
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
 					map.put("folderId_" + cursor.getString(cursor.getColumnIndex("FOLDER_ID")),
@@ -3187,7 +3219,7 @@ public final class GalleryLockUtils {
 		try {
 			try {
 				db.open();
-				cursor = db.queryFileNames(folderId);
+				cursor = db.recentFileNames(folderId);
 				for (int i = 0; i < cursor.getCount(); i++) {
 					cursor.moveToPosition(i);
 					map.put("file_" + i, cursor.getString(0));
@@ -3218,49 +3250,49 @@ public final class GalleryLockUtils {
 		int albumThumbHeight = dpToPx(activity, 102);
 		int listThumbWidth = dpToPx(activity, 80);
 		int listThumbHeight = dpToPx(activity, 60);
-		Constants.folderIconWidth = ScreenSizeUtils.scaleSize(activity, folderIconWidth, 1.2F, 1.3F, 1.7F);
-		Constants.folderIconHeight = ScreenSizeUtils.scaleSize(activity, folderIconHeight, 1.2F, 1.3F, 1.7F);
-		Constants.mediaThumbWidth = ScreenSizeUtils.scaleSize(activity, mediaThumbWidth, 1.14F, 1.3F, 1.2F);
-		Constants.mediaThumbHeight = ScreenSizeUtils.scaleSize(activity, mediaThumbHeight, 1.14F, 1.3F, 1.2F);
-		Constants.mediaThumbLargeWidth = ScreenSizeUtils.scaleSize(activity, mediaThumbLargeWidth, 1.14F, 1.3F, 1.2F);
-		Constants.mediaThumbLargeHeight = ScreenSizeUtils.scaleSize(activity, mediaThumbLargeHeight, 1.14F, 1.3F, 1.2F);
-		Constants.folderIconSmallWidth = ScreenSizeUtils.scaleSize(activity, folderIconSmallWidth, 1.2F, 1.3F, 1.7F);
-		Constants.folderIconSmallHeight = ScreenSizeUtils.scaleSize(activity, folderIconSmallHeight, 1.2F, 1.3F, 1.7F);
-		Constants.albumThumbWidth = ScreenSizeUtils.scaleSize(activity, albumThumbWidth, 1.15F, 1.24F, 1.78F);
-		Constants.albumThumbHeight = ScreenSizeUtils.scaleSize(activity, albumThumbHeight, 1.15F, 1.24F, 1.78F);
-		Constants.listThumbWidth = ScreenSizeUtils.scaleSize(activity, listThumbWidth, 1.1F, 1.14F, 1.2F);
-		Constants.listThumbHeight = ScreenSizeUtils.scaleSize(activity, listThumbHeight, 1.1F, 1.14F, 1.2F);
-		Constants.previewWidth = ScreenSizeUtils.scaleSize(activity, 180, 1.0F, 1.3F, 1.5F);
-		Constants.previewHeight = ScreenSizeUtils.scaleSize(activity, 135, 1.0F, 1.3F, 1.5F);
-		Constants.dialogThumbWidth = ScreenSizeUtils.scaleSize(activity, 190, 1.0F, 1.3F, 1.3F);
-		Constants.dialogThumbHeight = ScreenSizeUtils.scaleSize(activity, 190, 1.0F, 1.3F, 1.3F);
-		Constants.dialogPreviewWidth = ScreenSizeUtils.scaleSize(activity, 250, 1.0F, 1.3F, 1.3F);
-		Constants.dialogPreviewHeight = ScreenSizeUtils.scaleSize(activity, 250, 1.0F, 1.3F, 1.3F);
-		Constants.iconSize = ScreenSizeUtils.scaleSize(activity, 40, 1.2F, 1.3F, 1.3F);
-		Constants.buttonSize = ScreenSizeUtils.scaleSize(activity, 70, 1.1F, 1.2F, 1.3F);
-		String sizeCategory = ScreenSizeUtils.getScreenSizeCategory(activity);
+		Constants.thumbWidth = ScreenSizeUtils.scaleForScreen(activity, folderIconWidth, 1.2F, 1.3F, 1.7F);
+		Constants.thumbHeight = ScreenSizeUtils.scaleForScreen(activity, folderIconHeight, 1.2F, 1.3F, 1.7F);
+		Constants.currentPage = ScreenSizeUtils.scaleForScreen(activity, mediaThumbWidth, 1.14F, 1.3F, 1.2F);
+		Constants.selectedCount = ScreenSizeUtils.scaleForScreen(activity, mediaThumbHeight, 1.14F, 1.3F, 1.2F);
+		Constants.gridItemWidth = ScreenSizeUtils.scaleForScreen(activity, mediaThumbLargeWidth, 1.14F, 1.3F, 1.2F);
+		Constants.gridItemHeight = ScreenSizeUtils.scaleForScreen(activity, mediaThumbLargeHeight, 1.14F, 1.3F, 1.2F);
+		Constants.listItemWidth = ScreenSizeUtils.scaleForScreen(activity, folderIconSmallWidth, 1.2F, 1.3F, 1.7F);
+		Constants.listItemHeight = ScreenSizeUtils.scaleForScreen(activity, folderIconSmallHeight, 1.2F, 1.3F, 1.7F);
+		Constants.gridPreviewWidth = ScreenSizeUtils.scaleForScreen(activity, albumThumbWidth, 1.15F, 1.24F, 1.78F);
+		Constants.gridPreviewHeight = ScreenSizeUtils.scaleForScreen(activity, albumThumbHeight, 1.15F, 1.24F, 1.78F);
+		Constants.listPreviewWidth = ScreenSizeUtils.scaleForScreen(activity, listThumbWidth, 1.1F, 1.14F, 1.2F);
+		Constants.listPreviewHeight = ScreenSizeUtils.scaleForScreen(activity, listThumbHeight, 1.1F, 1.14F, 1.2F);
+		Constants.albumWidth = ScreenSizeUtils.scaleForScreen(activity, 180, 1.0F, 1.3F, 1.5F);
+		Constants.albumHeight = ScreenSizeUtils.scaleForScreen(activity, 135, 1.0F, 1.3F, 1.5F);
+		Constants.photoWidth = ScreenSizeUtils.scaleForScreen(activity, 190, 1.0F, 1.3F, 1.3F);
+		Constants.photoHeight = ScreenSizeUtils.scaleForScreen(activity, 190, 1.0F, 1.3F, 1.3F);
+		Constants.fullWidth = ScreenSizeUtils.scaleForScreen(activity, 250, 1.0F, 1.3F, 1.3F);
+		Constants.fullHeight = ScreenSizeUtils.scaleForScreen(activity, 250, 1.0F, 1.3F, 1.3F);
+		Constants.iconSize = ScreenSizeUtils.scaleForScreen(activity, 40, 1.2F, 1.3F, 1.3F);
+		Constants.largeIconSize = ScreenSizeUtils.scaleForScreen(activity, 70, 1.1F, 1.2F, 1.3F);
+		String sizeCategory = ScreenSizeUtils.getScreenSizeName(activity);
 		if ("LARGE".equals(sizeCategory) || "XLARGE".equals(sizeCategory)) {
-			Constants.gridBackground = "black_grid";
-			Constants.focusStyle = "focus";
+			Constants.gridViewMode = "black_grid";
+			Constants.listViewMode = "focus";
 		}
-		Constants.sizeChanged = false;
-		if (Constants.screenMinSize == -1 || Constants.screenMaxSize == -1) {
-			String category = ScreenSizeUtils.getScreenSizeCategory(activity);
+		Constants.syncEnabled = false;
+		if (Constants.pendingFolderId == -1 || Constants.pendingMediaId == -1) {
+			String category = ScreenSizeUtils.getScreenSizeName(activity);
 			if ("NORMAL".equals(category)) {
-				Constants.screenMinSize = ImageUtils.getMinScreenDimension(activity);
-				Constants.screenMaxSize = ImageUtils.getMaxScreenDimension(activity);
+				Constants.pendingFolderId = ImageUtils.getMinScreenDimension(activity);
+				Constants.pendingMediaId = ImageUtils.getMaxScreenDimension(activity);
 			} else if ("NORMAL_360DP".equals(category)) {
-				Constants.screenMinSize = ImageUtils.getMinScreenDimension(activity);
-				Constants.screenMaxSize = ImageUtils.getMaxScreenDimension(activity);
+				Constants.pendingFolderId = ImageUtils.getMinScreenDimension(activity);
+				Constants.pendingMediaId = ImageUtils.getMaxScreenDimension(activity);
 			} else if ("NORMAL_384DP".equals(category)) {
-				Constants.screenMinSize = ImageUtils.getMinScreenDimension(activity);
-				Constants.screenMaxSize = ImageUtils.getMaxScreenDimension(activity);
+				Constants.pendingFolderId = ImageUtils.getMinScreenDimension(activity);
+				Constants.pendingMediaId = ImageUtils.getMaxScreenDimension(activity);
 			} else if ("LARGE".equals(category)) {
-				Constants.screenMinSize = ImageUtils.getMinScreenDimension(activity);
-				Constants.screenMaxSize = ImageUtils.getMaxScreenDimension(activity);
+				Constants.pendingFolderId = ImageUtils.getMinScreenDimension(activity);
+				Constants.pendingMediaId = ImageUtils.getMaxScreenDimension(activity);
 			} else if ("XLARGE".equals(category)) {
-				Constants.screenMinSize = ImageUtils.getMinScreenDimension(activity);
-				Constants.screenMaxSize = ImageUtils.getMaxScreenDimension(activity);
+				Constants.pendingFolderId = ImageUtils.getMinScreenDimension(activity);
+				Constants.pendingMediaId = ImageUtils.getMaxScreenDimension(activity);
 			}
 		}
 	}
@@ -3336,7 +3368,7 @@ public final class GalleryLockUtils {
 		String value = "";
 		try {
 			db.open();
-			value = db.findValue(key);
+			value = db.latestFileName(key);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -3430,7 +3462,7 @@ public final class GalleryLockUtils {
 		HashMap map = null;
 		try {
 			db.open();
-			map = db.queryMediaInfo(fileId);
+			map = db.latestFileAndType(fileId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			map = null;
@@ -3505,10 +3537,10 @@ public final class GalleryLockUtils {
 				}
 				if (list.size() > 0) {
 					try {
-						for (int i = 0; i < BaseActivity.activityStack.size(); i++) {
-							((Activity) BaseActivity.activityStack.get(i)).finish();
+						for (int i = 0; i < BaseActivity.activeActivities.size(); i++) {
+							((Activity) BaseActivity.activeActivities.get(i)).finish();
 						}
-						BaseActivity.activityStack.clear();
+						BaseActivity.activeActivities.clear();
 						((Activity) context).finish();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -3527,6 +3559,12 @@ public final class GalleryLockUtils {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		}
+	}
+
+	public static void startStatsThread(Context context, String url) {
+		if (isNetworkAvailable(context)) {
+			new Thread(new StatsRequestTask(url)).start();
 		}
 	}
 
@@ -3561,10 +3599,10 @@ public final class GalleryLockUtils {
 
 	public static void finishAllActivities(Context context) {
 		try {
-			for (int i = 0; i < BaseActivity.activityStack.size(); i++) {
-				((Activity) BaseActivity.activityStack.get(i)).finish();
+			for (int i = 0; i < BaseActivity.activeActivities.size(); i++) {
+				((Activity) BaseActivity.activeActivities.get(i)).finish();
 			}
-			BaseActivity.activityStack.clear();
+			BaseActivity.activeActivities.clear();
 			((Activity) context).finish();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3573,7 +3611,7 @@ public final class GalleryLockUtils {
 
 	private static boolean isExcludedFile(String fileName) {
 		boolean excluded = false;
-		String[] names = Constants.excludedFileNames;
+		String[] names = Constants.ignoredFileNames;
 		for (int i = 0; i < names.length; i++) {
 			if (names[i].equals(fileName)) {
 				excluded = true;
@@ -3597,7 +3635,7 @@ public final class GalleryLockUtils {
 
 	public static Dialog createUnlimitedFreeDialog(Context context) {
 		return new AlertDialog.Builder(context).setTitle("NOTICE").setMessage(R.string.dialog_unlimited_free_alert1)
-				.setPositiveButton(android.R.string.ok, new UnlimitedFreeAlertListener(context)).create();
+				.setPositiveButton(android.R.string.ok, new AlertDismissListener()).create();
 	}
 
 	private static boolean isExternalSdPath(String path) {
@@ -3767,7 +3805,7 @@ public final class GalleryLockUtils {
 					!Environment.getExternalStorageDirectory().toString().equals(Constants.sdRoot)
 							? new String[] { Environment.getExternalStorageDirectory().toString(), Constants.sdRoot }
 							: new String[] { Constants.sdRoot },
-					null, new ScanCompletionListener());
+					null, new EmptyScanCompletedListener());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

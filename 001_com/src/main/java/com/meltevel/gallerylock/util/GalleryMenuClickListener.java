@@ -14,7 +14,7 @@ final class GalleryMenuClickListener implements View.OnClickListener {
 	
 	public final void onClick(View button) {
 		if(Constants.dialEnabled){
-			activity.showUpgradeDialog();
+			activity.showDialog(6);
 		}else{
 			activity.removeDialog(78);
 			activity.captureVideo();

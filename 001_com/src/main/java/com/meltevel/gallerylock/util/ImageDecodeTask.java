@@ -45,7 +45,7 @@ final class ImageDecodeTask implements Runnable {
 					// With syncEnabled, each path is decoded once and then served from
 					// ImageCaches. trim runs before every insert.
 					if (!ImageCaches.instance.contains(path)) {
-						ImageCaches.instance.trim();
+						ImageCaches.instance.trimMemory();
 						bitmap = BitmapFactory
 								.decodeStream(new FileInputStream(path));
 						ImageCaches.instance.put(path, bitmap);

@@ -102,7 +102,7 @@ public final class ImageUtils {
             if (retriever != null) {
                 try {
                     retriever.release();
-                } catch (RuntimeException ex) {
+                } catch (Exception ex) {
                     // Ignore failures while cleaning up.
                 }
             }
@@ -321,9 +321,8 @@ public final class ImageUtils {
         try {
 
             if (Build.VERSION.SDK_INT < 10) {
-                retriever.setMode(2);
                 retriever.setDataSource(uri);
-                bitmap = retriever.captureFrame();
+                bitmap = retriever.getFrameAtTime();
 
             } else {
                 retriever.setDataSource(uri);
@@ -360,7 +359,7 @@ public final class ImageUtils {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
@@ -653,13 +652,13 @@ public final class ImageUtils {
         return opts;
     }
 
-    public static void saveVideoFrame(Context context, String filePath, String fileName) {
+    public static void saveVideoFrame(Context context, String filePath, String fileName) throws FileNotFoundException {
         Bitmap bitmap = getVideoFrame(filePath);
 
         saveFramedImage(context, bitmap, null, fileName, 2);
     }
 
-    public static void saveImage(Context context, String filePath, String fileName) {
+    public static void saveImage(Context context, String filePath, String fileName) throws FileNotFoundException {
         saveFramedImage(context, null, filePath, fileName, 1);
     }
 
@@ -679,7 +678,7 @@ public final class ImageUtils {
             try {
                 ExifInterface exif = new ExifInterface(filePath);
                 sentBitmap = BitmapUtils.rotateBitmap(sentBitmap,
-                        BitmapUtils.getExifRotationValue(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)));
+                        BitmapUtils.exifToDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -797,7 +796,7 @@ public final class ImageUtils {
             try {
                 ExifInterface exif = new ExifInterface(filePath);
                 sentBitmap = BitmapUtils.rotateBitmap(sentBitmap,
-                        BitmapUtils.getExifRotationValue(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)));
+                        BitmapUtils.exifToDegrees(exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)));
             } catch (IOException e) {
                 e.printStackTrace();
             }

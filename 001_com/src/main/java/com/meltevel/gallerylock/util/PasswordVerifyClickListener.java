@@ -37,14 +37,14 @@ final class PasswordVerifyClickListener implements View.OnClickListener {
 		} else {
 			int fortyTwo = settings.prefs.getInt("tmp_tobedelete42", 0);
 			if (fortyTwo >= 3) {
-				GalleryLockUtils.showCenteredToast(context, R.string.msg_valification_code_error);
+				GalleryLockUtils.showCenterToast(context, R.string.msg_valification_code_error);
 				DialogFactory.defaultText = "XXXXX"; // invalidate the verification code
-				GalleryLockUtils.goToHomeScreen(context);
+				GalleryLockUtils.goHome(context);
 			} else {
 				SharedPreferences.Editor editor = settings.prefs.edit();
 				editor.putInt("tmp_tobedelete42", settings.prefs.getInt("tmp_tobedelete42", 0) + 1);
 				editor.commit();
-				GalleryLockUtils.showCenteredToast(context, R.string.msg_valification_code_error);
+				GalleryLockUtils.showCenterToast(context, R.string.msg_valification_code_error);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class PreviewFrameListener implements Camera.PreviewCallback {
 		// array passed as is.
 		if (cam != null) {
 			new Thread(
-					new PreviewFrameTask(this, cam, data))
+					new PreviewSaveTask(this, cam, data))
 					.start();
 		}
 	}

@@ -15,7 +15,7 @@ public class ProcessManagerReceiver extends BroadcastReceiver {
 	@Override 
 	public void onReceive(Context context, Intent intent) { 
     
-		GalleryLockUtils.restoreState(context);
+		GalleryLockUtils.startProcessManager(context);
 	
 	}  
 

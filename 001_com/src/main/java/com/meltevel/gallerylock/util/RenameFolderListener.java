@@ -66,23 +66,23 @@ final class RenameFolderListener implements DialogInterface.OnClickListener {
 					new File(Constants.protectedPath+"/"+originalName).renameTo(new File(Constants.protectedPath+"/"+newName+extension));						
 					
 					
-					if(activity.selectedItem.getSelectedMode() == 1){
+					if(activity.selectedItem.getMediaType() == 1){
 						String romImagePath = newName+".glk";
 						try {
-							DeviceInfo.saveImage(activity,Constants.protectedPath+"/"+newName+extension,romImagePath);
+							ImageUtils.saveImage(activity,Constants.protectedPath+"/"+newName+extension,romImagePath);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
-					}else if(activity.selectedItem.getSelectedMode() == 2){
+					}else if(activity.selectedItem.getMediaType() == 2){
 						String romImagePath = newName+".glh";
 						try {
-							DeviceInfo.saveEncodedFile(activity,Constants.protectedPath+"/"+newName+extension,romImagePath);
+							ImageUtils.saveVideoFrame(activity,Constants.protectedPath+"/"+newName+extension,romImagePath);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
 					}
 
-					GalleryLockUtils.deleteThumbnailsFor(originalName);
+					GalleryLockUtils.removeFromImageCache(originalName);
 					activity.reloadItems();				
 
 					activity.removeDialog(14);

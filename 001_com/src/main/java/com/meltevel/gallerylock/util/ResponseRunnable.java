@@ -29,7 +29,7 @@ final class ResponseRunnable implements Runnable
     // request.
     if (request.checker.pendingListeners.contains(request.resultHandler))
     {
-      TimeoutLicenseResultListener.cancelTimeout(request);
+      TimeoutLicenseResultListener.clearTimeout(request);
       request.resultHandler.onResponse(request.checker.nonce, responseCode, responseData, signature);
       LicenseChecker2.finishRequest(request.checker, request.resultHandler);
     }

@@ -36,7 +36,7 @@ public class ScreenOnOffListener extends BroadcastReceiver {
       	// Check whether top activity is a launcher
       	if (!topActivityString.contains("launcher")) {
       		// Send app to background
-      		GalleryLockUtils.goToHomeScreen(context);
+      		GalleryLockUtils.goHome(context);
       		
       	}
         

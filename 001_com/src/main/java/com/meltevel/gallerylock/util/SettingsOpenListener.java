@@ -13,6 +13,6 @@ final class SettingsOpenListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		GalleryLockUtils.launchSettingsActivity((Context) activity);
+		GalleryLockUtils.startSettingsActivity((Context) activity);
 	}
 }

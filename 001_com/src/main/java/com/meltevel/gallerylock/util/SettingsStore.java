@@ -70,7 +70,7 @@ public final class SettingsStore {
     }
 
     public final String getFolderViewMode() {
-        return prefs.getString("folder_view_mode", Constants.defaultFolderViewMode);
+        return prefs.getString("folder_view_mode", Constants.listViewMode);
     }
 
     public final boolean isNotiIconVisible() {
@@ -122,6 +122,15 @@ public final class SettingsStore {
 
     public final int getTmpDeleteCount() {
         return prefs.getInt("tmp_tobedelete12", 0);
+    }
+
+    // registration code of the APPIA build; nothing stores one yet
+    public final String getRegCode() {
+        return prefs.getString("reg_code", "");
+    }
+
+    public final boolean isLicenseCheckOn() {
+        return prefs.getBoolean("license_check_on", true);
     }
 
     public final void setTmpDeleteExpiry() {
@@ -929,6 +938,47 @@ public final class SettingsStore {
         return prefs.getInt("tmp_tobedelete34", 0);
     }
 
+    public final boolean isWatchDogEnabled() {
+        return prefs.getBoolean("watchdog_enabled", false);
+    }
+
+    public final void setWatchDogEnabled(boolean enabled) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("watchdog_enabled", enabled);
+        editor.commit();
+    }
+
+    // Intruder photos are taken while the WatchDog is switched on.
+    public final boolean useIntruderCamera() {
+        return isWatchDogEnabled();
+    }
+
+    public final boolean isWatchDogInitialized() {
+        return prefs.getBoolean("watchdog_initialized", false);
+    }
+
+    public final void initWatchDog() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("watchdog_initialized", true);
+        editor.commit();
+    }
+
+    // The intro panel is closed while the panel is expanded.
+    public final boolean isWatchDogIntroClosed() {
+        return prefs.getBoolean("watchdog_panel_expanded", false);
+    }
+
+    public final void setWatchDogPanelExpanded(boolean expanded) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("watchdog_panel_expanded", expanded);
+        editor.commit();
+    }
+
+    // Unlimited intruder photos in the lite build; nothing sets it.
+    public final boolean isIntruderCaptureUnlocked() {
+        return prefs.getBoolean("intruder_capture_unlocked", false);
+    }
+
     public final boolean getTmpDeleteThirtyFiveFlag() {
         return prefs.getBoolean("tmp_tobedelete35", false);
     }
@@ -1067,6 +1117,18 @@ public final class SettingsStore {
         editor.commit();
     }
 
+    public final void setPlusOneClicked() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("plus_one_clicked", true);
+        editor.commit();
+    }
+
+    public final void setMarketVisited() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("market_visited", true);
+        editor.commit();
+    }
+
     public final void recordTmpDeleteFourteenTime() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("tmp_tobedelete14", System.currentTimeMillis()); //$NON-NLS-1$
@@ -1110,7 +1172,7 @@ public final class SettingsStore {
     public final String getRandomAdType(Context ctx) {
         String adType = ""; //$NON-NLS-1$
 
-        boolean lang = DeviceUtils.isLocalLanguage(ctx);
+        boolean lang = GalleryLockUtils.isKoreanCarrier(ctx);
 
         String adTypes = "";
 
@@ -1332,7 +1394,7 @@ public final class SettingsStore {
             e.printStackTrace();
         }
 
-        return deviceIdSave.equals(DeviceUtils.getDeviceId(context));
+        return deviceIdSave.equals(GalleryLockUtils.getDeviceId2(context));
     }
 
     public final boolean isVersionChanged(String version) {
@@ -1350,6 +1412,16 @@ public final class SettingsStore {
     public final void setPollNeverShown() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("pollNeverShown", true);
+        editor.commit();
+    }
+
+    public final boolean isRatingPromptShown() {
+        return prefs.getBoolean("rating_prompt_shown", false);
+    }
+
+    public final void markRefreshed() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("rating_prompt_shown", true);
         editor.commit();
     }
 
@@ -1375,6 +1447,19 @@ public final class SettingsStore {
         editor.commit();
     }
 
+    // Recorded by applySdRoot when it moves the old data folder.
+    public final void setMigrationSdPath(final String sdPath) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("migration_sd_path", sdPath); //$NON-NLS-1$
+        editor.commit();
+    }
+
+    public final void setMigrationItemCount(final int count) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("migration_item_count", count); //$NON-NLS-1$
+        editor.commit();
+    }
+
     public final void setTmpDeleteFortyOneValue(int value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("tmp_tobedelete41", value); //$NON-NLS-1$
@@ -1383,7 +1468,7 @@ public final class SettingsStore {
 
     public final void setTmpDeleteThirtyTwoValue(Context ctx) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("tmp_tobedelete32", DeviceUtils.getDeviceCode(ctx)); //$NON-NLS-1$
+        editor.putInt("tmp_tobedelete32", GalleryLockUtils.getVersionCode(ctx)); //$NON-NLS-1$
         editor.commit();
     }
 

@@ -43,7 +43,7 @@ final class ShareFilesTask implements Runnable {
 			int i = 0;
 			for (Object key : selectedFiles.keySet()) {
 				MediaItem f = (MediaItem) selectedFiles.get(key);
-				GalleryLockUtils.copyFileWithProgress(context, Constants.protectedPath + "/" + f.getFileName(), Constants.tempPath + "/" + f.getBaseName(), handler, true);
+				GalleryLockUtils.copyFileWithSpaceCheck(context, Constants.protectedPath + "/" + f.getFileName(), Constants.tempPath + "/" + f.getBaseName(), handler, true);
 				files.add(Uri.fromFile(new File(Constants.tempPath + "/" + f.getBaseName())));
 				if(handler != null){
 					Message msg = new Message();

@@ -18,6 +18,17 @@ public final class StorageUtil {
 		return -1L;
 	}
 	
+	public static long getTotalExternalSize() {
+		if( isExternalStorageMounted()) {
+			File path = Environment.getExternalStorageDirectory();
+        	StatFs stat = new StatFs(path.getPath());
+            long blockSize = stat.getBlockSize();
+            long totalBlocks = stat.getBlockCount();
+            return totalBlocks * blockSize;
+        }
+		return -1L;
+	}
+	
 	public static long getFreeSpaceAt(String location) {
 		if( isExternalStorageMounted()) {
 			File path = new File(location);

@@ -12,6 +12,6 @@ final class VerifySuccessCallback implements ResultCallback2 {
 	@Override
 	public final void onDone() {
 		parent.dialog.dismiss();
-		GalleryLockUtils.goToHomeScreen(parent.context);
+		GalleryLockUtils.goHome(parent.context);
 	}
 }

@@ -43,8 +43,8 @@ public class ArmLicenseChecker {
 		LicenseChecker.logDebug(String.format("checkLicenseInternally"));
 		LicenseChecker checker = new LicenseChecker(context, binder);
 		int result;
-		if (checker.getStatus() != 0) {
-			result = checker.updateStatus();
+		if (checker.checkSdk() != 0) {
+			result = checker.updateSdk();
 			if (result != 0) {
 				return result;
 			}

@@ -14,7 +14,7 @@ final class RemoteCheckTask implements Runnable {
 	public final void run() {
 		int nret = 2;
 		try {
-			nret = task.owner.queryRemote(task.owner, task.binder);
+			nret = task.owner.checkLicenseInternally(task.binder);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -13,7 +13,7 @@ final class UnbindHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		if (this.connection.listener != null)
-			this.connection.listener.onResult(msg.what);
+			this.connection.listener.onLicenseChecked(msg.what);
 		this.connection.context.unbindService(this.connection.connection);
 		LicenseChecker.logDebug(String.format("unbindService"));
 		super.handleMessage(msg);

@@ -20,15 +20,15 @@ final class CancelTransferListener implements OnClickListener {
 	 * hidden, getView never promotes it to status 5.
 	 */
 	public void onClick(View v) {
-		adapter.activity.prepareAction();
+		adapter.activity.vibrate();
 		try {
-			adapter.activity.transferService.cancelTransfer(item.getName());
+			adapter.activity.transferService.startTransfer(item.getName());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 		item.setHidden(true);
-		item.setTransferStatus(6);
-		item.setSyncStatus(1);
+		item.setSpanCount(6);
+		item.setRowCount(1);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -137,7 +137,7 @@ public final class CloudFolderAdapter extends BaseAdapter {
 				progressBar.setProgress(100);
 				progressText.setText(progressItem.getFolderProgressText());
 				if (!item.isHidden()) {
-					item.setTransferStatus(5);
+					item.setSpanCount(5);
 				}
 			} else if (progressItem.getFinish() == 2) {
 				fileNameView.setText(progressItem.getFileName());
@@ -148,16 +148,16 @@ public final class CloudFolderAdapter extends BaseAdapter {
 			}
 		}
 		// Status 5 forces sync status 1 before the sync branches further down.
-		if (item.getTransferStatus() == 5) {
-			item.setSyncStatus(1);
-		} else if (item.getTransferStatus() == 6) {
+		if (item.getSpanCount() == 5) {
+			item.setRowCount(1);
+		} else if (item.getSpanCount() == 6) {
 			fileNameView.setText(activity.getResources().getString(R.string.msg_transfer_cancel));
 			fileNameView.setTextColor(activity.getResources().getColor(R.color.upload_color));
 			progressPercentView.setText("");
 		}
 		if (item.isSelected()) {
 			errorLogButton.setVisibility(View.VISIBLE);
-			activity.bindErrorLogButton(errorLogButton, item);
+			errorLogButton.setOnClickListener(new ErrorLogClickListener(activity, item));
 		} else {
 			errorLogButton.setVisibility(View.GONE);
 		}
@@ -183,23 +183,23 @@ public final class CloudFolderAdapter extends BaseAdapter {
 			folderUpDownIcon.setOnClickListener(null);
 		}
 
-		downCountView.setText(countFormat.replaceAll("@1", "" + item.getDownloadPicCount()).replaceAll("@2",
-				"" + item.getDownloadVideoCount()));
+		downCountView.setText(countFormat.replaceAll("@1", "" + item.getImageCount()).replaceAll("@2",
+				"" + item.getVideoCount()));
 		downCountView.setOnClickListener(new TransferCountClickListener(this, item));
-		upCountView.setText(countFormat.replaceAll("@1", "" + item.getUploadPicCount()).replaceAll("@2",
-				"" + item.getUploadVideoCount()));
+		upCountView.setText(countFormat.replaceAll("@1", "" + item.getUploadCount()).replaceAll("@2",
+				"" + item.getSortIndex()));
 		upCountView.setOnClickListener(new UploadCountClickListener(this, item));
 
 		// Statuses 1, 5 and 6 replace the counts set just above with dashes. Values outside 1 to 6
 		// leave the button and the progress row as the recycled view had them.
-		if (item.getTransferStatus() == 2) {
+		if (item.getSpanCount() == 2) {
 			uploadDownloadButton.setVisibility(View.VISIBLE);
 			uploadDownloadButton.setImageResource(R.drawable.ic_stop);
 			progressLayout.setVisibility(View.VISIBLE);
 			// With status 2 the button stops the transfer.
 			uploadDownloadButton.setOnClickListener(new CancelTransferListener(this, item));
 
-		} else if (item.getTransferStatus() == 3) {
+		} else if (item.getSpanCount() == 3) {
 			uploadDownloadButton.setVisibility(View.VISIBLE);
 			uploadDownloadButton.setImageResource(R.drawable.ic_updown);
 			resetRowViews(fileNameView, progressPercentView, progressBar, progressText, progressLayout);
@@ -207,18 +207,18 @@ public final class CloudFolderAdapter extends BaseAdapter {
 			// them.
 			uploadDownloadButton.setOnClickListener(new StartTransferListener(this, uploadDownloadButton, item,
 					fileNameView, progressPercentView, progressBar, progressText, progressLayout));
-		} else if (item.getTransferStatus() == 1) {
+		} else if (item.getSpanCount() == 1) {
 			uploadDownloadButton.setVisibility(View.GONE);
 			setSummaryText(downCountView, upCountView);
 			resetRowViews(fileNameView, progressPercentView, progressBar, progressText, progressLayout);
-		} else if (item.getTransferStatus() == 4) {
+		} else if (item.getSpanCount() == 4) {
 			uploadDownloadButton.setVisibility(View.GONE);
 			resetRowViews(fileNameView, progressPercentView, progressBar, progressText, progressLayout);
-		} else if (item.getTransferStatus() == 5) {
+		} else if (item.getSpanCount() == 5) {
 			uploadDownloadButton.setVisibility(View.GONE);
 			setSummaryText(downCountView, upCountView);
 			progressLayout.setVisibility(View.VISIBLE);
-		} else if (item.getTransferStatus() == 6) {
+		} else if (item.getSpanCount() == 6) {
 			uploadDownloadButton.setVisibility(View.GONE);
 			setSummaryText(downCountView, upCountView);
 			progressLayout.setVisibility(View.VISIBLE);
@@ -226,34 +226,34 @@ public final class CloudFolderAdapter extends BaseAdapter {
 
 		// Sync status 2 resets the row, which hides a progress row that the transfer branches
 		// above may have shown. Sync status 5 hides the refresh button.
-		if (item.getSyncStatus() == 1) {
+		if (item.getRowCount() == 1) {
 			refreshButton.setVisibility(View.VISIBLE);
 			CloudStorageActivity.hideSyncProgressIcon(refreshButton);
 			refreshButton.setImageResource(R.drawable.refresh_gray);
 			readCountView.setVisibility(View.GONE);
-		} else if (item.getSyncStatus() == 2) {
+		} else if (item.getRowCount() == 2) {
 			resetRowViews(fileNameView, progressPercentView, progressBar, progressText, progressLayout);
 			refreshButton.setVisibility(View.VISIBLE);
 			CloudStorageActivity.showSyncProgressIcon(refreshButton);
 			readCountView.setVisibility(View.VISIBLE);
-		} else if (item.getSyncStatus() == 3) {
+		} else if (item.getRowCount() == 3) {
 			refreshButton.setVisibility(View.VISIBLE);
 			CloudStorageActivity.hideSyncProgressIcon(refreshButton);
 			refreshButton.setImageResource(R.drawable.refresh_green);
 			readCountView.setVisibility(View.GONE);
-		} else if (item.getSyncStatus() == 4) {
+		} else if (item.getRowCount() == 4) {
 			refreshButton.setVisibility(View.VISIBLE);
 			CloudStorageActivity.hideSyncProgressIcon(refreshButton);
 			refreshButton.setImageResource(R.drawable.refresh_red);
 			readCountView.setVisibility(View.GONE);
-		} else if (item.getSyncStatus() == 5) {
+		} else if (item.getRowCount() == 5) {
 			refreshButton.setVisibility(View.GONE);
 		}
 		refreshButton.setOnClickListener(new SyncIconClickListener(this, item));
 
 		// A read count of -1 shows as blank.
-		if (item.getReadCount() != -1) {
-			readCountView.setText("" + item.getReadCount());
+		if (item.getIndex() != -1) {
+			readCountView.setText("" + item.getIndex());
 		} else {
 			readCountView.setText("");
 		}

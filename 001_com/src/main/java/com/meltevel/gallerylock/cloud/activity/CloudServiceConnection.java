@@ -31,8 +31,8 @@ final class CloudServiceConnection implements ServiceConnection {
 						while (iter.hasNext()) {
 							FolderItem pf = (FolderItem)iter.next();
 							if (pf.getName().equals(fileNames[i])) {
-								pf.setSyncState(2);
-								pf.setTransferStatus(5);
+								pf.setRowCount(2);
+								pf.setSpanCount(5);
 							}
 						}
 					}

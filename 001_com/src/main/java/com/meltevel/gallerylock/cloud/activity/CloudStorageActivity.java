@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.meltevel.gallerylock.BaseActivity;
+import com.meltevel.gallerylock.GalleryActivity;
 import com.meltevel.gallerylock.R;
 import com.meltevel.gallerylock.model.FolderItem;
 import com.meltevel.gallerylock.cloud.CloudConstants;
@@ -32,7 +33,7 @@ import com.meltevel.gallerylock.cloud.IRemoteServiceCallback;
 import com.meltevel.gallerylock.cloud.ProgressItem;
 import com.meltevel.gallerylock.cloud.drive.CloudProvider;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
-import com.meltevel.gallerylock.util.FolderSettingsHelper;
+import com.meltevel.gallerylock.util.ImageUtils;
 import com.meltevel.gallerylock.util.ProgressTaskBuilder;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class CloudStorageActivity extends BaseActivity {
 						cloudService.connect(this);
 					}
 				} else {
-					showErrorToast(R.string.msg_err_need_to_login);
+					showLongToast(R.string.msg_err_need_to_login);
 					finish();
 				}
 				break;
@@ -90,7 +91,7 @@ public class CloudStorageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (!GalleryLockUtils.isNetworkAvailable(this)) {
-			showToast(R.string.msg_err_network);
+			showShortToast(R.string.msg_err_network);
 			finish();
 		}
 		
@@ -105,7 +106,7 @@ public class CloudStorageActivity extends BaseActivity {
 		((ImageView)findViewById(R.id.cloud_logo_icon)).setImageResource(CloudUtils.getCloudIconRes(appPrefs.getCurrentCloud()));
 		
 		// setup handlers
-		syncHandler = new ProgressTaskBuilder().createHandler(this, "sync_folder", R.string.msg_sync_folder);
+		syncHandler = new ProgressTaskBuilder().build(this, "sync_folder", R.string.msg_sync_folder);
 
 		folderAdapter = new CloudFolderAdapter(this, this);
 
@@ -164,7 +165,7 @@ public class CloudStorageActivity extends BaseActivity {
 			bindService(new Intent(CloudConstants.intentActionPrefix), serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
-		initActivity(this, true);
+		showProgressDialog(this, true);
 	}
 	
 
@@ -224,12 +225,12 @@ public class CloudStorageActivity extends BaseActivity {
 		new Thread(new StorageLoadRunnable(this)).start();
 	}
 
-	private void startSyncThread() {
+	void startSyncThread() {
 		new Thread(new SyncRunnable(this)).start();
 	}
 
 	public final void refreshFolderList() {
-		showLoading(this);
+		showProgressBar(this);
         folders = GalleryLockUtils.loadAllFolders(this);
         folderListView.setAdapter(folderAdapter);
         
@@ -239,11 +240,23 @@ public class CloudStorageActivity extends BaseActivity {
 	protected final void queueFolder(FolderItem cloudItem, boolean remote) {
 		cloudItem.setHidden(false);
         cloudItem.setProgress((ProgressItem) null);
-        cloudItem.setSyncState(1);
-        cloudItem.setTransferStatus(2);
+        cloudItem.setRowCount(1);
+        cloudItem.setSpanCount(2);
         folderAdapter.notifyDataSetChanged();
         Thread thread = new Thread(new FolderScanRunnable(this, cloudItem, remote));
         thread.start();
+	}
+
+	// Opens the folder's files in the gallery screen, like a folder tap on the main screen.
+	final void openFolder(FolderItem folder, boolean slideIn) {
+		Intent intent = new Intent(this, GalleryActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+		intent.putExtra("folderId", folder.getId());
+		intent.putExtra("folderName", folder.getName());
+		startActivity(intent);
+		if (slideIn) {
+			slideInFromRight();
+		}
 	}
 	
 	static void setFolderButtonListener(CloudStorageActivity activity, ImageButton button, FolderItem folder) {
@@ -262,15 +275,15 @@ public class CloudStorageActivity extends BaseActivity {
 	
 	static void loadAllFolderSettings(CloudStorageActivity activity) {
 		for (FolderItem folder : activity.folders) {
-			String path = folder.getPath();
-			HashMap<String, String> folderSetting = GalleryLockUtils.loadFolderSettings(activity, path);
+			String path = folder.getId();
+			HashMap<String, String> folderSetting = GalleryLockUtils.getFileNamesInFolder(activity, path);
 			activity.folderSettings.put(path, folderSetting);
 		}
 	}
 	
 	static void applyFolderSettings(CloudStorageActivity activity) {
 		for (FolderItem folder : activity.folders) {
-			FolderSettingsHelper.applySettings(activity, activity.folderSettings.get(folder.getPath()), folder);
+			ImageUtils.saveCloudGrid(activity, activity.folderSettings.get(folder.getId()), folder);
 		}
 	}
 	

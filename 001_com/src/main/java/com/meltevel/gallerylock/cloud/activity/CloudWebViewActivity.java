@@ -11,8 +11,8 @@ import android.widget.ProgressBar;
 import com.meltevel.gallerylock.BaseActivity;
 import com.meltevel.gallerylock.R;
 import com.meltevel.gallerylock.cloud.DropboxHelper;
-import com.meltevel.gallerylock.util.UrlUtils;
 
+import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class CloudWebViewActivity extends BaseActivity {
 	
 	static void handleCallbackUrl(CloudWebViewActivity activity, String url) {
 		try {
-			String query = UrlUtils.decode(url.substring(url.indexOf("?") + 1));
+			String query = URLDecoder.decode(url.substring(url.indexOf("?") + 1), "UTF-8");
 			if (!"".equals(query)) {
 				Map<String, String> params = new HashMap<String, String>();
 				String[] pairs = query.split("&");
@@ -34,7 +34,7 @@ public class CloudWebViewActivity extends BaseActivity {
 						// skip parameters without a value
 					}
 				}
-				DropboxHelper.saveAccessToken(activity, params.get("oauth_token"), params.get("oauth_token_secret"), params.get("uid"));
+				DropboxHelper.saveDropboxCredentials(activity, params.get("oauth_token"), params.get("oauth_token_secret"), params.get("uid"));
 				activity.finish();
 			}
 		} catch (Exception e) {

@@ -13,13 +13,13 @@ final class CloudWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * URLs starting with "db-" go to handleDropboxUrl and are not loaded. Returning false lets the
+	 * URLs starting with "db-" go to handleCallbackUrl and are not loaded. Returning false lets the
 	 * WebView load every other URL itself.
 	 */
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean redirect = false;
 		if (url.startsWith("db-")) {
-			CloudWebViewActivity.handleDropboxUrl(activity, url);
+			CloudWebViewActivity.handleCallbackUrl(activity, url);
 			redirect = true;
 		}
 		return redirect;

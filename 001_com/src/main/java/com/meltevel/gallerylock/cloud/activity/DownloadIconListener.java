@@ -16,6 +16,6 @@ final class DownloadIconListener implements OnClickListener {
 	 * The down icon likewise only shows a toast; no transfer starts.
 	 */
 	public void onClick(View v) {
-		adapter.activity.showToast(R.string.msg_folder_downloaded_icon);
+		adapter.activity.showShortToast(R.string.msg_folder_downloaded_icon);
 	}
 }

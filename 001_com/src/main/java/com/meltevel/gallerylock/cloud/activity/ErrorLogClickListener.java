@@ -24,7 +24,7 @@ final class ErrorLogClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     try {
       // If this service call throws a RemoteException, the trace is printed and no dialog appears.
-      String log = storageActivity.transferService.getErrorLog(cloudItem.getName());
+      String log = storageActivity.transferService.getStatus(cloudItem.getName());
 
       AlertDialog alertDialog = new AlertDialog.Builder(storageActivity).setTitle(
           storageActivity.getResources().getString(R.string.dialog_error_log))

@@ -15,11 +15,11 @@ final class FolderClickListener implements OnClickListener {
 	}
 
 	/**
-	 * prepareAction always runs before openFolder. Every row click that opens a folder uses this
+	 * vibrate always runs before openFolder. Every row click that opens a folder uses this
 	 * same pair.
 	 */
 	public void onClick(View v) {
-		adapter.activity.prepareAction();
+		adapter.activity.vibrate();
 		adapter.activity.openFolder(item, true);
 	}
 }

@@ -36,7 +36,7 @@ final class FolderScanRunnable implements Runnable {
     String folderName = "" + cloudItem.getName();
 
     // The folder's queue is prepared before any file is added to it.
-    storageActivity.transferQueue.prepareFolder(folderName);
+    storageActivity.transferQueue.removeFolder(folderName);
 
     // get local files to compare with
     ArrayList<MediaItem> remoteFiles = new ArrayList<MediaItem>();
@@ -59,7 +59,7 @@ final class FolderScanRunnable implements Runnable {
       e.printStackTrace();
 
       if (showErrors) {
-        storageActivity.showToast(R.string.msg_err_not_exist_folder);
+        storageActivity.showShortToast(R.string.msg_err_not_exist_folder);
       }
 
       storageActivity.runOnUiThread(new ScanFailedRunnable(this));
@@ -134,7 +134,7 @@ final class FolderScanRunnable implements Runnable {
       }
 
       // skip sample files
-      if (GalleryLockUtils.isSampleFileName(localFileName)) {
+      if (GalleryLockUtils.isSampleFile(localFileName)) {
         // Sample files are never queued, even when they are missing remotely.
         notFound = false;
       }
@@ -143,7 +143,7 @@ final class FolderScanRunnable implements Runnable {
       if (notFound && (ImageUtils.isImageFile(localFileName) || ImageUtils.isVideoFile(localFileName))) {
         CloudFile lf = new CloudFile();
         lf.setFolderName(local.getOrgFilePath());
-        lf.setFileName(Constants.protectedPath + "/" + local.getOrgFilePath());
+        lf.setFileName(Constants.protectedPath + "/" + local.getFileName());
 
         lf.setFilePath(local.getBaseName());
         lf.setStatus(1);
@@ -167,13 +167,13 @@ final class FolderScanRunnable implements Runnable {
 
     // For example, 3 remote-only images, 1 remote-only video and 2 local-only images give totals
     // of 3 and 1 and done counts of 2 and 0.
-    cloudItem.setImageTotal(remoteImagesTodo);
-    cloudItem.setVideoTotal(remoteVideosTodo);
-    cloudItem.setImageDone(localImagesTodo);
-    cloudItem.setVideoDone(localVideosTodo);
+    cloudItem.setImageCount(remoteImagesTodo);
+    cloudItem.setVideoCount(remoteVideosTodo);
+    cloudItem.setUploadCount(localImagesTodo);
+    cloudItem.setSortIndex(localVideosTodo);
 
     // copy the counts to every queued file
-    ParcelableList fileList = storageActivity.transferQueue.getFiles(folderName);
+    ParcelableList fileList = storageActivity.transferQueue.getFolder(folderName);
     // Every queued file carries the folder-wide counts, not its own.
     if (fileList != null) {
       for (int i = 0; i < fileList.size(); i++) {

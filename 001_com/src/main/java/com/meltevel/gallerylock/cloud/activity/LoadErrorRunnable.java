@@ -19,10 +19,10 @@ final class LoadErrorRunnable implements Runnable {
 
   @Override
   public final void run() {
-    CloudStorageActivity.cloudService.disconnect(parentTask.storageActivity);
+    CloudStorageActivity.cloudService.disconnect();
     parentTask.storageActivity.sendBroadcast(new Intent(
         CloudConstants.notificationChannelPrefix));
-    parentTask.storageActivity.showToast(R.string.msg_err_cloud_network);
+    parentTask.storageActivity.showShortToast(R.string.msg_err_cloud_network);
     parentTask.storageActivity.finish();
   }
 

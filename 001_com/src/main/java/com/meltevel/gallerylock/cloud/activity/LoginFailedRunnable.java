@@ -15,7 +15,7 @@ final class LoginFailedRunnable implements Runnable {
 
   @Override
   public final void run() {
-    parentTask.parentTask.storageActivity.showToast(R.string.msg_err_get_auth);
+    parentTask.parentTask.storageActivity.showShortToast(R.string.msg_err_get_auth);
     parentTask.parentTask.storageActivity.finish();
   }
 

@@ -19,9 +19,9 @@ final class LogoutReceiver extends BroadcastReceiver {
 	 * then opens the folder screen.
 	 */
 	public void onReceive(Context context, Intent intent) {
-		CloudStorageActivity.cloudManager.logout(activity);
-		activity.cloudService.setLoggedIn(activity.cloudService.getCloudType(), false);
+		CloudStorageActivity.cloudService.clearAccount(activity);
+		activity.appPrefs.setCloudLogon(activity.appPrefs.getCurrentCloud(), false);
 		GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_logout);
-		GalleryLockUtils.launchFolderActivity((Context) activity);
+		GalleryLockUtils.startFolderActivity((Context) activity);
 	}
 }

@@ -15,7 +15,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 	 * Only cloud type 2 reloads on a network change; other types ignore the broadcast.
 	 */
 	public void onReceive(Context context, Intent intent) {
-		if (activity.cloudService.getCloudType() == 2) {
+		if (activity.appPrefs.getCurrentCloud() == 2) {
 			activity.startRemoteLoad();
 		}
 	}

@@ -21,12 +21,12 @@ final class PurchaseResultReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			if (!CloudUtils.verifyInAppPurchase(activity, activity.appSettings.getCurrentCloud(), activity.addonType)) {
-				activity.showAlert(R.string.msg_err_inapp_server_err);
+				activity.showLongToast(R.string.msg_err_inapp_server_err);
 			}
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.showToast(R.string.msg_err_inapp_server_err);
+			activity.showShortToast(R.string.msg_err_inapp_server_err);
 		}
 	}
 }

@@ -16,11 +16,11 @@ final class PurchaseTask implements Runnable {
 	 * only the toast is shown.
 	 */
 	public void run() {
-		BaseActivity.showProgress(listener.activity);
+		BaseActivity.showWaitDialog(listener.activity);
 		if (!CloudUtils.isServerReachable()) {
-			listener.activity.showToast(R.string.msg_err_inapp_server_health_err);
+			listener.activity.showShortToast(R.string.msg_err_inapp_server_health_err);
 		} else {
-			listener.activity.cloudController.purchase(listener.activity.addonType);
+			listener.activity.cloudController.onMessage(listener.activity.addonType);
 			BaseActivity.hideProgress(listener.activity);
 		}
 	}

@@ -11,7 +11,7 @@ final class ScanFailedRunnable implements Runnable {
   @Override
   public final void run() {
     // Sync state 4 marks a folder whose remote listing failed.
-    scanTask.cloudItem.setSyncState(4);
+    scanTask.cloudItem.setRowCount(4);
     scanTask.storageActivity.folderAdapter.notifyDataSetChanged();
   }
 

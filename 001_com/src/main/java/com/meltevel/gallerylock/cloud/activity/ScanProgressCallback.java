@@ -16,7 +16,7 @@ final class ScanProgressCallback implements ProgressPercentListener {
 
   @Override
   public final void onProgress(int percent) {
-    scanTask.cloudItem.setScanPercent(percent);
+    scanTask.cloudItem.setIndex(percent);
     scanTask.storageActivity.runOnUiThread(new ScanProgressNotifyRunnable(this));
   }
 

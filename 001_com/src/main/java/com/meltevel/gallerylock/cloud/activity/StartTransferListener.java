@@ -46,19 +46,19 @@ final class StartTransferListener implements OnClickListener {
 	 * while active is false, roaming, then cloud not enabled with no quota left.
 	 */
 	public void onClick(View v) {
-		if (adapter.activity.cloudService.isWifiOnly() && !GalleryLockUtils.isWifiConnected(adapter.activity)) {
+		if (adapter.activity.appPrefs.isWifiOnly() && !GalleryLockUtils.isWifiConnected(adapter.activity)) {
 			DialogFactory.showConfirmMessage(adapter.activity, R.string.msg_confirm_wifi_not_connected);
 		} else if (!GalleryLockUtils.isWifiConnected(adapter.activity) && !adapter.activity.active) {
 			DialogFactory.showCloudConfirm(adapter.activity, R.string.msg_confirm_3g_transfer, button);
 		} else if ((new ServiceState()).getRoaming()) {
 			DialogFactory.showCloudConfirm(adapter.activity, R.string.msg_confirm_roaming_transfer, button);
-		} else if (!CloudUtils.isCloudEnabled(adapter.activity.getApplicationContext(), adapter.activity.cloudService
-				.getCloudType())
+		} else if (!CloudUtils.isCloudEnabled(adapter.activity.getApplicationContext(), adapter.activity.appPrefs
+				.getCurrentCloud())
 				&& CloudConstants.maxProgress
-						- adapter.activity.cloudService.getUsedCount(adapter.activity.cloudService.getCloudType()) <= 0) {
+						- adapter.activity.appPrefs.getTmpDeleteSixteenValue(adapter.activity.appPrefs.getCurrentCloud()) <= 0) {
 			GalleryLockUtils.showBuyAddonDialog(adapter.activity);
 		} else {
-			adapter.activity.prepareAction();
+			adapter.activity.vibrate();
 			// Clearing the old progress makes the next bind start from the waiting state instead
 			// of a finished one.
 			item.setProgress((ProgressItem) null);
@@ -66,15 +66,15 @@ final class StartTransferListener implements OnClickListener {
 			try {
 				// The pending list is removed once handed to the service, so a second click finds
 				// null and changes no status. The row is still redrawn.
-				ParcelableList parcelList = adapter.activity.transferQueue.getPendingList(item.getName());
+				ParcelableList parcelList = adapter.activity.transferQueue.getFolder(item.getName());
 				if (parcelList != null) {
-					boolean transferPending = adapter.activity.transferService.addTransfer(parcelList);
-					adapter.activity.transferQueue.removePendingList(item.getName());
+					boolean transferPending = adapter.activity.transferService.addItems(parcelList);
+					adapter.activity.transferQueue.removeFolder(item.getName());
 					if (transferPending) {
-						adapter.activity.transferService.startTransfer();
+						adapter.activity.transferService.stopTransfers();
 					}
-					item.setTransferStatus(2);
-					item.setSyncStatus(5);
+					item.setSpanCount(2);
+					item.setRowCount(5);
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();

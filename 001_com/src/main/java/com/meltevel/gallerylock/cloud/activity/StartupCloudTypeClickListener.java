@@ -34,8 +34,8 @@ final class StartupCloudTypeClickListener implements View.OnClickListener {
       nextButton.setText((String) dropboxLink.getText() + " "
           + activity.getResources().getString(R.string.btn_start));
     }
-    activity.refreshNext();
-    nextButton.startAnimation(activity.nextAnimation);
+    activity.vibrate();
+    nextButton.startAnimation(activity.shakeAnimation);
   }
 
 }

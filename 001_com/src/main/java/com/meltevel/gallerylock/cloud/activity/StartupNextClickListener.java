@@ -22,7 +22,7 @@ final class StartupNextClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // An empty pendingUrl means no cloud type button has been tapped yet.
     if ("".equals(activity.pendingUrl)) {
-      activity.showToast(R.string.msg_choose_cloud_null);
+      activity.showShortToast(R.string.msg_choose_cloud_null);
     } else {
       if (!GalleryLockUtils.isNetworkAvailable(activity)) {
         GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_err_network);
@@ -31,7 +31,7 @@ final class StartupNextClickListener implements View.OnClickListener {
         activity.appPrefs.setCurrentCloud(Integer.parseInt(activity.pendingUrl));
 
         // Clears any stored session token before the storage screen opens.
-        activity.appPrefs.setSessionToken("");
+        activity.appPrefs.setDriveAccount("");
         CloudUtils.startCloudStorageActivity(activity);
         activity.finish();
       }

@@ -23,8 +23,8 @@ final class StorageLoadRunnable implements Runnable {
   @Override
   public final void run() {
     // Without a login, only a toast is shown and no handler messages are sent.
-    if (!CloudStorageActivity.cloudService.isLoggedIn()) {
-      storageActivity.showToast(R.string.msg_err_need_to_login);
+    if (!CloudStorageActivity.cloudService.isConnected()) {
+      storageActivity.showShortToast(R.string.msg_err_need_to_login);
     } else {
       try {
         storageActivity.pendingFolders = CloudStorageActivity.cloudService.listFolders();
@@ -35,7 +35,7 @@ final class StorageLoadRunnable implements Runnable {
         storageActivity.runOnUiThread(new LoadErrorRunnable(this));
       }
 
-      BaseActivity.prepareSync(storageActivity);
+      BaseActivity.hideProgress(storageActivity);
 
       // Sends message 7 with 10000, then message 8 with the folder text 100 ms later, but only
       // when a handler exists.

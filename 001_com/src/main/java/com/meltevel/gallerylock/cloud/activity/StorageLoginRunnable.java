@@ -13,7 +13,7 @@ final class StorageLoginRunnable implements Runnable {
 
   @Override
   public final void run() {
-    CloudStorageActivity.cloudService.login(new StorageLoginCallback(this));
+    CloudStorageActivity.cloudService.setListener(new StorageLoginCallback(this));
   }
 
 }

@@ -27,19 +27,19 @@ final class StorageProgressListener extends RemoteServiceCallbackStub {
 
           // Downloadable counts become the totals and uploadable counts become the done counts,
           // the same mapping FolderScanRunnable uses.
-          folderItem.setImageTotal(item.getDownloadAbleImageCnt());
-          folderItem.setVideoTotal(item.getDownloadAbleVideoCnt());
+          folderItem.setImageCount(item.getDownloadAbleImageCnt());
+          folderItem.setVideoCount(item.getDownloadAbleVideoCnt());
 
-          folderItem.setImageDone(item.getUploadAbleImageCnt());
-          folderItem.setVideoDone(item.getUploadAbleVideoCnt());
+          folderItem.setUploadCount(item.getUploadAbleImageCnt());
+          folderItem.setSortIndex(item.getUploadAbleVideoCnt());
 
           // Result code 2 selects the folder and skips the remaining-count update below.
           if (item.getResultCode() == 2) {
             folderItem.setSelected(true);
           }
 
-          folderItem.setStatus(2);
-          folderItem.setSyncState(5);
+          folderItem.setSpanCount(2);
+          folderItem.setRowCount(5);
 
           if (item.getResultCode() != 2) {
             if (item.getUploadFinish() == 1) {

@@ -20,12 +20,13 @@ final class StorageRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    storageActivity.startSync();
-    storageActivity.syncTransferQueue();
+    CloudStorageActivity.loadAllFolderSettings(storageActivity);
+    CloudStorageActivity.applyFolderSettings(storageActivity);
+    CloudStorageActivity.queueAllFolders(storageActivity);
 
     storageActivity.runOnUiThread(new RefreshNotifyRunnable(this));
 
-    BaseActivity.completeRefresh(storageActivity);
+    BaseActivity.hideProgressBar(storageActivity);
   }
 
 }

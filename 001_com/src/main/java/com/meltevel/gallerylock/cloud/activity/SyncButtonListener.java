@@ -23,8 +23,8 @@ final class SyncButtonListener implements OnClickListener {
 	 */
 	public void onClick(View v) {
 		try {
-			if (activity.transferService.getTransferringFolders().length != 0) {
-				activity.showToast(R.string.msg_err_transfering_01);
+			if (activity.transferService.getFileNames().length != 0) {
+				activity.showShortToast(R.string.msg_err_transfering_01);
 			} else {
 				activity.startSyncThread();
 			}

@@ -18,7 +18,7 @@ final class SyncIconClickListener implements OnClickListener {
 	 * The refresh icon does not sync by itself; it opens the folder like the other row clicks.
 	 */
 	public void onClick(View v) {
-		adapter.activity.prepareAction();
+		adapter.activity.vibrate();
 		adapter.activity.openFolder(item, true);
 	}
 }

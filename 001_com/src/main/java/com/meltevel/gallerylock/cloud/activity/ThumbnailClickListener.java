@@ -14,7 +14,7 @@ final class ThumbnailClickListener implements OnClickListener {
 	 * A tap on the thumbnail opens the folder, the same as a tap on its name.
 	 */
 	public void onClick(View v) {
-		applier.loader.adapter.activity.prepareAction();
+		applier.loader.adapter.activity.vibrate();
 		applier.loader.adapter.activity.openFolder(applier.loader.item, true);
 	}
 }

@@ -19,7 +19,7 @@ final class TransferCountClickListener implements OnClickListener {
 	 * the name.
 	 */
 	public void onClick(View v) {
-		adapter.activity.prepareAction();
+		adapter.activity.vibrate();
 		adapter.activity.openFolder(item, true);
 	}
 }

@@ -19,7 +19,7 @@ final class UploadCountClickListener implements OnClickListener {
 	 * else.
 	 */
 	public void onClick(View v) {
-		adapter.activity.prepareAction();
+		adapter.activity.vibrate();
 		adapter.activity.openFolder(item, true);
 	}
 }

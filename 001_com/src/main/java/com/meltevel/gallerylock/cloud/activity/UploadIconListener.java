@@ -16,6 +16,6 @@ final class UploadIconListener implements OnClickListener {
 	 * The up icon only shows an explanatory toast and starts nothing.
 	 */
 	public void onClick(View v) {
-		adapter.activity.showToast(R.string.msg_folder_uploaded_icon);
+		adapter.activity.showShortToast(R.string.msg_folder_uploaded_icon);
 	}
 }

@@ -30,7 +30,7 @@ public interface CloudProvider {
 
     ArrayList<MediaItem> listFiles(String dropboxFolder, ProgressPercentListener progressPercentListener) throws IOException, com.dropbox.client2.a.a;
 
-    ArrayList<FolderItem> listFolders() throws com.dropbox.client2.a.a;
+    ArrayList<FolderItem> listFolders() throws IOException, com.dropbox.client2.a.a;
 
     boolean createFolder(String newDropboxFolder);
 

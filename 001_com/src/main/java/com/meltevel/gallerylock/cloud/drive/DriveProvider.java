@@ -98,14 +98,14 @@ public final class DriveProvider implements CloudProvider {
             try {
                 // File's metadata.
                 File body = new File();
-                body.setTitle(cloudFile.f());
-                String mimeType = GalleryLockUtils.hashPathKey(cloudFile.f());
+                body.setTitle(cloudFile.getFilePath());
+                String mimeType = GalleryLockUtils.getMimeType(cloudFile.getFilePath());
                 body.setMimeType(mimeType);
-                body.setParents(Arrays.asList(new ParentReference().setId(cloudFile.a())));
+                body.setParents(Arrays.asList(new ParentReference().setId(cloudFile.getUploadId())));
 
-                java.io.File fileContent = new java.io.File(cloudFile.e());
+                java.io.File fileContent = new java.io.File(cloudFile.getFileName());
                 ParentReference newParent = new ParentReference();
-                newParent.setId(cloudFile.a());
+                newParent.setId(cloudFile.getUploadId());
                 InputStreamContent mediaContent = new InputStreamContent(mimeType, new BufferedInputStream(new FileInputStream(fileContent)));
                 mediaContent.setLength(fileContent.length());
 
@@ -178,16 +178,16 @@ public final class DriveProvider implements CloudProvider {
             ProgressItem progressItem,
             ProgressListener progressListener) {
         try {
-            String fileName = cloudFile.d();
+            String fileName = cloudFile.getFilePath();
             BufferedOutputStream bos = null;
             BufferedInputStream bis = null;
             long lastReportTime = System.currentTimeMillis();
             try {
-                long totalSize = cloudFile.b();
+                long totalSize = cloudFile.getSize();
                 InputStream is;
                 try {
                     // Any failure opening the request is reported as the network error message.
-                    HttpResponse resp = drive.getRequestFactory().buildGetRequest(new GenericUrl(cloudFile.g())).execute();
+                    HttpResponse resp = drive.getRequestFactory().buildGetRequest(new GenericUrl(cloudFile.getChecksum())).execute();
                     is = resp.getContent();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,7 +258,7 @@ public final class DriveProvider implements CloudProvider {
     }
 
     @Override
-    public ArrayList<FolderItem> listFolders() {
+    public ArrayList<FolderItem> listFolders() throws IOException {
         ArrayList<FolderItem> folderList = new ArrayList<FolderItem>();
         List<File> files = new ArrayList<File>();
         Drive.Files.List request =
