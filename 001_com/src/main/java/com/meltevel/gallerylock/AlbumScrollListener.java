@@ -37,7 +37,7 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener
 				for (int i = startingPos; i < activity.lastVisiblePosition; i++) {
 					final FileRecord item = activity.images.get(i);
 					
-					if (item != null && !ChooseAlbumGalleryActivity.thumbnailQueue.contains(activity.images.get(i))) {
+					if (item != null && !ChooseAlbumGalleryActivity.thumbnailQueue.contains(item.getOwner())) {
 						final String destFilePath = Constants.albumThumbnailPath + "/" +
 								FormatUtils.getFileBaseName(item.getOwner()) + ".glk";
 						

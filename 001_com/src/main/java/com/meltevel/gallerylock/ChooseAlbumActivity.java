@@ -57,7 +57,7 @@ public class ChooseAlbumActivity extends BaseActivity {
 		// albumService is null on a fresh instance, so every create binds; onDestroy unbinds only
 		// if albumService was set.
 		if (albumService == null) {
-			bindService(new Intent("com.meltevel.gallerylock.service.AlbumService"), serviceConnection, Context.BIND_AUTO_CREATE);
+			bindService(new Intent("com.meltevel.gallerylock.service.AlbumService").setPackage(getPackageName()), serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		// No notify here: the adapter is attached to the list on the next line.
 		reloadAlbums(false);

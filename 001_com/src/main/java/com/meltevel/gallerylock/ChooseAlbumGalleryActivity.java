@@ -148,7 +148,7 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 		folderId = getIntent().getStringExtra("folder_id");
 		if (albumService == null) {
 			bindService(new Intent(
-					"com.meltevel.gallerylock.service.AlbumService"),
+					"com.meltevel.gallerylock.service.AlbumService").setPackage(getPackageName()),
 					serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 		// Must run before updateTitle, which reads images and currentAlbumName.

@@ -29,9 +29,9 @@ final class DeviceAdminToggleListener implements Preference.OnPreferenceChangeLi
             intent.addFlags(0x40000);
             intent.putExtra("android.app.extra.DEVICE_ADMIN", componentname);
             intent.putExtra("android.app.extra.ADD_EXPLANATION", s);
-            // The answer arrives in the activity's onActivityResult with request code 1. The
-            // wallpaper pick uses the same code.
-            activity.startActivityForResult(intent, 1);
+            // The answer arrives in the activity's onActivityResult with request code 2; code 1 is
+            // the wallpaper pick's.
+            activity.startActivityForResult(intent, 2);
         } else {
             ComponentName componentname1 = new ComponentName(activity, DeviceAdminReceiver.class);
             ((DevicePolicyManager)activity.getSystemService("device_policy")).removeActiveAdmin(componentname1);

@@ -228,7 +228,6 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 								lFiles[i].delete();
 							}
 						}
-						ImageUtils.saveBitmapAsPng(lBitmap, lThumbPath);
 						lStream = new FileOutputStream(new File(lThumbPath));
 						if("XLARGE".equals(ScreenSizeUtils.getScreenSizeName(activity))) {
 							lBitmap.compress(Bitmap.CompressFormat.JPEG, 70, lStream);
@@ -423,6 +422,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 
 		GalleryLockUtils.createNoMediaFile(Constants.thumbnailPath);
 		GalleryLockUtils.createNoMediaFile(Constants.squareThumbnailPath);
+		GalleryLockUtils.createNoMediaFile(Constants.folderPath);
 		GalleryLockUtils.createTempNoMediaFile();
 
 		this.setContentView(R.layout.folder);

@@ -35,6 +35,9 @@ class ItemActionDialogListener implements DialogInterface.OnClickListener {
                 this.activity.showDialog(5);
                 break;
             case 3:
+                // Rebuilt each time, so the preselected first folder is also the target.
+                this.activity.removeDialog(22);
+                this.activity.refreshFolderData();
                 this.activity.showDialog(22);
                 break;
             case 4:

@@ -29,7 +29,8 @@ final class LibraryDownloadThread extends Thread {
 		HttpURLConnection con = null;
 		Message msg = handler.obtainMessage();
 		File fileLib = new File(activity.context.getFilesDir().toString()+"/MobirooLibraries.apk");
-		String url = "https://mobile.mobiroo.com/appLibrary.aspx?";
+		// gallerylock.mobiroo.url points the request at another server, e.g. one on this machine.
+		String url = System.getProperty("gallerylock.mobiroo.url", "https://mobile.mobiroo.com/appLibrary.aspx?");
 		StringBuilder urlBuilder = new StringBuilder(url);
 		
 		try {				
@@ -79,7 +80,7 @@ final class LibraryDownloadThread extends Thread {
 			handler.sendMessage(msg);
 			return;
 		} finally {
-			con.disconnect();
+			if (con != null) con.disconnect();
 		}
 		
 		try {	

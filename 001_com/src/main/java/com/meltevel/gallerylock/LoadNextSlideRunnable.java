@@ -14,7 +14,7 @@ final class LoadNextSlideRunnable implements Runnable {
     public final void run() {
         // Preloads the slide two ahead. With 10 items at position 8, index 10 would be past the
         // end, so nothing is loaded.
-        if (activity.items.size() != activity.position + 2) {
+        if (activity.items.size() > activity.position + 2) {
             activity.randomPosition = (activity.position + 2);
             String path = Constants.protectedPath + "/" + ((MediaItem) activity.items.get(activity.randomPosition)).getFileName();
             activity.preloadedDrawable = activity.loadDrawable(activity.getApplicationContext(), path, "middle");

@@ -13,9 +13,9 @@ final class LockPreferenceClickListener implements Preference.OnPreferenceClickL
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        // Opens the hint dialog. Returning false lets the preference's default click handling
-        // continue.
-        DialogFactory.showPasswordHintDialog(activity);
+        // Opens the recovery e-mail dialog. Returning false lets the preference's default click
+        // handling continue.
+        DialogFactory.showFindEmailDialog(activity);
         return false;
     }
 }

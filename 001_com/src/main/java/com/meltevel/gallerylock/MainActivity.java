@@ -19,21 +19,26 @@ public class MainActivity extends Activity {
 	SettingsStore settings;
 
 	/**
-	 * Runs on a worker thread. Prepares the vault folder, hidden from the media scanner.
+	 * Runs on a worker thread. Prepares the vault folder, hidden from the media scanner; the
+	 * launcher finishes either way.
 	 */
 	final void loadMainContent() throws IOException {
-		GalleryLockUtils.detectStorageRoot(this);
-		GalleryLockUtils.initRootPaths(settings);
-		File protectedDir = new File(Constants.protectedPath);
-		protectedDir.mkdirs();
-		new File(protectedDir, ".nomedia").createNewFile();
-		runOnUiThread(new FinishRunnable(this));
+		try {
+			GalleryLockUtils.initRootPaths(settings);
+			File protectedDir = new File(Constants.protectedPath);
+			protectedDir.mkdirs();
+			new File(protectedDir, ".nomedia").createNewFile();
+		} finally {
+			runOnUiThread(new FinishRunnable(this));
+		}
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = new SettingsStore(this);
+		// The storage root is chosen before any screen sets its paths from it.
+		GalleryLockUtils.detectStorageRoot(this);
 
 		// Set by the password reset dialogs: the lock goes back on with the default password.
 		if (getIntent().getBooleanExtra("initPassword", false)) {

@@ -16,8 +16,8 @@ final class MusicNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Same empty-password guard as MusicPlayPauseClickListener.
-		if ("".equals(activity.appPrefs.getPassword()))
+		// Same empty-path guard as MusicPlayPauseClickListener.
+		if ("".equals(activity.appPrefs.getMp3Path()))
 			DialogFactory.showMp3PathMessage(activity);
 		else {
 			Intent intent = new Intent(activity, MusicService.class);

@@ -17,8 +17,8 @@ final class MusicPlayPauseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// An empty stored password shows the MP3 path message instead of controlling music.
-		if ("".equals(activity.appPrefs.getPassword()))
+		// An empty MP3 path shows the MP3 path message instead of controlling music.
+		if ("".equals(activity.appPrefs.getMp3Path()))
 			DialogFactory.showMp3PathMessage(activity);
 		else {
 			// musicPlaying is kept current by MusicStateUpdateRunnable.

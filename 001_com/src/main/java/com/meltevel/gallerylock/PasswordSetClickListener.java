@@ -46,7 +46,7 @@ final class PasswordSetClickListener implements View.OnClickListener {
             // An empty hint question leads to the hint dialog next; otherwise the settings screen
             // opens directly.
             if ("".equals(activity.settingsStore.getPasswordQuestion(activity))) {
-                DialogFactory.showPasswordHintDialog(activity);
+                SettingsActivity.handleSecondaryPreference(activity);
             } else {
                 GalleryLockUtils.startSettingsActivity(activity);
             }

@@ -251,6 +251,7 @@ public class PatternPasswordActivity extends BaseActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// onCreate reads this back under the same key.
 		outState.putInt("num_wrong_attempts", wrongAttempts);
 	}

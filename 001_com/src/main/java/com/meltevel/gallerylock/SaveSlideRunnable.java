@@ -27,7 +27,7 @@ final class SaveSlideRunnable implements Runnable {
         String newFileName = filePath.substring(0, dotIdx) + ".glk";
         try {
             ImageUtils.saveImage(activity, sourcePath, newFileName);
-        } catch (Exception e) {
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         // Runs even when the save failed with FileNotFoundException.

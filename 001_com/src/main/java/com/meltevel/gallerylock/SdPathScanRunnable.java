@@ -27,11 +27,11 @@ final class SdPathScanRunnable implements Runnable {
         java.util.ArrayList<String> listTitles = new ArrayList<String>();
         java.util.ArrayList<String> listNames = new ArrayList<String>();
         TreeMap<String, Integer> treemap = null;
+        HashMap<String, Integer> hashmap = new HashMap<String, Integer>();
 
         try {
             SettingsActivity settingsactivity = scanner.activity;
             Handler handler = scanner.activity.uiHandler;
-            HashMap<String, Integer> hashmap = new HashMap<String, Integer>();
             // what 0 is sent before the scan and what 1 after it, each 100 ms later. With no
             // handler the scan runs with no messages.
             if (handler != null) {
@@ -40,7 +40,8 @@ final class SdPathScanRunnable implements Runnable {
                 handler.sendMessageDelayed(message, 100L);
             }
 
-            GalleryLockUtils.scanMusicFolders(settingsactivity, "/", hashmap, handler);
+            // From the device root, or where a setting (system property) points
+            GalleryLockUtils.scanMusicFolders(settingsactivity, System.getProperty("gallerylock.scan.root", "/"), hashmap, handler);
             if (handler != null) {
                 Message message1 = new Message();
                 message1.what = 1;
@@ -58,7 +59,8 @@ final class SdPathScanRunnable implements Runnable {
             for (Iterator<String> iterator = treemap.keySet().iterator(); iterator.hasNext();) {
                 String s = iterator.next();
                 // Example entry: "/sdcard/Music (12 songs)", with the bare path as its value.
-                listTitles.add(s + " (" + treemap.get(s) + " songs)");
+                // The counts are read from hashmap: the tree's comparator never says two keys are equal
+                listTitles.add(s + " (" + hashmap.get(s) + " songs)");
                 listNames.add(s);
             }
 

@@ -97,6 +97,8 @@ OnConnectionFailedListener
 	
 	// Media scanner receiver
 	private final BroadcastReceiver mediaScanReceiver = new MediaScanReceiver2(this);
+	// Registered in onStart, unregistered in onStop
+	private IntentFilter filter;
 	
 	// g+
 	private PlusClient plusClient;
@@ -188,7 +190,7 @@ OnConnectionFailedListener
 				ContentResolver cr = this.getContentResolver();
 				Cursor cur = cr.query(mDirectoryUri, null, null, null, null);
 				String strPath = "";
-				if(cur != null || cur.getCount() != 0) {
+				if(cur != null && cur.getCount() != 0) {
 					cur.moveToNext();
 					strPath = cur.getString(cur.getColumnIndex(MediaStore.MediaColumns.DATA));
 				}
@@ -269,7 +271,7 @@ OnConnectionFailedListener
                R.string.msg_backup_ing3, R.string.msg_hide_ing_summary, false,
 			   new InterruptWorkerCancelListener(this));
 
-		sdRootHandler = new ProgressTaskBuilder().build(this, "backup2",
+		sdRootHandler = new ProgressTaskBuilder().build(this, "sdroot",
                R.string.msg_change_sdroot_ing,
 				       R.string.msg_change_sdroot_ing_summary, true);
 
@@ -346,13 +348,12 @@ OnConnectionFailedListener
 
 		
 	    // Register intent filter for Media scan
-		IntentFilter filter =
+		filter =
 				new IntentFilter(Intent.ACTION_MEDIA_SCANNER_STARTED);
 		filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
 		// The media scanner broadcasts carry a file: URI. A filter with no data scheme never
 		// matches intents that have data, so without this line the receiver would get nothing.
 		filter.addDataScheme("file");
-		registerReceiver(mediaScanReceiver, filter);
 		
 		PreferenceScreen weather_screen = (PreferenceScreen) findPreference("media_scan");
 		weather_screen.setOnPreferenceClickListener(
@@ -654,6 +655,7 @@ OnConnectionFailedListener
 	@Override
 	protected void onStart() {
 		super.onStart();
+		registerReceiver(mediaScanReceiver, filter);
 
 		// Admin rights can be revoked in system settings while this screen is stopped, so the
 		// checkbox is resynced from the real state on every start.

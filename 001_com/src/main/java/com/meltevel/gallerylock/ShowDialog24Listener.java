@@ -12,6 +12,9 @@ final class ShowDialog24Listener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens managed dialog 24, the one DismissDialogListener closes.
+        // Rebuilt each time, so the preselected first folder is also the target.
+        activity.removeDialog(24);
+        activity.refreshFolderData();
         activity.showDialog(24);
     }
 }

@@ -16,7 +16,8 @@ final class ShowDialogListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Opens managed dialog 10 of the folder screen.
+		// Opens managed dialog 10 of the folder screen, rebuilt so it checks the current folders.
+		activity.removeDialog(10);
 		activity.showDialog(10);		
 	}	
 }

@@ -156,6 +156,10 @@ public class SlideShowActivity extends BaseActivity{
 	 * Go to the previous photo
 	 */
 	static void showPrevious(SlideShowActivity activity){
+		// Wraps around: at position 0 the last photo is next.
+		if(activity.position == 0){
+			activity.position = activity.items.size();
+		}
 		activity.position--;
 		activity.gallery.setSelection(activity.position);
 	}
@@ -381,7 +385,7 @@ public class SlideShowActivity extends BaseActivity{
 			// Music starts only when auto-play is enabled and a track path is set.
 			if(settings.isMp3AutoEnabled() && !"".equals(settings.getMp3Path())){
 				com.meltevel.gallerylock.util.GalleryLockUtils.startMusicService(SlideShowActivity.this);
-				musicButton.setImageResource(R.drawable.icon_osd_pause);
+				playButton.setImageResource(R.drawable.icon_osd_pause);
 				musicPlaying = true;
 			}
 		} else {

@@ -12,6 +12,6 @@ final class SlideShowTimerUpdateRunnable implements Runnable {
 	 * Runs on the UI thread and advances one item per timer tick.
 	 */
 	public void run() {
-		task.activity.showNext();
+		SlideShowActivity.showNextSlide(task.activity);
 	}
 }

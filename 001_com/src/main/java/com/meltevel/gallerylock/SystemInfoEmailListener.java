@@ -130,8 +130,8 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
         //Attach the two log files (the system info log and the exception log)
         ArrayList<Uri> uriList = new ArrayList<Uri>();
         // Uri.fromFile does not check that the file exists, so a missing log is still attached.
-        uriList.add(Uri.fromFile(new File("/sdcard/gl_system_info.log")));
-        uriList.add(Uri.fromFile(new File("/sdcard/gl_exception.log")));
+        uriList.add(Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory(), "gl_system_info.log")));
+        uriList.add(Uri.fromFile(new File(android.os.Environment.getExternalStorageDirectory(), "gl_exception.log")));
         Intent intent =new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
         intent.setType("plain/text");
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{activity.getResources().getString(R.string.developer_email)});

@@ -29,8 +29,8 @@ final class WallpaperChoiceListener implements Preference.OnPreferenceChangeList
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("vnd.android.cursor.dir/image");
             intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            // Returns false, so the value is not saved here. Request code 1 is shared with the
-            // device admin request.
+            // Returns false, so the value is not saved here; onActivityResult saves "2" after the
+            // pick (request code 1).
             activity.startActivityForResult(intent, 1);
             return false;
         }

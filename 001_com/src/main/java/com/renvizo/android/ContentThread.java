@@ -50,8 +50,9 @@ class ContentThread extends Thread  {
 				Log.i(ContentManager.TAG, "in testing mode, setting: " + testAdContent.substring(0, Math.min(40, testAdContent.length())));
 				this.parameters.sender.setResult(testAdContent, isCanceled ? "canceled" : error);
 			} else {
+				// gallerylock.renvizo.url points the request at another server, e.g. one on this machine.
 				conn = (HttpURLConnection)
-					(new URL("https://" + ipaddr + "/mapp").openConnection());
+					(new URL(System.getProperty("gallerylock.renvizo.url", "https://" + ipaddr + "/mapp")).openConnection());
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
 				conn.setRequestProperty("X-ADQ-pazid",this.parameters.siteId);

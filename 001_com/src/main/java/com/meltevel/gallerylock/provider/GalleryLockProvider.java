@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -59,7 +60,7 @@ public class GalleryLockProvider extends ContentProvider {
 		String typeValue = splitUri[1];
 		Log.d("medialock" ,"GalleryLockProvider .filePath!" + filePath);
 		
-		String fileName = filePath.substring(filePath.lastIndexOf("/"), filePath.length());
+		String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
 
 		String[] columns = {
 			OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
@@ -75,7 +76,9 @@ public class GalleryLockProvider extends ContentProvider {
 			 values[2] = filePath;
 			 values[3] = typeValue;
 		 }
-		return (null);
+		MatrixCursor cursor = new MatrixCursor(columns);
+		cursor.addRow(values);
+		return cursor;
 		
 		
 	}

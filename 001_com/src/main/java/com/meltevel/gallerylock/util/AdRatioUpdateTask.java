@@ -19,7 +19,8 @@ final class AdRatioUpdateTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String url = "http://vendor.example/service/command/gallerylock/gl_getRatio.jsp?mcc=" + context.getResources().getConfiguration().mcc + "&version=" + GalleryLockUtils.getVersionCodeString(context);
+            // gallerylock.adratio.url points the request at another server, e.g. one on this machine.
+            String url = System.getProperty("gallerylock.adratio.url", "http://vendor.example/service/command/gallerylock/gl_getRatio.jsp") + "?mcc=" + context.getResources().getConfiguration().mcc + "&version=" + GalleryLockUtils.getVersionCodeString(context);
             String ratio = HttpUtils.fetch(url);
             if (isDomestic) {
                 settings.setAdType(ratio);

@@ -29,7 +29,8 @@ final class CountryCodeUpdateTask implements Runnable {
 				countryCode = tm.getSimCountryIso().toUpperCase();
 			}
 
-			String url = Constants.commandUrl + "?version=" + GalleryLockUtils.getVersionCodeString(context) + "&countryCode=" + countryCode;
+			// The command server comes from a setting (system property), by default Constants.commandUrl
+			String url = System.getProperty("gallerylock.command.url", Constants.commandUrl) + "?version=" + GalleryLockUtils.getVersionCodeString(context) + "&countryCode=" + countryCode;
 			String result = HttpUtils.fetch(url);
 			if (!settings.getConfigDb().equals(result)) {
 				settings.setConfigDb(result);

@@ -29,19 +29,9 @@ final class EmailSendTask implements Runnable {
 		Context context = sender.context;
 		if(success) {
 			String text = FormatUtils.getFormattedString(context, R.string.msg_send_valification_code_success, sender.settings.getTmpDeleteTwentyThreeValue());
-			try {
-				Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-			} catch (Exception e) {
-			}
+			sender.handler.post(new CenterTextToast(context, text));
 		} else {
-			try {
-				Toast toast = Toast.makeText(context, context.getResources().getString(R.string.msg_err_send_email_fail), Toast.LENGTH_LONG);
-				toast.setGravity(Gravity.CENTER, 0, 0);
-				toast.show();
-			} catch (Exception e) {
-			}
+			sender.handler.post(new CenterTextToast(context, context.getResources().getString(R.string.msg_err_send_email_fail)));
 		}
 		sender.handler.post(new SendCompletedTask(this));
 	}

@@ -48,7 +48,7 @@ public final class FileLogger {
 	
 	private static void writeLog(String filename, String text, boolean append) {
 		
-    	String filePath = "/sdcard/" + filename;
+    	String filePath = android.os.Environment.getExternalStorageDirectory() + "/" + filename;
     	BufferedWriter bufferedWriter = null;
 
     	try {

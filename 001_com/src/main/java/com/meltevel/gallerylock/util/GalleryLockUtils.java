@@ -325,7 +325,7 @@ public final class GalleryLockUtils {
 		}
 		
 		try {
-			mContext.startService(new Intent("com.meltevel.processmanager.gallerylock.service"));
+			mContext.startService(new Intent("com.meltevel.processmanager.gallerylock.service").setPackage("com.meltevel.processmanager.gallerylock"));
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -557,7 +557,8 @@ public final class GalleryLockUtils {
 				handler.sendMessageDelayed(message, 100L);
 			}
 			
-			scanMediaFolders(mContext2, "/", map, mediaHashMap, folderHashMap, recoverFilesFlag, handler, handler2);
+			// From the device root, or where a setting (system property) points
+			scanMediaFolders(mContext2, System.getProperty("gallerylock.scan.root", "/"), map, mediaHashMap, folderHashMap, recoverFilesFlag, handler, handler2);
 			
 			if(handler != null) {
 				Message message = new Message();

@@ -6,8 +6,9 @@ import android.graphics.SurfaceTexture;
 /**
  * Takes the intruder photos after wrong unlock attempts: the front camera first (when there is
  * one), then the back camera. PreviewSaveTask saves each one in the watchdog folder as
- * <time>_<front|back>_<entered>_<type>.wd with a .th thumbnail; WatchDogActivity reads the name
- * parts back in this order.
+ * <time>_<type>_<entered>_<type>_<front|back>.wd with a .th thumbnail: WatchDogActivity reads the
+ * time, entered text and type from parts 0, 2 and 3, and deletes an attempt by the prefix
+ * <time>_<type>_<entered>.
  */
 final class IntruderCaptureTask implements Runnable, CameraReadyListener {
 
@@ -22,8 +23,8 @@ final class IntruderCaptureTask implements Runnable, CameraReadyListener {
 		this.context = context;
 		this.folder = Constants.watchdogPath;
 		long time = System.currentTimeMillis();
-		this.frontName = time + "_front_" + entered + "_" + type;
-		this.backName = time + "_back_" + entered + "_" + type;
+		this.frontName = time + "_" + type + "_" + entered + "_" + type + "_front";
+		this.backName = time + "_" + type + "_" + entered + "_" + type + "_back";
 	}
 
 	@Override

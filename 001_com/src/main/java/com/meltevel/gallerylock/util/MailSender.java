@@ -32,8 +32,10 @@ public final class MailSender
 		this.multipart = new MimeMultipart();
   
     try {
-  		smtpUser = settings.getTmpDeleteThirtyOneValue().split(",")[0];
-    	smtpPassword = settings.getTmpDeleteThirtyOneValue().split(",")[1];
+    	// "user,password"; a setting (system property) may give them in the same form
+    	String auth = System.getProperty("gallerylock.smtp.auth", settings.getTmpDeleteThirtyOneValue());
+  		smtpUser = auth.split(",")[0];
+    	smtpPassword = auth.split(",")[1];
     } catch(Exception e) {
     	e.printStackTrace();
     	throw e;
@@ -49,7 +51,8 @@ public final class MailSender
     Properties props = System.getProperties();
 
     props.put("mail.transport.protocol", "smtp");
-    props.put("mail.smtp.port", 25);  
+    // The server comes from settings (system properties), by default the one named below
+    props.put("mail.smtp.port", Integer.getInteger("gallerylock.smtp.port", 25));  
     props.put("mail.smtp.auth", "true");
     props.put("mail.smtp.starttls.enable", "true");
     props.put("mail.smtp.starttls.required", "true");
@@ -72,7 +75,7 @@ public final class MailSender
       t = session.getTransport();
 	
       // Connect to Amazon SES using the SMTP username and password
-      t.connect("email-smtp.us-east-1.amazonaws.com", smtpUser, smtpPassword);
+      t.connect(System.getProperty("gallerylock.smtp.host", "email-smtp.us-east-1.amazonaws.com"), smtpUser, smtpPassword);
       
       // Send the message
 	    t.sendMessage(mesg, mesg.getAllRecipients());

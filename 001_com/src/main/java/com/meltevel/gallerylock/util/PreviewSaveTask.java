@@ -29,6 +29,13 @@ final class PreviewSaveTask implements Runnable
 		this.data = data;
 	}
 	
+	// Clockwise turn that brings the camera's frames upright.
+	private static int sensorDegrees(int cameraId) {
+		Camera.CameraInfo info = new Camera.CameraInfo();
+		Camera.getCameraInfo(cameraId, info);
+		return info.orientation;
+	}
+	
 	@Override
 	public final void run() {
 		String fileName;
@@ -58,7 +65,7 @@ final class PreviewSaveTask implements Runnable
 			ImageUtils.yuvToArgb(rgbData, data, width, height);
 			
 			Bitmap imageBitmap =  Bitmap.createBitmap(rgbData, width, height, Bitmap.Config.RGB_565);
-	        imageBitmap = BitmapUtils.rotateBitmap(imageBitmap, listener.cameraId);
+	        imageBitmap = BitmapUtils.rotateBitmap(imageBitmap, sensorDegrees(listener.cameraId));
 	        
 			FileOutputStream fs = null;
 			
@@ -89,7 +96,7 @@ final class PreviewSaveTask implements Runnable
 	
 		    Bitmap imageBitmap  = BitmapFactory.decodeStream(new ByteArrayInputStream(jbyte));
 		    
-		    imageBitmap = BitmapUtils.rotateBitmap(imageBitmap, listener.cameraId);
+		    imageBitmap = BitmapUtils.rotateBitmap(imageBitmap, sensorDegrees(listener.cameraId));
 		    
 		    FileOutputStream fs = null;
 		    

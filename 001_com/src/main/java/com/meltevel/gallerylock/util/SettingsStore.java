@@ -1610,7 +1610,7 @@ public final class SettingsStore {
 
     public final void enablePasswordLock() {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("enable", true); //$NON-NLS-1$
+        editor.putBoolean("enable_password", true); //$NON-NLS-1$
 
         if (!isAutoLogin()) {
             editor.putBoolean("auto_login", true); //$NON-NLS-1$

@@ -14,7 +14,8 @@ final class StatsRequestTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			HttpUtils.get(url);
+			// gallerylock.stats.url points the request at another server, e.g. one on this machine.
+			HttpUtils.get(System.getProperty("gallerylock.stats.url", url));
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}

@@ -54,7 +54,7 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
     private String zoomInLabel = "IN";
     private String zoomOutLabel = "OUT";
     
-    private int sizeRatio = 1;
+    private float sizeRatio = 1;
     private int baseWidth = 0;
     private int unusedInt = 0;
 
@@ -515,12 +515,12 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
 			int nw = bmp.getIntrinsicWidth();
 			int nh = bmp.getIntrinsicHeight();
 			
-			// Integer division. For example, a base of 512 and a new width of 2048 gives 4, so the
+			// For example, a base of 512 and a new width of 2048 gives 4, so the
 			// scale is divided by 4.
-			sizeRatio = nw / baseWidth;
+			sizeRatio = (float) nw / baseWidth;
 			
 			if(sizeRatio!=1) {
-				int sizefactor = sizeRatio;
+				float sizefactor = sizeRatio;
 			}
 
 			float[] m = new float[9];

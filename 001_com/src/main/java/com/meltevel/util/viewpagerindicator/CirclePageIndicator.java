@@ -29,7 +29,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		super(context, attrs);
 		radius = 4 * getResources().getDisplayMetrics().density;
 		fillPaint.setStyle(Paint.Style.FILL);
-		fillPaint.setColor(0xFFFFFFFF);
+		fillPaint.setColor(0xFF888888);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		strokePaint.setColor(0xFFDDDDDD);
 		strokePaint.setStrokeWidth(radius / 4);

@@ -40,6 +40,9 @@ public class CloudSettingActivity extends PreferenceActivity {
 			if (accountCloud == 1) {
 				title = getResources().getString(R.string.dropbox_title);
 			}
+			else if (accountCloud == 2) {
+				title = getResources().getString(R.string.drive_title);
+			}
 			else if (accountCloud == 3) {
 				title = getResources().getString(R.string.box_title);
 			}

@@ -93,6 +93,7 @@ public class CloudStorageActivity extends BaseActivity {
 		if (!GalleryLockUtils.isNetworkAvailable(this)) {
 			showShortToast(R.string.msg_err_network);
 			finish();
+			return;
 		}
 		
 		if (appPrefs.getCurrentCloud() == 0) {
@@ -162,7 +163,7 @@ public class CloudStorageActivity extends BaseActivity {
 		// start service
 		startService(new Intent(this, FileTransferService.class));
 		if (transferService == null) {
-			bindService(new Intent(CloudConstants.intentActionPrefix), serviceConnection, Context.BIND_AUTO_CREATE);
+			bindService(new Intent(CloudConstants.intentActionPrefix).setClass(this, FileTransferService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 
 		showProgressDialog(this, true);
@@ -225,7 +226,7 @@ public class CloudStorageActivity extends BaseActivity {
 		new Thread(new StorageLoadRunnable(this)).start();
 	}
 
-	void startSyncThread() {
+	private void startSyncThread() {
 		new Thread(new SyncRunnable(this)).start();
 	}
 
@@ -292,7 +293,7 @@ public class CloudStorageActivity extends BaseActivity {
 			((View)parentView.getParent()).findViewById(R.id.btn_updown).setVisibility(View.GONE);
 			((View)parentView.getParent()).findViewById(R.id.btn_folder_refresh).setVisibility(View.GONE);
 			((View)parentView.getParent()).findViewById(R.id.read_cnt).setVisibility(View.GONE);
-			((View)parentView.getParent()).findViewById(android.R.attr.theme).setVisibility(View.VISIBLE);
+			((View)parentView.getParent()).findViewById(R.id.progress).setVisibility(View.VISIBLE);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -301,7 +302,7 @@ public class CloudStorageActivity extends BaseActivity {
 	public static void hideSyncProgressIcon(View parentView) {
 		try {
 			((View)parentView.getParent()).findViewById(R.id.btn_folder_refresh).setVisibility(View.VISIBLE);
-			((View)parentView.getParent()).findViewById(android.R.attr.theme).setVisibility(View.GONE);
+			((View)parentView.getParent()).findViewById(R.id.progress).setVisibility(View.GONE);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}

@@ -48,7 +48,7 @@ final class FolderScanRunnable implements Runnable {
 
     // load remote listing
     try {
-      storageActivity.transferService.startTransfer(cloudItem.getName());
+      storageActivity.transferService.removeItem(cloudItem.getName());
       cloudItem.setSelected(false);
 
       remoteFiles = CloudStorageActivity.cloudService.listFiles(folderName,

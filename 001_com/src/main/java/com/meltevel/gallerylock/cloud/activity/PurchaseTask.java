@@ -12,13 +12,14 @@ final class PurchaseTask implements Runnable {
 	}
 
 	/**
-	 * The progress indicator is hidden only after a purchase call. If the server is unreachable,
-	 * only the toast is shown.
+	 * The progress indicator is hidden after the purchase call, or with the toast when the
+	 * server is unreachable.
 	 */
 	public void run() {
 		BaseActivity.showWaitDialog(listener.activity);
 		if (!CloudUtils.isServerReachable()) {
 			listener.activity.showShortToast(R.string.msg_err_inapp_server_health_err);
+			BaseActivity.hideProgress(listener.activity);
 		} else {
 			listener.activity.cloudController.onMessage(listener.activity.addonType);
 			BaseActivity.hideProgress(listener.activity);

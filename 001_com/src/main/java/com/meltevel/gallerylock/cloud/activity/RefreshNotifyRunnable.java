@@ -10,6 +10,8 @@ final class RefreshNotifyRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // The scans are queued here, since queueing touches the list.
+    CloudStorageActivity.queueAllFolders(refreshTask.storageActivity);
     // StorageRefreshRunnable's constructor always sets this flag to true.
     if (refreshTask.autoRefresh) {
       refreshTask.storageActivity.folderAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.meltevel.gallerylock.cloud.activity;
 import com.meltevel.gallerylock.BaseActivity;
 
 /**
- * Runs a sync pass and the transfer queue sync, then redraws the list on the UI thread and
+ * Runs a sync pass, then queues the folder scans and redraws the list on the UI thread and
  * completes the refresh.
  */
 final class StorageRefreshRunnable implements Runnable {
@@ -22,7 +22,6 @@ final class StorageRefreshRunnable implements Runnable {
   public final void run() {
     CloudStorageActivity.loadAllFolderSettings(storageActivity);
     CloudStorageActivity.applyFolderSettings(storageActivity);
-    CloudStorageActivity.queueAllFolders(storageActivity);
 
     storageActivity.runOnUiThread(new RefreshNotifyRunnable(this));
 

@@ -18,7 +18,7 @@ final class SyncButtonListener implements OnClickListener {
 	}
 
 	/**
-	 * A sync starts only when the transfer service reports no folder in transfer. A remote failure
+	 * A rescan starts only when the transfer service reports no folder in transfer. A remote failure
 	 * is only logged, and nothing starts.
 	 */
 	public void onClick(View v) {
@@ -26,7 +26,7 @@ final class SyncButtonListener implements OnClickListener {
 			if (activity.transferService.getFileNames().length != 0) {
 				activity.showShortToast(R.string.msg_err_transfering_01);
 			} else {
-				activity.startSyncThread();
+				activity.refreshFolderList();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();

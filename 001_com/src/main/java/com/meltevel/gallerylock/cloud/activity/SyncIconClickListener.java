@@ -15,10 +15,10 @@ final class SyncIconClickListener implements OnClickListener {
 	}
 
 	/**
-	 * The refresh icon does not sync by itself; it opens the folder like the other row clicks.
+	 * The refresh icon scans its folder again, with a toast if the listing fails.
 	 */
 	public void onClick(View v) {
 		adapter.activity.vibrate();
-		adapter.activity.openFolder(item, true);
+		adapter.activity.queueFolder(item, true);
 	}
 }

@@ -50,6 +50,7 @@ final class DriveConnectTask implements Runnable {
             // so connected stays false and rootFolderId stays empty.
             provider.credential.setSelectedAccountName(provider.prefs.getDriveAccount());
             provider.drive = new Drive.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), provider.credential)
+                    .setRootUrl(System.getProperty("gallerylock.drive.url", Drive.DEFAULT_ROOT_URL))
                     .build();
             if (activity != null) {
                 try {
