@@ -137,6 +137,13 @@ public class SettingsMailTest {
 		assertEquals("owner@mail.example", message.getAllRecipients()[0].toString());
 		Matcher code = Pattern.compile("\\b(\\d{4})\\b").matcher(GreenMailUtil.getBody(message));
 		assertTrue(GreenMailUtil.getBody(message), code.find());
+		// the sender posts its toast after the server has the message
+		long end = System.currentTimeMillis() + 30000;
+		while (!String.valueOf(ShadowToast.getTextOfLatestToast()).contains("owner@mail.example")
+				&& System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(50);
+		}
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("owner@mail.example"));
 
 		EditText field = (EditText) recovery.findViewById(R.id.edit_valification_code);

@@ -130,6 +130,15 @@ final class ViewerFixture {
 	}
 
 	/** A hidden file of the album: the vault file, its two thumbnails and its gallery row. */
+	/** The album lists newest first: IMG_4, IMG_3, VID_2, IMG_1; the viewer shows its three images. */
+	static void album() throws Exception {
+		storage();
+		hide("IMG_1", 1, 40, 30);
+		hide("VID_2", 2, 0, 0);
+		hide("IMG_3", 1, 40, 30);
+		hide("IMG_4", 1, 40, 30);
+	}
+
 	static void hide(String name, int type, int width, int height) throws Exception {
 		String vaultName = name + ".glk";
 		if (type == 1) {

@@ -33,12 +33,7 @@ public class ViewerPhotoTest {
 
 	@Before
 	public void album() throws Exception {
-		ViewerFixture.storage();
-		// The album lists newest first: IMG_4, IMG_3, VID_2, IMG_1; the viewer shows its three images.
-		ViewerFixture.hide("IMG_1", 1, 40, 30);
-		ViewerFixture.hide("VID_2", 2, 0, 0);
-		ViewerFixture.hide("IMG_3", 1, 40, 30);
-		ViewerFixture.hide("IMG_4", 1, 40, 30);
+		ViewerFixture.album();
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import com.meltevel.gallerylock.util.SettingsStore;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Bound service that runs queued upload and download lists through a CloudProvider and posts each
@@ -32,8 +33,9 @@ public class FileTransferService extends Service {
 
     FolderQueue taskQueue = new FolderQueue(this);
     ProgressCounter progressTracker = new ProgressCounter();
-    HashMap<String, ParcelableList> pendingLists = new HashMap<>();
-    HashMap<String, String> errorLog = new HashMap<>();
+    // Written by the lists running on their own threads at the same time (several albums at once).
+    ConcurrentHashMap<String, ParcelableList> pendingLists = new ConcurrentHashMap<>();
+    ConcurrentHashMap<String, String> errorLog = new ConcurrentHashMap<>();
     CloudProvider transferManager = null;
     SettingsStore fileStorage;
     Thread workerThread;

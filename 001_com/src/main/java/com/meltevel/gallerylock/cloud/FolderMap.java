@@ -6,13 +6,14 @@ import java.util.Set;
 
 public final class FolderMap {
 
+    // The scans of the albums, each on its own thread, fill it at the same time.
     private HashMap<String, ParcelableList> folders = new HashMap<String, ParcelableList>();
 
-    public ParcelableList getFolder(String name) {
+    public synchronized ParcelableList getFolder(String name) {
         return folders.get(name);
     }
 
-    public void addFile(String folderName, CloudFile file) {
+    public synchronized void addFile(String folderName, CloudFile file) {
         if (folders.containsKey(folderName)) {
             ParcelableList list = folders.get(folderName);
             list.addItem(file);
@@ -25,7 +26,7 @@ public final class FolderMap {
         }
     }
 
-    public void removeFolder(String name) {
+    public synchronized void removeFolder(String name) {
         folders.remove(name);
     }
 

@@ -119,6 +119,8 @@ public class CloudStorageActivity extends BaseActivity {
 		IntentFilter transferFilter = new IntentFilter(CloudConstants.broadcastActionPrefix);
 		registerReceiver(downloadReceiver, transferFilter);
 		
+		// the settings set it for the return to the screen that opened them; a new screen starts without it
+		refreshPending = false;
 		cloudService = CloudProviderFactory.createProvider(this);
 		cloudService.connect(this);
 		cloudService.disconnect();

@@ -1,5 +1,7 @@
 package com.meltevel.gallerylock.cloud.activity;
 
+import com.meltevel.gallerylock.model.FolderItem;
+
 final class LoadFinishedRunnable implements Runnable {
 
   final StorageLoadRunnable parentTask;
@@ -17,6 +19,14 @@ final class LoadFinishedRunnable implements Runnable {
         || (parentTask.storageActivity.queuedIds != null && parentTask.storageActivity.queuedIds
             .size() != 0)) {
       parentTask.storageActivity.refreshFolderList();
+    } else {
+      // Without a refresh, the rows whose scan ran before the connection and failed are scanned
+      // again.
+      for (FolderItem folder : parentTask.storageActivity.folders) {
+        if (folder.getRowCount() == 4) {
+          parentTask.storageActivity.queueFolder(folder, false);
+        }
+      }
     }
   }
 

@@ -244,18 +244,26 @@ final class CloudFixture {
 		pickAccount(storage);
 		waitFor(new Check() {
 			public boolean done() {
-				return CloudStorageActivity.cloudService.isConnected() && storage.accountInfo != null;
+				return CloudStorageActivity.cloudService.isConnected() && CloudStorageActivity.cloudService.getAccountInfo() != null
+						&& storage.accountInfo != null;
 			}
 		});
 		return storage;
 	}
 
-	/** Waits until the album's row shows its scan result (3: files to sync, 4: in sync). */
+	/**
+	 * Waits until the album's row shows its scan result (3: files to sync, 4: in sync). A row the
+	 * matching adds comes with the list's refresh after the sign-in.
+	 */
 	static void scanned(final CloudStorageActivity storage, final String name, final int state) throws Exception {
 		waitFor(new Check() {
 			public boolean done() {
-				FolderItem folder = folder(storage, name);
-				return folder.getRowCount() == 3 && folder.getSpanCount() == state;
+				for (FolderItem folder : storage.folders) {
+					if (name.equals(folder.getName())) {
+						return folder.getRowCount() == 3 && folder.getSpanCount() == state;
+					}
+				}
+				return false;
 			}
 		});
 	}

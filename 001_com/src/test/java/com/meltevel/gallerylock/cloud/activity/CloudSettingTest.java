@@ -71,6 +71,7 @@ public class CloudSettingTest {
 
 	@Test
 	public void settingsShowTheAccountAndLogoutReturnsToTheAlbums() throws Exception {
+		album("Alpha");
 		CloudStorageActivity storage = signedIn();
 		CloudSettingActivity settings = settings(storage);
 		Preference account = settings.findPreference("account_info");
@@ -93,6 +94,9 @@ public class CloudSettingTest {
 		assertFalse(prefs().isCloudLogon(2));
 		assertEquals(FolderActivity.class.getName(), shadowOf(storage).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(shadowOf(service).isStoppedBySelf());
+
+		// signing in again finds the album and its Drive folder matched, and scans the album
+		scanned(signedIn(), "Alpha", 4);
 	}
 
 	@Test

@@ -179,11 +179,7 @@ public class CloudSyncTest {
 		// a row's refresh scans that album again
 		driveFile(other, "IMG_8.jpg", titled("Alpha").get(0).getId(), "image/jpeg", jpeg(Color.BLACK));
 		row(storage, "Alpha").findViewById(R.id.btn_folder_refresh).performClick();
-		waitFor(new Check() {
-			public boolean done() {
-				return folder(storage, "Alpha").getImageCount() == 1;
-			}
-		});
+		scanned(storage, "Alpha", 3);
 		assertEquals(up.replace("@1", "1").replace("@2", "0"), text(row(storage, "Alpha"), R.id.down_cnt_txt));
 
 		// refresh-all scans every album again
@@ -243,7 +239,12 @@ public class CloudSyncTest {
 		assertTrue(found.toString(), found.indexOf("IMG_9.glk " + Constants.cameraPath + "/IMG_9.jpg 1\n") >= 0);
 		assertTrue(found.toString(), found.indexOf("MOV_1.glh " + Constants.cameraPath + "/MOV_1.mp4 2\n") >= 0);
 
-		// in sync now
+		// in sync now (refresh-all is refused while the service still holds an album)
+		waitFor(new Check() {
+			public boolean done() throws Exception {
+				return storage.transferService.getFileNames().length == 0;
+			}
+		});
 		storage.findViewById(R.id.refresh_all_link).performClick();
 		scanned(storage, "Alpha", 4);
 		scanned(storage, "Beta", 4);
@@ -258,6 +259,11 @@ public class CloudSyncTest {
 		synchronized (server) {
 			row(storage, "Beta").findViewById(R.id.btn_updown).performClick();
 			press(DialogInterface.BUTTON_POSITIVE);
+			waitFor(new Check() {
+				public boolean done() throws Exception {
+					return storage.transferService.getFileNames().length == 1;
+				}
+			});
 			row(storage, "Beta").findViewById(R.id.btn_updown).performClick();
 			settle();
 		}
