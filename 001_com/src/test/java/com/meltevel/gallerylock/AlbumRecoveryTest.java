@@ -87,8 +87,10 @@ public class AlbumRecoveryTest {
 		File lostVideo = AlbumMediaStore.writeVideo(new File(Constants.protectedPath, "LOST_2.glh"));
 		ShadowStatFs.registerStats(Constants.sdRoot, 100000, 50000, 50000);
 
-		// Settings' find_missing counts first, then recovers (as MissingFilesWorker calls it)
-		assertTrue(GalleryLockUtils.countMissingFiles(activity, false, null, null) >= 2);
+		// Settings' find_missing counts first, then recovers (as MissingFilesWorker calls it); the scan
+		// starts from the device's storage rather than this machine's root
+		String scanRoot = System.setProperty("gallerylock.scan.root", Environment.getExternalStorageDirectory().getPath());
+		assertEquals(2, GalleryLockUtils.countMissingFiles(activity, false, null, null));
 		assertTrue(lost.exists());
 		GalleryLockUtils.countMissingFiles(activity, true, null, null);
 		assertTrue(new File(Constants.recoverPath, "LOST_1.jpg").isFile());
@@ -97,5 +99,6 @@ public class AlbumRecoveryTest {
 		assertFalse(lostVideo.exists());
 		assertTrue(new File(Constants.protectedPath, "IMG_1.glk").isFile());
 		assertTrue(new File(Constants.protectedPath, rows(album).get(1).getFileName()).isFile());
+		System.setProperty("gallerylock.scan.root", scanRoot);
 	}
 }

@@ -92,12 +92,13 @@ public class SettingsActivityTest {
 	Application app;
 	SettingsStore store;
 	String root;
+	String scanRoot;
 
 	@Before
 	public void setUp() throws Exception {
 		// The device's storage, and the root its scans start from
 		ShadowEnvironment.setExternalStorageDirectory(disk.newFolder("sdcard").toPath());
-		System.setProperty("gallerylock.scan.root", disk.getRoot().getPath());
+		scanRoot = System.setProperty("gallerylock.scan.root", disk.getRoot().getPath());
 		app = RuntimeEnvironment.getApplication();
 		store = new SettingsStore(app);
 		// The storage root, as the first start finds it
@@ -110,7 +111,7 @@ public class SettingsActivityTest {
 	@After
 	public void tearDown() {
 		Constants.dialEnabled = false;
-		System.clearProperty("gallerylock.scan.root");
+		System.setProperty("gallerylock.scan.root", scanRoot);
 		BaseActivity.activeActivities.clear();
 	}
 
