@@ -1,4 +1,4 @@
-// Stand-in for the RenviZo ad SDK's BaseAdView: settings and the refresh timer around startLoadContent.
+// Stand-in for the RenviZo ad SDK's BaseAdView: the refresh timer around startLoadContent; the other settings change nothing.
 package com.renvizo.android;
 
 import android.content.Context;
@@ -7,11 +7,7 @@ import android.util.AttributeSet;
 public abstract class BaseAdView extends BaseAdViewCore {
 	boolean deviceWidthAdjust = true;
 
-	private int site;
-	private int zone;
 	private int updateTime;
-	private Integer showCloseButtonTime;
-	private boolean internalBrowser;
 	private boolean refreshStopped = false;
 
 	private final Runnable refresh = new Runnable() {
@@ -36,11 +32,9 @@ public abstract class BaseAdView extends BaseAdViewCore {
 	public abstract void startLoadContent();
 
 	public void setSite(int site) {
-		this.site = site;
 	}
 
 	public void setZone(int zone) {
-		this.zone = zone;
 	}
 
 	// Seconds between requests; 0 or less means no refresh.
@@ -49,11 +43,9 @@ public abstract class BaseAdView extends BaseAdViewCore {
 	}
 
 	public void setShowCloseButtonTime(Integer seconds) {
-		showCloseButtonTime = seconds;
 	}
 
 	public void setInternalBrowser(boolean internalBrowser) {
-		this.internalBrowser = internalBrowser;
 	}
 
 	// Requests now and, unless refresh is stopped, again after the update time.

@@ -205,7 +205,7 @@ public final class DriveServer {
         for (byte[] data : contents.values()) {
             used += data.length;
         }
-        // The auth stand-in hands out "token-<account>", so the account serves as the user's name.
+        // A token "token-<account>" (as the tests give the device's account) names the user.
         String name = token.startsWith("token-") ? token.substring("token-".length()) : token;
         About about = new About();
         about.setKind("drive#about");

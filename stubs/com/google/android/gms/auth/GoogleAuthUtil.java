@@ -1,8 +1,10 @@
-// Stand-in for Google Play services' GoogleAuthUtil: hands out a token built from an account that AccountManager holds.
+// Stand-in for Google Play services' GoogleAuthUtil: hands on to AccountManager for the account's token.
 package com.google.android.gms.auth;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
 import android.content.Context;
 
 import java.io.IOException;
@@ -17,17 +19,24 @@ public final class GoogleAuthUtil {
     // Called by google-api-client-android's GoogleAccountCredential.getToken().
     public static String getToken(Context context, String accountName, String scope)
             throws IOException, GoogleAuthException {
+        String token = null;
         if (accountName != null) {
-            for (Account account : AccountManager.get(context).getAccountsByType(GOOGLE_ACCOUNT_TYPE)) {
-                if (accountName.equals(account.name)) {
-                    return "token-" + accountName;
-                }
+            try {
+                token = AccountManager.get(context).blockingGetAuthToken(
+                        new Account(accountName, GOOGLE_ACCOUNT_TYPE), scope, true);
+            } catch (OperationCanceledException e) {
+                throw new GoogleAuthException(String.valueOf(e));
+            } catch (AuthenticatorException e) {
+                throw new GoogleAuthException(String.valueOf(e));
             }
         }
-        throw new GoogleAuthException("Account not on this device: " + accountName);
+        if (token == null) {
+            throw new GoogleAuthException("No token for " + accountName);
+        }
+        return token;
     }
 
-    // Tokens are not cached here, so there is nothing to drop.
     public static void invalidateToken(Context context, String token) {
+        AccountManager.get(context).invalidateAuthToken(GOOGLE_ACCOUNT_TYPE, token);
     }
 }

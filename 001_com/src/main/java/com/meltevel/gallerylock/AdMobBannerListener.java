@@ -17,7 +17,7 @@ final class AdMobBannerListener extends AdListener
 	public final void onAdClosed() {
 	}
 	/**
-	 * Ad state and views are reset and laid out again before the fallback network is loaded.
+	 * The other networks' ad views are removed before the fallback network is loaded.
 	 */
 	public final void onAdFailedToLoad(final int error) {
 		try
@@ -60,7 +60,7 @@ final class AdMobBannerListener extends AdListener
 	}
 	public final void onAdLoaded()
 	{
-		// This is the same reset as on failure, followed by the ready notification.
+		// This is the same removal as on failure, followed by showing the ad container.
 		holder.activity.destroyCaulyAd();
 		holder.activity.destroyAdsdkView();
 		holder.activity.destroyMoPubView();

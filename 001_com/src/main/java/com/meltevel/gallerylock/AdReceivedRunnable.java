@@ -1,7 +1,7 @@
 package com.meltevel.gallerylock;
 
 /**
- * Runs BaseActivity.onAdReceived on the UI thread for BaseAdListener.
+ * Runs BaseActivity.showAdLayout on the UI thread for BaseAdListener.
  */
 final class AdReceivedRunnable implements Runnable {
 

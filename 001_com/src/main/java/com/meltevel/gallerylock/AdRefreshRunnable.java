@@ -8,8 +8,8 @@ final class AdRefreshRunnable implements Runnable
 		this.activity = activity;
 	}
 	/**
-	 * Resets ad state and then signals ready. This is the same order as a successful banner load,
-	 * but without touching the views.
+	 * Drops the Cauly banner and then shows the ad container. This is the same order as a
+	 * successful banner load, but the other networks' views are left in place.
 	 */
 	public final void run()
 	{

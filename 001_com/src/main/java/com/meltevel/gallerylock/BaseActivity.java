@@ -214,10 +214,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	// Closes the loading dialog and tells the user the server could not be reached.
 	public static void showNetworkError(Activity activity) {
 		hideProgress(activity);
-		try {
-			((BaseActivity) activity).showShortToast(R.string.msg_err_network);
-		} catch (Exception ex) {
-		}
+		GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_err_network);
 	}
 
 	protected void updateTitle() {

@@ -11,8 +11,8 @@ final class BaseActivityLoadTask implements Runnable{
 
 	@Override
 	public final void run() {
-		// Refresh is stopped before the banners are reset and restarted afterwards, so no refresh
-		// fires on half-reset views. Errors are swallowed.
+		// The other networks' banners are removed and the InMobi banner shown before the ad
+		// container is laid out and shown. Errors are swallowed.
 		try{
 			activity.destroyCaulyAd();
         	activity.destroyAdsdkView();

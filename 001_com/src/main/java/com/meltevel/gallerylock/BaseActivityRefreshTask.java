@@ -9,8 +9,8 @@ final class BaseActivityRefreshTask implements Runnable{
 
 	@Override
 	public final void run() {
-		// Same stop, clear, reset, start order as the load task. Banners are cleared but not
-		// hidden.
+		// Same order as the load task, but the extra Smaato banners are removed instead of the
+		// ad SDK view.
 		try{
 			activity.destroyCaulyAd();
         	activity.removeSmaatoViews();

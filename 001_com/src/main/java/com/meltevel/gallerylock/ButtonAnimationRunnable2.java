@@ -23,7 +23,7 @@ final class ButtonAnimationRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // activity.animation is read when run executes, not when the runnable is built. The
+        // activity.shakeAnimation is read when run executes, not when the runnable is built. The
         // animation current at that moment is therefore the one applied.
         button.startAnimation(activity.shakeAnimation);
     }

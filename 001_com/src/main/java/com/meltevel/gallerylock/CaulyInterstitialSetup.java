@@ -21,7 +21,7 @@ final class CaulyInterstitialSetup implements Runnable
 			activity.caulyInterstitial = new CaulyInterstitialAd();
 			activity.caulyInterstitial.setAdInfo(interstitialAdInfo);
 			// The listener is attached before the request so the result reaches
-			// caulyInterstitialListener.
+			// caulyListener.
 			activity.caulyInterstitial.
 				setInterstialAdListener(activity.caulyListener);
 			activity.caulyInterstitial.requestInterstitialAd(activity);

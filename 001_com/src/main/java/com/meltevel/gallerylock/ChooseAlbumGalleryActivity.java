@@ -212,7 +212,7 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. With a selection active, Back clears it and stays; otherwise
-		// handleBackKey runs. Both paths return false.
+		// finishWithAnimation runs. Both paths return false.
 		if (keyCode == 4) {
 			int selectionCount = countSelected();
 			if (selectionCount != 0) {

@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
- * Runs the data action with the application context.
+ * Opens the AppLock Lite market page with the application context.
  */
 final class DataActionClickListener implements Preference.OnPreferenceClickListener {
     final SettingsActivity activity;

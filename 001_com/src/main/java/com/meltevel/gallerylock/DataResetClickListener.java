@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
- * Runs the data reset with the application context.
+ * Opens the WatchDog screen with the application context.
  */
 final class DataResetClickListener implements Preference.OnPreferenceClickListener {
     final SettingsActivity activity;

@@ -3,7 +3,8 @@ package com.meltevel.gallerylock;
 import android.view.View;
 
 /**
- * Asks for confirmation before deleting the selection. An empty selection only shows a toast.
+ * Opens the more popup (move, rotate, delete) for the selection. An empty selection only shows
+ * a toast.
  */
 class DeleteSelectedListener implements View.OnClickListener {
 

@@ -187,7 +187,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 						int lMediaType = (Integer)lCoverInfo.get("media_type");
 						String lSourcePath = Constants.protectedPath + "/" + lFileName;
 						// The path holds both folder id and cover file name; folder "7" with cover
-						// "a.jpg" gives thumbnailDir + "/focus_7_a.jpg". A changed cover gives a
+						// "a.jpg" gives folderPath + "/focus_7_a.jpg". A changed cover gives a
 						// new path, so the exists check below only skips when the cover is
 						// unchanged.
 						String lThumbPath = Constants.folderPath + "/focus_" + lFolderId + "_" + lFileName;

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 /**
  * In select mode a tap toggles the item's selection badge. Otherwise images open in the slide show
- * and other types go to GalleryLockUtils.openMediaItem.
+ * and other types go to GalleryLockUtils.viewMediaFile.
  */
 class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
 

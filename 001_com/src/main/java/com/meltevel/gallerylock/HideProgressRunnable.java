@@ -6,7 +6,7 @@ final class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // progressDialog is a shared static, so it can be null if no dialog was created yet.
+        // sharedDialog is a shared static, so it can be null if no dialog was created yet.
         if (BaseActivity.sharedDialog != null) {
             BaseActivity.sharedDialog.hide();
         }

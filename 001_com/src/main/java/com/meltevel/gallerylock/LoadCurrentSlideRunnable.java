@@ -12,7 +12,7 @@ final class LoadCurrentSlideRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // randomPosition must be a valid index into items. Example: lastAction "/d" and file
+        // randomPosition must be a valid index into items. Example: protectedPath "/d" and file
         // "a.jpg" give "/d/a.jpg".
         String path = Constants.protectedPath + "/" + ((MediaItem) activity.items.get(activity.randomPosition)).getFileName();
         activity.preloadedDrawable = activity.loadDrawable(activity.getApplicationContext(), path, "middle");

@@ -13,7 +13,7 @@ final class LockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is set before openLiteMarket is called with the application context.
+        // The flag is set before openAppLockLiteMarket is called with the application context.
         activity.appPrefs.setTmpDeleteThirtySixFlag();
         GalleryLockUtils.openAppLockLiteMarket(activity.getApplication());
     }

@@ -15,7 +15,7 @@ final class MoPubInterstitialSetup implements Runnable
 		{
 			activity.moPubInterstitial = new MoPubInterstitial(activity, "YOUR_MOPUB_INTERSTITIAL_AD_UNIT_ID");
 			// The listener is attached before load so every load result reaches
-			// mopubInterstitialListener.
+			// moPubInterstitialListener.
 			activity.moPubInterstitial.
 				setInterstitialAdListener(activity.moPubInterstitialListener);
 			activity.moPubInterstitial.load();

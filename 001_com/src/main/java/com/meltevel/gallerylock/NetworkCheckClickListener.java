@@ -23,8 +23,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 					Toast.LENGTH_LONG).show();
 		} else {
 			BaseActivity.showProgressDialog(activity, false);
-			// The thread and startNetworkCheck below run concurrently; neither waits for the
-			// other.
+			// The flag below (it stops the button's shake) is set without waiting for the thread.
 			new Thread(new NetworkTaskRunnable(this)).start();
 			activity.appPrefs.setTmpDeleteTenFlag();
 		}

@@ -51,7 +51,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     
     /**
      * Only the stored password is trimmed, so a pwd with leading or trailing spaces never matches.
-     * On a match both paths finish, and only the non-share path calls onUnlocked first. With
+     * On a match both paths finish, and only the non-share path opens the folders first. With
      * formOnCreate true, a mismatch does nothing: no record, shake, vibration or hint change.
      */
     public final void checkPassword(final Bundle bundle, final String pwd, 
@@ -246,7 +246,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     protected Dialog onCreateDialog(int id) {
         Dialog dialog = null;
         
-        // Ids 1 and 3 share DialogFactory.createDialog. Any other id returns null.
+        // Ids 1 and 3 share DialogFactory.createPasswordDialog. Any other id returns null.
         switch(id) {
             case 2:
                 dialog = DialogFactory.createGuideDialog(this);

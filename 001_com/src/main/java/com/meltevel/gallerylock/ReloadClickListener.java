@@ -11,7 +11,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Marks the grid-mode hint as never shown, then rebuilds the folder views.
+        // Marks the grid-mode hint as never shown, then opens the listing mode popup.
         activity.appPrefs.setGridModeNeverShown();
         FolderActivity.showListingModePopup(activity);
     }

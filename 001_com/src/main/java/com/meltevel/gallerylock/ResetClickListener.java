@@ -18,7 +18,7 @@ final class ResetClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Launches with the application context, then closes the menu.
+		// Launches with the application context, then plays the slide-in transition.
 		GalleryLockUtils.startSettingsActivity(activity.getApplicationContext());
 		activity.slideInFromRight();
 	}

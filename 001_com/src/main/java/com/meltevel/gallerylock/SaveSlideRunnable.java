@@ -7,7 +7,7 @@ import java.io.FileNotFoundException;
 
 /**
  * Saves the image at sourcePath beside the current item with a .glk extension, then calls
- * deleteThumbnailsFor.
+ * removeFromImageCache.
  */
 final class SaveSlideRunnable implements Runnable {
     private final SlideShowActivity activity;

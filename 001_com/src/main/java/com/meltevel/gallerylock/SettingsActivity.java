@@ -600,7 +600,7 @@ OnConnectionFailedListener
 					+ " " + missingCount
 					+ "\n"
 					+ getResources().getString(R.string.dialog_find_missing_msg2);
-		    // Same replaceAll rule as the summary: serverKey must hold no '$' or '\'. The message,
+		    // Same replaceAll rule as the summary: recoverPath must hold no '$' or '\'. The message,
 		    // including missingCount, is built only when dialog 34 is first created; a later
 		    // showDialog(34) reuses that dialog and shows the old count unless the dialog was
 		    // removed first.

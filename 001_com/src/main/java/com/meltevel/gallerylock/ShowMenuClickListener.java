@@ -2,7 +2,7 @@ package com.meltevel.gallerylock;
 
 import android.view.View;
 
-/** Listener to show the contextual menu. */
+/** Listener to go to the previous photo. */
 final class ShowMenuClickListener implements
 View.OnClickListener {
 	

@@ -22,7 +22,7 @@ final class SkPlanetInterstitialSetup implements Runnable
 					true);
 			activity.skPlanetInterstitial.setAutoCloseWhenNoInteraction(false);
 			// The listener is set before loadAd, so both load success and failure reach
-			// skPlanetInterstitialListener.
+			// skPlanetListener.
 			activity.skPlanetInterstitial.setListener(
 					activity.skPlanetListener);
 			activity.skPlanetInterstitial.loadAd(null);

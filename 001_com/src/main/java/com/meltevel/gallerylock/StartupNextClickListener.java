@@ -18,7 +18,7 @@ final class StartupNextClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * goPrevious also serves as the go-to-page call here. After the last page the next screen is
+	 * showPage is the go-to-page call here. After the last page the next screen is
 	 * launched and this activity finishes, dropping it from the back stack.
 	 */
 	public void onClick(View view) {

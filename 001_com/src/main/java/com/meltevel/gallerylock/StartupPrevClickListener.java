@@ -15,7 +15,7 @@ final class StartupPrevClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * goPrevious takes the target page; on page 0 it receives -1.
+	 * showPage takes the target page; on page 0 it receives -1.
 	 */
 	public void onClick(View v) {
 		StartupActivity.showPage(activity, activity.instructionPager.getCurrentItem() - 1);

@@ -5,7 +5,7 @@ import android.preference.Preference;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 /**
- * Runs the storage action with the application context.
+ * Starts a media scan with the application context.
  */
 final class StorageActionClickListener implements Preference.OnPreferenceClickListener {
     final SettingsActivity activity;

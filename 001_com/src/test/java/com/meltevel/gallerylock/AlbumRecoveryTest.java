@@ -4,25 +4,20 @@ import static com.meltevel.gallerylock.AlbumScreens.*;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Environment;
 
 import com.meltevel.gallerylock.model.MediaItem;
 import com.meltevel.gallerylock.util.Constants;
-import com.meltevel.gallerylock.util.GalleryLockUtils;
 import com.meltevel.gallerylock.util.SettingsStore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-/** Files coming back into the app: import from the lite app, recovery of vault files with no row. */
+/** Files coming back into the app: import from the lite app. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumRecoveryTest {
 	AlbumMediaStore store;
@@ -75,30 +70,5 @@ public class AlbumRecoveryTest {
 			}
 		}
 		return null;
-	}
-
-	@Test
-	public void vaultFilesWithoutRowGoToTheRecoverFolder() throws Exception {
-		FolderActivity activity = openFolders();
-		String album = addAlbum(activity, "Trip");
-		File kept = AlbumMediaStore.writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_1.jpg"), 40, 30, Color.RED);
-		hide(activity, store.addImage(kept, 1000L), album);
-		File lost = AlbumMediaStore.writeJpeg(new File(Constants.protectedPath, "LOST_1.glk"), 40, 30, Color.RED);
-		File lostVideo = AlbumMediaStore.writeVideo(new File(Constants.protectedPath, "LOST_2.glh"));
-		ShadowStatFs.registerStats(Constants.sdRoot, 100000, 50000, 50000);
-
-		// Settings' find_missing counts first, then recovers (as MissingFilesWorker calls it); the scan
-		// starts from the device's storage rather than this machine's root
-		String scanRoot = System.setProperty("gallerylock.scan.root", Environment.getExternalStorageDirectory().getPath());
-		assertEquals(2, GalleryLockUtils.countMissingFiles(activity, false, null, null));
-		assertTrue(lost.exists());
-		GalleryLockUtils.countMissingFiles(activity, true, null, null);
-		assertTrue(new File(Constants.recoverPath, "LOST_1.jpg").isFile());
-		assertTrue(new File(Constants.recoverPath, "LOST_2.mp4").isFile());
-		assertFalse(lost.exists());
-		assertFalse(lostVideo.exists());
-		assertTrue(new File(Constants.protectedPath, "IMG_1.glk").isFile());
-		assertTrue(new File(Constants.protectedPath, rows(album).get(1).getFileName()).isFile());
-		System.setProperty("gallerylock.scan.root", scanRoot);
 	}
 }

@@ -52,18 +52,10 @@ final class LockFixture {
 		MarketConfig.marketName = "GOOGLE";
 		Constants.dialEnabled = false;
 		BaseActivity.activeActivities.clear();
-		localServers();
-	}
-
-	/** Points the app's servers at a closed port on this machine, so their failure paths run. */
-	static void localServers() {
-		System.setProperty("gallerylock.command.url", "http://localhost:9/");
-		System.setProperty("gallerylock.stats.url", "http://localhost:9/");
 	}
 
 	/** A device without network: the app starts none of its server requests. */
 	static void offline() {
-		localServers();
 		ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIMAX }) {
 			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,

@@ -26,7 +26,6 @@ import java.util.concurrent.TimeUnit;
 public class LockLicenceTest {
 	@Before
 	public void setUp() {
-		localServers();
 		prefs().setFirstStartDone();
 	}
 

@@ -477,7 +477,7 @@ public class SettingsActivityTest {
 		hide("IMG_1.glk", root + "/DCIM/one.jpg", 1, "listed");
 		// A vault left on another storage, and a file of this vault that lost its row
 		write(new File(disk.getRoot(), "oldcard/data/.GalleryLock/protected/IMG_9.glk"), "lost");
-		write(new File(Constants.protectedPath, "IMG_8.glk"), "rowless");
+		write(new File(Constants.protectedPath, "VID_8.glh"), "rowless");
 		final SettingsActivity activity = open();
 		click(activity, "advanced_screen", "find_missing");
 		final String title = app.getString(R.string.pref_missing);
@@ -488,6 +488,8 @@ public class SettingsActivityTest {
 		});
 		AlertDialog found = shown(title);
 		assertTrue(shadowOf(found).getMessage().toString(), shadowOf(found).getMessage().toString().contains(" 2\n"));
+		// counting moves nothing
+		assertTrue(new File(Constants.protectedPath, "VID_8.glh").exists());
 		button(found, AlertDialog.BUTTON_POSITIVE);
 		waitFor(new Check() {
 			public boolean done() {
@@ -496,7 +498,7 @@ public class SettingsActivityTest {
 		});
 		File recover = new File(root, "DCIM/recover");
 		assertEquals("lost", read(new File(recover, "IMG_9.jpg")));
-		assertEquals("rowless", read(new File(recover, "IMG_8.jpg")));
+		assertEquals("rowless", read(new File(recover, "VID_8.mp4")));
 		assertEquals(2, recover.list().length);
 		assertTrue(new File(Constants.protectedPath, "IMG_1.glk").exists());
 	}

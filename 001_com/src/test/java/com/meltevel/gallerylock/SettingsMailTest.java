@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +31,8 @@ import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 
+import static com.meltevel.gallerylock.SettingsActivityTest.idle;
+import static com.meltevel.gallerylock.SettingsActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -78,10 +79,6 @@ public class SettingsMailTest {
 		BaseActivity.activeActivities.clear();
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	MimeMessage received(int count) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (mail.getReceivedMessages().length < count && System.currentTimeMillis() < end) {
@@ -92,11 +89,6 @@ public class SettingsMailTest {
 		assertEquals(count, messages.length);
 		idle();
 		return messages[count - 1];
-	}
-
-	void tap(Dialog dialog, int id) {
-		dialog.findViewById(id).performClick();
-		idle();
 	}
 
 	/** Saves the recovery address in the settings' dialog. */

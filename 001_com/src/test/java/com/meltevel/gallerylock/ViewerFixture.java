@@ -4,13 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -94,14 +89,6 @@ final class ViewerFixture {
 		folders.close();
 	}
 
-	/** No network, so leaving a screen starts none of the app's server checks. */
-	static void offline() {
-		ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIMAX}) {
-			shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
-		}
-	}
-
 	/** The actions of the music service starts so far, in order. */
 	static List<Integer> musicActions() {
 		List<Integer> actions = new ArrayList<Integer>();
@@ -129,7 +116,6 @@ final class ViewerFixture {
 		return actions;
 	}
 
-	/** A hidden file of the album: the vault file, its two thumbnails and its gallery row. */
 	/** The album lists newest first: IMG_4, IMG_3, VID_2, IMG_1; the viewer shows its three images. */
 	static void album() throws Exception {
 		storage();
@@ -139,15 +125,16 @@ final class ViewerFixture {
 		hide("IMG_4", 1, 40, 30);
 	}
 
+	/** A hidden file of the album: the vault file, its two thumbnails and its gallery row. */
 	static void hide(String name, int type, int width, int height) throws Exception {
 		String vaultName = name + ".glk";
 		if (type == 1) {
-			jpeg(Constants.protectedPath + "/" + vaultName, width, height, Color.BLUE);
+			AlbumMediaStore.writeJpeg(new File(Constants.protectedPath, vaultName), width, height, Color.BLUE);
 		} else {
 			write(Constants.protectedPath + "/" + vaultName, new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
 		}
-		jpeg(Constants.thumbnailPath + "/" + vaultName, 12, 9, Color.GREEN);
-		jpeg(Constants.squareThumbnailPath + "/" + vaultName, 9, 9, Color.GREEN);
+		AlbumMediaStore.writeJpeg(new File(Constants.thumbnailPath, vaultName), 12, 9, Color.GREEN);
+		AlbumMediaStore.writeJpeg(new File(Constants.squareThumbnailPath, vaultName), 9, 9, Color.GREEN);
 		MediaItem item = new MediaItem();
 		item.setFileName(vaultName);
 		item.setOrgFilePath(Constants.sdRoot + "/DCIM/Camera/" + name + (type == 1 ? ".jpg" : ".mp4"));
@@ -159,15 +146,6 @@ final class ViewerFixture {
 		db.open();
 		db.insertMedia(item);
 		db.close();
-	}
-
-	static void jpeg(String path, int width, int height, int color) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		new File(path).getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(path);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
 	}
 
 	static void write(String path, byte[] bytes) throws Exception {

@@ -61,7 +61,7 @@ public class ViewerInfoTest {
 
 	@Test
 	public void liteBuildOffersTheBuyEntryAndNoPlusOneOffline() throws Exception {
-		ViewerFixture.offline();
+		LockFixture.offline();
 		Constants.dialEnabled = true;
 		try {
 			InfoActivity info = Robolectric.buildActivity(InfoActivity.class, open).setup().get();

@@ -72,7 +72,7 @@ public class ViewerSlideShowTest {
 		runFor(1600);
 		assertEquals(1, viewer.position);
 
-		ViewerFixture.offline();
+		LockFixture.offline();
 		ActivityController<SlideShowActivity> controller = Robolectric.buildActivity(SlideShowActivity.class, viewer.getIntent()).setup();
 		viewer = controller.get();
 		viewer.findViewById(R.id.icon_slideshow).performClick();

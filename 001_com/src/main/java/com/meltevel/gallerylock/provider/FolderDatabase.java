@@ -97,7 +97,7 @@ public final class FolderDatabase
     {
     	ContentValues args = new ContentValues();
     	args.put("FOLDER_NAME", folderName);
-    	return db.update("folder", args, "_id="+ folderId, null);
+    	return db.update("folder", args, "_id=?", new String[] { folderId });
     }
 
 	public final Cursor queryFoldersSorted(final String sortStr)

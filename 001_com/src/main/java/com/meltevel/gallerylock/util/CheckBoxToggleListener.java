@@ -21,8 +21,8 @@ final class CheckBoxToggleListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // Without isConfigFlag29 and with dialEnabled set, it shows the pro dialog and leaves the
-        // box unchecked.
+        // Without getConfigBooleanValue29 and with dialEnabled set, it shows the pro dialog and
+        // leaves the box unchecked.
         if (Constants.dialEnabled && !settings.getConfigBooleanValue29()) {
             GalleryLockUtils.showBuyProDialog(activity);
             preference.setChecked(false);

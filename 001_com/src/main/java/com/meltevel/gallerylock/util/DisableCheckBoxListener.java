@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.preference.CheckBoxPreference;
 
 /**
- * Calls enableMainActivity only when a preference was supplied. The dialog is dismissed either
+ * Calls hideLauncherIcon only when a preference was supplied. The dialog is dismissed either
  * way.
  */
 final class DisableCheckBoxListener implements DialogInterface.OnClickListener {

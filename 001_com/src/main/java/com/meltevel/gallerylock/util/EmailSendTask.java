@@ -1,8 +1,6 @@
 package com.meltevel.gallerylock.util;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.widget.Toast;
 
 import com.meltevel.gallerylock.R;
 

@@ -6,7 +6,7 @@ import android.preference.CheckBoxPreference;
 
 /**
  * Confirm listener for turning the checkbox on. When dialEnabled is set, it requires
- * isConfigFlag29.
+ * getConfigBooleanValue29.
  */
 final class EnableCheckBoxListener implements DialogInterface.OnClickListener {
     final SettingsStore settings;

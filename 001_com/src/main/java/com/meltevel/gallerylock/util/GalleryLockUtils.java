@@ -369,11 +369,8 @@ public final class GalleryLockUtils {
 		activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
-	// Set while a lock screen is up.
-	public static boolean lockShown = false;
-
+	// The lock screens report that they are up; nothing in the app reads it.
 	public static void setLockShown(Activity activity, boolean shown) {
-		lockShown = shown;
 	}
 
 	public static String getGoogleAccountName(Context mContext) {

@@ -1,8 +1,6 @@
 package com.meltevel.gallerylock.util;
 
 import android.app.Activity;
-import android.view.Gravity;
-import android.widget.Toast;
 
 /**
  * Shows a string resource as a long toast in the middle of the screen.
@@ -19,8 +17,6 @@ final class LongCenterMessageToast implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast toast = Toast.makeText(activity, activity.getResources().getString(resId), Toast.LENGTH_LONG);
-		toast.setGravity(Gravity.CENTER, 0, 0);
-		toast.show();
+		new CenterTextToast(activity, activity.getResources().getString(resId)).run();
 	}
 }

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.ByteArrayContent;
 import com.google.api.client.http.HttpRequest;
 import com.google.api.client.http.HttpRequestInitializer;
@@ -208,7 +209,11 @@ final class CloudFixture {
 			}
 		});
 		Intent chooser = shadowOf(storage).getNextStartedActivityForResult().intent;
-		shadowOf(AccountManager.get(app())).addAccount(new Account(ACCOUNT, "com.google"));
+		Account account = new Account(ACCOUNT, "com.google");
+		shadowOf(AccountManager.get(app())).addAccount(account);
+		// the token the device's account service hands out for the scope the app asks for
+		AccountManager.get(app()).setAuthToken(account,
+				((GoogleAccountCredential) CloudStorageActivity.cloudService.getCredential()).getScope(), "token-" + ACCOUNT);
 		shadowOf(storage).receiveResult(chooser, Activity.RESULT_OK,
 				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
 	}
