@@ -24,5 +24,7 @@ public final class CloudConstants {
 	public final static String preferenceKeyPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");		
 	public final static String serviceActionPrefix = "com.meltevel.gallerylock." + CryptoHelper.decode("");
 	public static int maxProgress = 100;
+	/** Marks the logout broadcast, whose action the connect broadcast may share. */
+	public final static String logoutExtra = "logout";
 
 }

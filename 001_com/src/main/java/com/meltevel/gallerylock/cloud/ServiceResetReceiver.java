@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Any broadcast it receives rebuilds the service notifier; the intent is not inspected.
+ * A connect broadcast rebuilds the service notifier; a marked logout broadcast is left to
+ * StopServiceReceiver.
  */
 final class ServiceResetReceiver extends BroadcastReceiver {
    final FileTransferService service;
@@ -16,6 +17,8 @@ final class ServiceResetReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      this.service.initNotifier();
+      if (!intent.getBooleanExtra(CloudConstants.logoutExtra, false)) {
+         this.service.initNotifier();
+      }
    }
 }

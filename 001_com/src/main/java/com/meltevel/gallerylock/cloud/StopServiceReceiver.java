@@ -13,8 +13,10 @@ final class StopServiceReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      // Cleanup runs before stopSelf. Any received broadcast stops the service, and the intent is
-      // unchecked.
+      // Only the marked logout broadcast stops the service; cleanup runs before stopSelf.
+      if (!intent.getBooleanExtra(CloudConstants.logoutExtra, false)) {
+         return;
+      }
       this.service.cancelAll();
       this.service.stopSelf();
    }

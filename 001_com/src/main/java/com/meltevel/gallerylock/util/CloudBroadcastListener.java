@@ -15,7 +15,7 @@ final class CloudBroadcastListener  implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.sendBroadcast(new Intent(CloudConstants.notificationChannelPrefix));
+        activity.sendBroadcast(new Intent(CloudConstants.notificationChannelPrefix).putExtra(CloudConstants.logoutExtra, true));
         dialog.dismiss();
     }
 }

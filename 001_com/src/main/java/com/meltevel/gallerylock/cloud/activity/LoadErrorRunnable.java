@@ -21,7 +21,7 @@ final class LoadErrorRunnable implements Runnable {
   public final void run() {
     CloudStorageActivity.cloudService.disconnect();
     parentTask.storageActivity.sendBroadcast(new Intent(
-        CloudConstants.notificationChannelPrefix));
+        CloudConstants.notificationChannelPrefix).putExtra(CloudConstants.logoutExtra, true));
     parentTask.storageActivity.showShortToast(R.string.msg_err_cloud_network);
     parentTask.storageActivity.finish();
   }

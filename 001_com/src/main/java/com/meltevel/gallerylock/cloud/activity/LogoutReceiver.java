@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltevel.gallerylock.R;
+import com.meltevel.gallerylock.cloud.CloudConstants;
 import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 final class LogoutReceiver extends BroadcastReceiver {
@@ -19,6 +20,9 @@ final class LogoutReceiver extends BroadcastReceiver {
 	 * then opens the folder screen.
 	 */
 	public void onReceive(Context context, Intent intent) {
+		if (!intent.getBooleanExtra(CloudConstants.logoutExtra, false)) {
+			return;
+		}
 		CloudStorageActivity.cloudService.clearAccount(activity);
 		activity.appPrefs.setCloudLogon(activity.appPrefs.getCurrentCloud(), false);
 		GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_logout);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meltevel.gallerylock.cloud.CloudConstants;
+
 final class NetworkChangeReceiver extends BroadcastReceiver {
 	final CloudStorageActivity activity;
 
@@ -15,7 +17,8 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 	 * Only cloud type 2 reloads on a network change; other types ignore the broadcast.
 	 */
 	public void onReceive(Context context, Intent intent) {
-		if (activity.appPrefs.getCurrentCloud() == 2) {
+		if (activity.appPrefs.getCurrentCloud() == 2
+				&& !intent.getBooleanExtra(CloudConstants.logoutExtra, false)) {
 			activity.startRemoteLoad();
 		}
 	}

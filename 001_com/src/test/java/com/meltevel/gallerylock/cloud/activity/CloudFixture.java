@@ -35,7 +35,6 @@ import com.meltevel.gallerylock.util.SettingsStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -218,34 +217,9 @@ final class CloudFixture {
 				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, ACCOUNT));
 	}
 
-	/**
-	 * The hidden action names all come out the same, so the connect broadcast also reaches the
-	 * logout and stop-service receivers. Tests of the jobs past the connect take those two off, as
-	 * distinct names would; they come back with putLogoutBack.
-	 */
-	static final ArrayList<ShadowApplication.Wrapper> held = new ArrayList<ShadowApplication.Wrapper>();
-
-	static void holdLogout() {
-		held.clear();
-		for (ShadowApplication.Wrapper w : new ArrayList<ShadowApplication.Wrapper>(shadowOf(app()).getRegisteredReceivers())) {
-			String name = w.broadcastReceiver.getClass().getSimpleName();
-			if (name.equals("LogoutReceiver") || name.equals("StopServiceReceiver")) {
-				w.context.unregisterReceiver(w.broadcastReceiver);
-				held.add(w);
-			}
-		}
-	}
-
-	static void putLogoutBack() {
-		for (ShadowApplication.Wrapper w : held) {
-			w.context.registerReceiver(w.broadcastReceiver, w.intentFilter);
-		}
-	}
-
 	/** The storage screen signed in: chooser answered, connected, albums and Drive folders matched. */
 	static CloudStorageActivity signedIn() throws Exception {
 		final CloudStorageActivity storage = openStorage();
-		holdLogout();
 		pickAccount(storage);
 		waitFor(new Check() {
 			public boolean done() {

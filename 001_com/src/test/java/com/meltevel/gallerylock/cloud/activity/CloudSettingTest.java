@@ -85,7 +85,6 @@ public class CloudSettingTest {
 		assertTrue(prefs().isWifiOnly());
 		assertTrue(prefs().isMultiTransfer());
 
-		putLogoutBack();
 		click(settings, "logout");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();

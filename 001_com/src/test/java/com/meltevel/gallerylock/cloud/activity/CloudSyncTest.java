@@ -89,7 +89,6 @@ public class CloudSyncTest {
 	public void signInPicksTheAccountAndFindsOrCreatesTheAppFolder() throws Exception {
 		prefs().setCloudLogon(2, false);
 		final CloudStorageActivity storage = openStorage();
-		holdLogout();
 		pickAccount(storage);
 		waitFor(new Check() {
 			public boolean done() {
@@ -99,6 +98,10 @@ public class CloudSyncTest {
 		assertTrue(CloudStorageActivity.cloudService.isConnected());
 		assertEquals(ACCOUNT, prefs().getDriveAccount());
 		assertTrue(prefs().isCloudLogon(2));
+		// the connect broadcast shares the logout's action: the user stays signed in
+		settle();
+		assertNotEquals(app().getString(R.string.msg_logout), ShadowToast.getTextOfLatestToast());
+		assertEquals(ACCOUNT, prefs().getDriveAccount());
 		assertEquals(1, titled("GalleryLock").size());
 		CloudAccount info = CloudStorageActivity.cloudService.getAccountInfo();
 		assertEquals(ACCOUNT, info.getAccountName());
