@@ -411,6 +411,16 @@ public class SettingsActivityTest {
 	}
 
 	@Test
+	public void screenShowsTitlePlusOneAndRows() {
+		SettingsActivity activity = open();
+		TextView plusOne = (TextView) activity.findViewById(R.id.plus_one_standard_button);
+		assertEquals("+1", plusOne.getText().toString());
+		assertTrue(plusOne.getWidth() > 0 && plusOne.getWidth() < activity.findViewById(R.id.title).getWidth());
+		assertTrue(activity.getListView().getHeight() > 0);
+		assertTrue(activity.getListView().getChildCount() > 0);
+	}
+
+	@Test
 	public void plainPreferencesReachTheirReaders() {
 		SettingsActivity activity = open();
 		EditTextPreference seconds = (EditTextPreference) click(activity, "slideshow", "slideshow_seconds");

@@ -44,6 +44,8 @@ public class ViewerInfoTest {
 
 		View plusOne = info.findViewById(R.id.plus_one_standard_button);
 		assertEquals(View.VISIBLE, plusOne.getVisibility());
+		assertEquals("+1", ((TextView) plusOne).getText().toString());
+		assertTrue(plusOne.getWidth() > 0 && plusOne.getHeight() < info.findViewById(R.id.app_name).getHeight() * 3);
 		plusOne.performClick();
 		assertTrue(settings().getBoolean("plus_one_clicked", false));
 		assertEquals("https://play.google.com/store/apps/details?id=com.meltevel.gallerylock",
