@@ -1,9 +1,12 @@
 package com.meltevel.gallerylock;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+
+import com.meltevel.gallerylock.service.MusicService;
 
 import java.io.File;
 
@@ -27,9 +30,9 @@ final class Mp3PathOkListener implements DialogInterface.OnClickListener {
         if (!new File(file_path).exists()) {
             Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.msg_enter_sd_path_err), Toast.LENGTH_LONG).show();
         } else {
-            // Saved directly to settingsStore, without the MusicService intent sent for listed
-            // choices.
+            // Saved directly to settingsStore, then MusicService rescans as for listed choices.
             owner.activity.settingsStore.setMp3Path(file_path);
+            owner.activity.startService(new Intent(owner.activity, MusicService.class).putExtra("action", 6));
         }
 
     }

@@ -203,8 +203,12 @@ public class AlbumHideTest {
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_picture).performClick();
 		Intent capture = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		// the camera app writes the photo where it was asked to
-		File photo = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		// the camera app writes the photo where it was asked to (the system made the file:// output a content Uri)
+		android.database.Cursor output = gallery.getContentResolver().query(
+				(Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new String[] {"_data"}, null, null, null);
+		output.moveToFirst();
+		File photo = new File(output.getString(0));
+		output.close();
 		AlbumMediaStore.writeJpeg(photo, 40, 30, Color.RED);
 		shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
 		waitFor(new Check() {

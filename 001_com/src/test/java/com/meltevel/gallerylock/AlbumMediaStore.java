@@ -4,10 +4,12 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -76,6 +78,22 @@ public class AlbumMediaStore extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String selection, String[] args) {
 		return db.update(table(uri), values, selection(uri, selection), args);
+	}
+
+	/**
+	 * The scan the system asks for when an app targeting below R hands the camera a file:// output:
+	 * the file gets a row in files, and its content Uri goes to the camera instead.
+	 */
+	@Override
+	public Bundle call(String method, String arg, Bundle extras) {
+		if (!"scan_file".equals(method)) {
+			return null;
+		}
+		ContentValues values = new ContentValues();
+		values.put("_data", arg);
+		Bundle out = new Bundle();
+		out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Files.getContentUri("external"), values));
+		return out;
 	}
 
 	@Override

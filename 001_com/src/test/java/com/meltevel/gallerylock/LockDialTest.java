@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,6 +94,22 @@ public class LockDialTest {
 		dial("0101234");
 		assertEquals("0101234", dialled);
 		assertEquals(1, shared().getInt("tmp_tobedelete24", 0));
+	}
+
+	@Test
+	public void aNewInstallOpensOnlyOnStarPasswordAndAnOlderOneOnTheBarePasswordToo() throws Exception {
+		// the first start records the installed version; the intro then runs to its end
+		edit().remove("tmp_tobedelete32").putBoolean("firstStart", true).commit();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		prefs().setFirstStartDone();
+		dial("7777");
+		assertEquals("7777", dialled);
+		assertNull(startedActivity(FolderActivity.class));
+
+		edit().putInt("tmp_tobedelete32", 113).commit();
+		dial("7777");
+		assertNull(dialled);
+		assertNotNull(startedActivity(FolderActivity.class));
 	}
 
 	@Test

@@ -468,6 +468,7 @@ public class SettingsActivityTest {
 		type(typed, R.id.edit_mp3_path, other.getPath());
 		button(typed, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(other.getPath(), store.getMp3Path());
+		assertEquals(6, shadowOf(app).getNextStartedService().getIntExtra("action", 0));
 	}
 
 	@Test
@@ -605,6 +606,22 @@ public class SettingsActivityTest {
 		click(activity, "stealth_mode");
 		assertFalse(stealth.isChecked());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(launcher));
+	}
+
+	@Test
+	public void stealthModeInstallsTheProcessManager() {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		SettingsActivity activity = open();
+		click(activity, "stealth_mode");
+		button(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		tap(ShadowDialog.getLatestDialog(), R.id.btn_close);
+		button(shown(app.getString(R.string.dialog_proc_mgr_title)), AlertDialog.BUTTON_POSITIVE);
+		Intent installer = shadowOf(activity).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		File copy = new File(installer.getData().getPath());
+		assertEquals(activity.getFileStreamPath("ProcessManager.apk"), copy);
+		assertEquals("com.meltevel.processmanager.gallerylock",
+				app.getPackageManager().getPackageArchiveInfo(copy.getPath(), 0).packageName);
 	}
 
 	@Test
