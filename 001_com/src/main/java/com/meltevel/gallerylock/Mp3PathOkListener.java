@@ -1,12 +1,9 @@
 package com.meltevel.gallerylock;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-
-import com.meltevel.gallerylock.service.MusicService;
 
 import java.io.File;
 
@@ -32,7 +29,7 @@ final class Mp3PathOkListener implements DialogInterface.OnClickListener {
         } else {
             // Saved directly to settingsStore, then MusicService rescans as for listed choices.
             owner.activity.settingsStore.setMp3Path(file_path);
-            owner.activity.startService(new Intent(owner.activity, MusicService.class).putExtra("action", 6));
+            owner.rescan();
         }
 
     }

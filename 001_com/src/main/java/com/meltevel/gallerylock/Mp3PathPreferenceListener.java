@@ -38,12 +38,17 @@ final class Mp3PathPreferenceListener implements Preference.OnPreferenceChangeLi
         } else if (!newValue.equals(activity.settingsStore.getMp3Path())) {
             // Only a changed value notifies MusicService and is stored; an equal value returns
             // false.
-            Context c = activity;
-            Intent intent = new Intent(c, MusicService.class);
-            intent.putExtra("action", 6);
-            c.startService(intent);
+            rescan();
             flag = true;
         }
         return flag;
+    }
+
+    /** Tells MusicService to rescan the music folder. */
+    final void rescan() {
+        Context c = activity;
+        Intent intent = new Intent(c, MusicService.class);
+        intent.putExtra("action", 6);
+        c.startService(intent);
     }
 }
