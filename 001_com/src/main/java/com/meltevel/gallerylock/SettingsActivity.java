@@ -646,7 +646,7 @@ OnConnectionFailedListener
 
 		super.onResume();
 		// The +1 button is re-initialized on every resume with request code 0.
-		plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.example.gallerylock",
+		plusOneButton.initialize("https://play.google.com/store/apps/details?id=com.meltevel.gallerylock",
 				                  0);
 
 	}

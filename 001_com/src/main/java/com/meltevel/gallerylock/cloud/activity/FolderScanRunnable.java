@@ -53,9 +53,12 @@ final class FolderScanRunnable implements Runnable {
 
       remoteFiles = CloudStorageActivity.cloudService.listFiles(folderName,
           new ScanProgressCallback(this));
+      if (storageActivity.appPrefs.getCurrentCloud() == 2 && storageActivity.accountInfo == null) {
+        throw new Exception("Folder ids are not loaded yet");
+      }
     } catch (Exception e) {
-      // If the listing fails, there is an optional toast and the folder is marked failed on the UI
-      // thread. Nothing is queued.
+      // If the listing fails, or ends before the folder load has filled accountInfo, there is an
+      // optional toast and the folder is marked failed on the UI thread. Nothing is queued.
       e.printStackTrace();
 
       if (showErrors) {

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,34 @@ public class CloudSyncTest {
 			}
 		});
 		assertEquals(1, titled("GalleryLock").size());
+	}
+
+	@Test
+	public void reopenedStorageScansTheAlbumsAgainOnceTheFolderIdsAreLoaded() throws Exception {
+		hidden(album("Trip"), "IMG_1.jpg", jpeg(Color.RED));
+		ActivityController<CloudStorageActivity> first = storageScreen();
+		pickAccount(first.get());
+		scanned(first.get(), "Trip", 3);
+		first.pause().stop().destroy();
+
+		// the next visit connects with the stored account; Drive answers once the row's scan waits on it
+		final CloudStorageActivity storage;
+		synchronized (server) {
+			storage = openStorage();
+			waitFor(new Check() {
+				public boolean done() {
+					return folder(storage, "Trip").getRowCount() == 1;
+				}
+			});
+		}
+		// the connect broadcast that starts the folder load is delivered after the scan has listed Drive
+		for (int i = 0; i < 500 && CloudStorageActivity.cloudService.getAccountInfo() == null; i++) {
+			Thread.sleep(20);
+		}
+		Thread.sleep(300);
+		scanned(storage, "Trip", 3);
+		String up = app().getString(R.string.up_dn_pics_vids_str);
+		assertEquals(up.replace("@1", "1").replace("@2", "0"), text(row(storage, "Trip"), R.id.up_cnt_txt));
 	}
 
 	@Test
