@@ -59,6 +59,9 @@ public class AdActivity extends Activity {
 			this.afterMediaUrl = getStartValues.getString("afterMediaUrl");
 			activityStartType = getStartValues
 					.getString("activityStartType");
+			if (activityStartType == null) {
+				activityStartType = "";
+			}
 
 			if (activityStartType.equals(MEDIA_PLAYER)) {
 				// The VideoView has to exist before the URI can be set, so the player layout is
