@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -85,6 +86,7 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 	private String _adSpaceId;
 	private String _userAgent;
 	String _destType;
+	private MyLocationListener _locationListener;
 
 	public DranedorAdView(Context context) {
 		super(context);
@@ -211,6 +213,7 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 				this._divTagOpen = String.format(_divTagOpen, WHITE);
 			}
 			loadingText = _config.getString(R.styleable.DranedorAdView_loading_text) == null ? "Loading..." : _config.getString(R.styleable.DranedorAdView_loading_text);
+			_config.recycle();
 
 			if (_bgColour != null && !"".equals(_bgColour))
 			{
@@ -323,6 +326,7 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 			}
 		} catch (IOException e) {
 			Log.d(TAG, "Error reading stream: " + e);
+			return null;
 		}
 		return baos.toString();
 	}
@@ -360,10 +364,12 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 	    }
 	    String urlString = sb.toString();
 	    Log.d(TAG, "Ad request : " + urlString);
+	    _adContent = null;
 	    InputStream in = null;
+	    HttpURLConnection uc = null;
 	    try {
 	        URL url = new URL(urlString);
-	        HttpURLConnection uc = (HttpURLConnection) url.openConnection();
+	        uc = (HttpURLConnection) url.openConnection();
 	        uc.setConnectTimeout(API_CONNECTION_TIMEOUT);
 	        uc.setReadTimeout(API_READ_TIMEOUT);
 	        uc.setAllowUserInteraction(false);
@@ -381,6 +387,10 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 	            return;
 	        }
 	        final String responseString = convertStreamToString(in);
+	        if (responseString == null) {
+	        	callAdFailed();
+	        	return;
+	        }
 	        Log.d(TAG, "Full dranedor response: " + responseString);
 			try {
 				JSONObject jObject = new JSONObject(responseString);
@@ -477,6 +487,9 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 	                Log.e(TAG, "IOException: " + ioe);
 	            }
 	        }
+	        if (uc != null) {
+	            uc.disconnect();
+	        }
 	    }
 	}
 
@@ -489,7 +502,9 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 	}
 	
 	final void startRefresh() {
-		dranedorHandler.sleep(_refreshTime);
+		if (dranedorHandler != null) {
+			dranedorHandler.sleep(_refreshTime);
+		}
 	}
 	
 	private void stopRefresh() {
@@ -502,6 +517,10 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 	public void destroy()
 	{
 		stopRefresh();
+		if (_locationListener != null) {
+			((LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(_locationListener);
+			_locationListener = null;
+		}
 		super.destroy();
 	}
 
@@ -572,9 +591,12 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 		if(_allowLocation){
 			try {
 				// Accept updates every 35 secs or so, no more frequently than 10m...
-				MyLocationListener locationListener = new MyLocationListener(this);
 				LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 35000, 10, locationListener);
+				if (_locationListener == null) {
+					MyLocationListener locationListener = new MyLocationListener(this);
+					locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 35000, 10, locationListener, Looper.getMainLooper());
+					_locationListener = locationListener;
+				}
 				// Note that getLastKnownLocation may still return null.
 				Location lastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 				// Were we able to get a last-known location?
@@ -705,7 +727,12 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 								setupAndGetAd(beaconList);
 							} catch (SetupException e) {
 								Log.d(TAG, "Setup failed: " + e.getMessage());
-								setVisibility(INVISIBLE);
+								post(new Runnable() {
+									@Override
+									public void run() {
+										setVisibility(INVISIBLE);
+									}
+								});
 							}
 							((Activity)getContext()).runOnUiThread(new Runnable() {
 								@Override
@@ -715,6 +742,14 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 										{
 											
 											setVisibility(VISIBLE);
+											if((_destType == null) || ("external_url".equals(_destType.toLowerCase())) || ("android".equals(_destType.toLowerCase())))
+											{
+												setWebViewClient(null);
+											}
+											else
+											{
+												setWebViewClient(new DranedorWebViewClient(DranedorAdView.this));
+											}
 											loadDataWithBaseURL("http://adserver.example/", _adContent, MIME_TYPE, ENCODING, "");
 											callAdReturned();
 											callBeacons(beaconList);	
@@ -746,16 +781,6 @@ public class DranedorAdView extends WebView implements DranedorAdListener
 				
 				super.onPostExecute(result);
 				getAdTask = null;
-				if((_destType == null) || ("external_url".equals(_destType.toLowerCase())) || ("android".equals(_destType.toLowerCase())))
-				{
-					setWebViewClient(null);
-				}
-				else
-				{
-					
-					DranedorWebViewClient dranedorWebViewClient= new DranedorWebViewClient(DranedorAdView.this);
-					setWebViewClient(dranedorWebViewClient);
-				}
 			 }
 	                
 	           
