@@ -26,6 +26,7 @@ class DranedorHandler extends Handler
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					return;
 				}
 	            adView.getAdTask.execute();
 	        }
