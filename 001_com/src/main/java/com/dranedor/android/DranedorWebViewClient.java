@@ -28,7 +28,7 @@ class DranedorWebViewClient extends WebViewClient
 		// Media links have the form mediaUrl#afterMediaUrl and are played in AdActivity.
 		if ((url != null) && url.contains("#"))
 		{
-			String[] bits = url.split("#");
+			String[] bits = url.split("#", -1);
 			final String mediaUrl = bits[0];
 			final String afterMediaUrl = bits[1];
 			Context ctx = view.getContext();
