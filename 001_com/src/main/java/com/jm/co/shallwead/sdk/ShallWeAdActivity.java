@@ -17,7 +17,7 @@ public class ShallWeAdActivity extends Activity implements Runnable {
 	/* package */View adView = null;
 	private Thread thread = null;
 	private int runCount = 0;
-	boolean finished = false;
+	volatile boolean finished = false;
 	
 	static void markFinished(ShallWeAdActivity activity) {
 		activity.finished = true;
