@@ -30,9 +30,8 @@ public class AlertDialogActivity extends Activity {
 		layout.setMinimumWidth(ImageUtils.getMinScreenDimension(this));
 
 		TextView view = (TextView) findViewById(R.id.message);
-		// Only an empty message falls back to msgResId; a missing "message" extra yields null and
-		// still takes this branch.
-		if(!"".equals(msg)) {
+		// An empty or missing "message" extra falls back to msgResId.
+		if(msg != null && !"".equals(msg)) {
 			view.setText(msg);
 		} else {
 			view.setText(getResources().getString(msgResId));
