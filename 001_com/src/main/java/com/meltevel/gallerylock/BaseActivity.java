@@ -370,6 +370,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 					View view1 = ll.getChildAt(i);
 					if (i != 0 && view1 instanceof BannerView) {
 						ll.removeViewAt(i);
+						i--;
 					}
 				}
 			}
