@@ -13,10 +13,15 @@ final class DialogBackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		// Any key event, not only back, finishes the activity; true consumes it.
-		parent.activity.finish();
-		parent.activity.overridePendingTransition(R.anim.slide_in_left,
-				R.anim.slide_out_right);
+		// Releasing the back key finishes the activity; back key events are consumed.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
+		}
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			parent.activity.finish();
+			parent.activity.overridePendingTransition(R.anim.slide_in_left,
+					R.anim.slide_out_right);
+		}
 		return true;
 	}
 }

@@ -18,7 +18,7 @@ final class ProgressDialogRunnable implements Runnable {
 	public void run() {
 		// Replaces the shared static dialog on every run.
 		BaseActivity.sharedDialog = DialogFactory.createLoadingDialog(activity);
-		// When cancelable, key presses finish the activity and outside taps do nothing.
+		// When cancelable, the back key finishes the activity and outside taps do nothing.
 		if (cancelable) {
 			BaseActivity.sharedDialog.setOnKeyListener(new DialogBackKeyListener(this));
 			BaseActivity.sharedDialog.setCanceledOnTouchOutside(false);
