@@ -59,7 +59,9 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                 Bitmap bitmap = BitmapFactory.decodeFile(path);
                 // Works on a mutable ARGB_8888 copy, because a decoded bitmap need not be mutable.
                 // The badged copy is what the row shows.
-                bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                if (bitmap != null) {
+                    bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                }
 
                 mode += "step1-4";
 
@@ -71,13 +73,17 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                     if (this.activity.selectedItems.containsKey("" + position)) {
                         mode += "step1-6";
 
-                        GalleryActivity.overlayBadge(this.activity, bitmap, GalleryActivity.thumbnailCheckOff);
+                        if (bitmap != null) {
+                            GalleryActivity.overlayBadge(this.activity, bitmap, GalleryActivity.thumbnailCheckOff);
+                        }
                         mode += "step1-7";
                         this.activity.selectedItems.remove("" + position);
                         mode += "step1-8";
                     }
                     else {
-                        GalleryActivity.overlayBadge(this.activity, bitmap, GalleryActivity.thumbnailCheckOn);
+                        if (bitmap != null) {
+                            GalleryActivity.overlayBadge(this.activity, bitmap, GalleryActivity.thumbnailCheckOn);
+                        }
                         mode += "step1-9";
                         this.activity.selectedItems.put("" + position, GalleryLockUtils.copyFileInfo(holder.item));
                         mode += "step1-10";
@@ -86,7 +92,9 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
                 }
 
                 mode += "step1-11";
-                holder.thumbnailView.setImageBitmap(bitmap);
+                if (bitmap != null) {
+                    holder.thumbnailView.setImageBitmap(bitmap);
+                }
 
                 mode += "step1-12";
             }
