@@ -142,6 +142,9 @@ public class HideByShareActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		try {
 			// Guarded because onCreate can throw before registerReceiver, and unregistering a
 			// receiver that was never registered throws IllegalArgumentException.
