@@ -21,8 +21,7 @@ final class HideQueuedFilesTask implements Runnable
 	@Override
 	public final void run()
 	{
-		try {        
-	        // One FileNotFoundException ends the whole batch, not only that path.
+	        // A FileNotFoundException skips only that path, not the whole batch.
 	        for (String path : queue.paths){                	
 	        	String camName = Constants.albumThumbnailPath+
 	        					 "/"+FormatUtils.getFileBaseName(path) +".glk";
@@ -31,13 +30,14 @@ final class HideQueuedFilesTask implements Runnable
 	        	// Existing thumbnails are skipped, so a path is not processed twice.
 	        	if (hiddenFile.exists()) continue;
 	        	
-	    		GalleryHelper.backupFile(queue.activity.getApplicationContext(), path);
+	        	try {
+	    			GalleryHelper.backupFile(queue.activity.getApplicationContext(), path);
+	        	} catch (FileNotFoundException e) { e.printStackTrace(); continue; }
 	            ChooseAlbumGalleryActivity.thumbnailQueue.remove(path);
 	            
 	            // The grid is refreshed after each file, so thumbnails appear one by one.
 	            queue.activity.handler.post(new NotifyDataChangedTask(this));
 	        }	        
 	        
-		} catch (FileNotFoundException e) { e.printStackTrace(); }		
 	}
 }
