@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' PlusClient: connect() reports onConnected on the main looper.
+// Stand-in for Google Play services' PlusClient: connect() reports onConnected on the main looper,
+// disconnect() calls off one not yet reported.
 package com.google.android.gms.plus;
 
 import android.content.Context;
@@ -11,18 +12,26 @@ public class PlusClient implements GooglePlayServicesClient {
 
     private final ConnectionCallbacks callbacks;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     PlusClient(ConnectionCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
     @Override
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 callbacks.onConnected(null);
             }
         });
+    }
+
+    // A connect whose onConnected has not run yet is called off.
+    @Override
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     public static class Builder {

@@ -115,6 +115,12 @@ public class InfoActivity extends BaseActivity implements ConnectionCallbacks,
     }
 
     @Override
+    protected void onStop() {
+        plusClient.disconnect();
+        super.onStop();
+    }
+
+    @Override
     public void onConnected(Bundle connectionHint) {
     }
     @Override
