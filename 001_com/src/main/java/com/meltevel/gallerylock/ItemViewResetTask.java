@@ -21,7 +21,7 @@ class ItemViewResetTask implements Runnable {
         }
 
         String cnt = "???";
-        if (this.holder.adapter.activity.folderMap != null) {
+        if (this.holder.adapter.activity.folderMap != null && this.holder.item != null) {
             Object count = this.holder.adapter.activity.folderMap.get("folderId_" + this.holder.item.getId());
             cnt = "" + count;
         }
