@@ -90,9 +90,12 @@ final class LibraryDownloadThread extends Thread {
 			}
 			fileLib.createNewFile();
 			FileOutputStream fileOs = new FileOutputStream(fileLib);
-			fileOs.write(data);
-			fileOs.flush();
-			fileOs.close();									
+			try {
+				fileOs.write(data);
+				fileOs.flush();
+			} finally {
+				fileOs.close();
+			}
 			// Create Hash
 			long time = System.currentTimeMillis();
 			data[0] = (byte)(time & 0xff);
