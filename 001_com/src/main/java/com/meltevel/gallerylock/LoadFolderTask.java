@@ -32,6 +32,7 @@ final class LoadFolderTask implements Runnable {
         BaseActivity.hideProgress(activity);
       } catch (Exception e) {
         e.printStackTrace();
+        BaseActivity.hideProgress(activity);
       }
     }
 }
