@@ -21,13 +21,19 @@ final class MissingFilesWorker implements Runnable {
             owner.activity.runOnUiThread(new MissingFilesCompleteRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
-            // This runs on the worker thread. The inner try keeps a failure to show the toast from
-            // escaping run().
-            try {
-                Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_err_1) + ":" + e.getMessage(), Toast.LENGTH_SHORT).show();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
+            // This runs on the worker thread, so the toast is shown from the UI thread. The inner
+            // try keeps a failure to show the toast from escaping.
+            final String detail = e.getMessage();
+            owner.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.msg_err_1) + ":" + detail, Toast.LENGTH_SHORT).show();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
         }
     }
 }
