@@ -53,6 +53,10 @@ final class SdPathScanRunnable implements Runnable {
         }
         catch (IOException ioexception) {
             ioexception.printStackTrace();
+            Handler handler = scanner.activity.uiHandler;
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(1, 100L);
+            }
         }
 
         if (treemap != null) {
