@@ -676,6 +676,8 @@ OnConnectionFailedListener
 		
 		GalleryLockUtils.exitToHome(this);
 		
+		plusClient.disconnect();
+		
 		// Interrupts the search thread and hides its progress dialog so neither outlives the
 		// visible screen.
 		if(searchThread != null)
