@@ -29,6 +29,7 @@ import com.meltevel.gallerylock.view.ImageViewPager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -116,8 +117,17 @@ public class SlideShowActivity extends BaseActivity{
 			} else if ("middle".equals(mode)){				
 				bounds = com.meltevel.gallerylock.util.ImageUtils.computeSampleOptions(context, filePath);
 			}
-			Bitmap bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(new File(filePath)), null, bounds);
+			FileInputStream stream = new FileInputStream(new File(filePath));
+			Bitmap bitmap;
+			try{
+				bitmap = BitmapFactory.decodeStream(stream, null, bounds);
+			} finally {
+				try{
+					stream.close();
+				} catch (IOException e){
+					e.printStackTrace();
+				}
+			}
 		
 			imageDrawable = new BitmapDrawable(com.meltevel.gallerylock.util.BitmapUtils.rotateBitmap(bitmap, rotation));
 		} catch (OutOfMemoryError e){
@@ -419,7 +429,7 @@ public class SlideShowActivity extends BaseActivity{
 	protected void onDestroy(){
 		super.onDestroy();
 		try{
-			for(int i=0; i < viewPager.getChildCount(); i++){
+			for(int i = viewPager.getChildCount() - 1; i >= 0; i--){
 				FrameLayout layout = (FrameLayout) viewPager.getChildAt(i);
 				ImageView image = (ImageView) layout.getChildAt(0);				
 				if(image != null){
