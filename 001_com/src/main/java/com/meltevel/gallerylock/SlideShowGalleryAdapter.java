@@ -41,16 +41,18 @@ public final class SlideShowGalleryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Every created thumbnail rewrites the title and counter. The counter uses activity.position,
-	 * not this position: with 10 items and activity.position 2 it shows 3/10. Any failure yields a
-	 * blank ImageView.
+	 * Every created thumbnail rewrites the counter, and the current item's also the title. The
+	 * counter uses activity.position, not this position: with 10 items and activity.position 2 it
+	 * shows 3/10. Any failure yields a blank ImageView.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView iv = new ImageView(context);
 		try {
 			// Load the image
 			MediaItem temp = (MediaItem) activity.items.get(position);
-			activity.titleView.setText(temp.getFileName().replaceAll(".glk", ".jpg"));
+			if (position == activity.position) {
+				activity.titleView.setText(temp.getFileName().replaceAll("\\.glk$", ".jpg"));
+			}
 			activity.positionView.setText((activity.position + 1) + "/" + activity.items.size());
 			
 			// The bitmap is read off the UI thread, so the view is returned empty and filled
