@@ -49,8 +49,7 @@ final class ThumbnailLoader implements Runnable
 		} catch(Exception e) { e.printStackTrace(); }
 		
 		
-		try {
-			FileInputStream fis = new FileInputStream(Constants.albumThumbnailPath+"/"+hashedName);
+		try (FileInputStream fis = new FileInputStream(Constants.albumThumbnailPath+"/"+hashedName)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(fis);
 			
 			// decodeStream returns null for an unreadable image, and that null is still passed on
