@@ -136,8 +136,9 @@ public class FileTransferService extends Service {
                 sendProgress(item);
                 // Each distinct message is added once per list, as "- message\n".
                 String errors = FormatUtils.nullToEmpty(errorLog.get(listName));
-                if (errors != null && !errors.contains(e.getMessage())) {
-                    errorLog.put(listName, errors + "- " + e.getMessage() + "\n");
+                String message = String.valueOf(e.getMessage());
+                if (errors != null && !errors.contains(message)) {
+                    errorLog.put(listName, errors + "- " + message + "\n");
                 }
             }
         }
@@ -218,6 +219,7 @@ public class FileTransferService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 folderDb.close();
             }
@@ -246,7 +248,7 @@ public class FileTransferService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             FileLogger.logException(this,
-                    "moveToGalleryLockImageForCloud() :" + step + ":" + FileLogger.stackTraceToString(e.fillInStackTrace()));
+                    "moveToGalleryLockImageForCloud() :" + step + ":" + FileLogger.stackTraceToString(e));
             // Rethrown so transferList reports the entry as failed and does not count it.
             throw e;
         } finally {
