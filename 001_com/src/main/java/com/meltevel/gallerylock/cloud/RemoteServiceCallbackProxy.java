@@ -17,6 +17,12 @@ final class RemoteServiceCallbackProxy implements IRemoteServiceCallback {
 
       try {
          _data.writeInterfaceToken("com.meltevel.gallerylock.cloud.IRemoteServiceCallback");
+         if (item != null) {
+            _data.writeInt(1);
+            item.writeToParcel(_data, 0);
+         } else {
+            _data.writeInt(0);
+         }
          // Flag 1 is FLAG_ONEWAY, so the call returns without waiting and no reply parcel is
          // passed.
          this.remote.transact(1, _data, null, 1);

@@ -34,12 +34,10 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
       switch(code) {
       case 1:
          data.enforceInterface("com.meltevel.gallerylock.cloud.IRemoteServiceCallback");
-         // The item is filled in by the callback and written back to the reply
-         ProgressItem item = new ProgressItem();
+         // A leading 0 marks a null item, as RemoteServiceCallbackProxy writes it; the call is
+         // one-way, so nothing is written back.
+         ProgressItem item = data.readInt() != 0 ? ProgressItem.CREATOR.createFromParcel(data) : null;
          this.onProgress(item);
-         // Writes the non-null marker 1 before the item's parcel data.
-         reply.writeInt(1);
-         item.writeToParcel(reply, 1);
          return true;
       // INTERFACE_TRANSACTION replies with this descriptor without checking the caller's token.
       case 1598968902:
