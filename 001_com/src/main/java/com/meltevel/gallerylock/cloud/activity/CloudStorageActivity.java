@@ -123,7 +123,6 @@ public class CloudStorageActivity extends BaseActivity {
 		refreshPending = false;
 		cloudService = CloudProviderFactory.createProvider(this);
 		cloudService.connect(this);
-		cloudService.disconnect();
 		if(appPrefs.getCurrentCloud()==1){
 		((LinearLayout)findViewById(R.id.droupbox_link_layout)).setVisibility(View.VISIBLE);
 		TextView disconnect = (TextView) findViewById(R.id.dropbox_link);
