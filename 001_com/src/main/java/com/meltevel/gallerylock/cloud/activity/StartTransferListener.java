@@ -1,7 +1,8 @@
 package com.meltevel.gallerylock.cloud.activity;
 
+import android.content.Context;
 import android.os.RemoteException;
-import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageButton;
@@ -43,15 +44,14 @@ final class StartTransferListener implements OnClickListener {
 
 	/**
 	 * The checks run in order and the first match wins. They are: wifi-only without wifi, no wifi
-	 * while active is false, roaming, then cloud not enabled with no quota left.
+	 * while active is false (asked as roaming when roaming), then cloud not enabled with no quota left.
 	 */
 	public void onClick(View v) {
 		if (adapter.activity.appPrefs.isWifiOnly() && !GalleryLockUtils.isWifiConnected(adapter.activity)) {
 			DialogFactory.showConfirmMessage(adapter.activity, R.string.msg_confirm_wifi_not_connected);
 		} else if (!GalleryLockUtils.isWifiConnected(adapter.activity) && !adapter.activity.active) {
-			DialogFactory.showCloudConfirm(adapter.activity, R.string.msg_confirm_3g_transfer, button);
-		} else if ((new ServiceState()).getRoaming()) {
-			DialogFactory.showCloudConfirm(adapter.activity, R.string.msg_confirm_roaming_transfer, button);
+			DialogFactory.showCloudConfirm(adapter.activity, ((TelephonyManager) adapter.activity.getSystemService(Context.TELEPHONY_SERVICE))
+					.isNetworkRoaming() ? R.string.msg_confirm_roaming_transfer : R.string.msg_confirm_3g_transfer, button);
 		} else if (!CloudUtils.isCloudEnabled(adapter.activity.getApplicationContext(), adapter.activity.appPrefs
 				.getCurrentCloud())
 				&& CloudConstants.maxProgress
