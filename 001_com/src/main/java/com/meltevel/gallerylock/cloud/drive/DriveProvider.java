@@ -123,7 +123,12 @@ public final class DriveProvider implements CloudProvider {
                 synchronized (activeStreams) {
                     activeStreams.put(uploadItemTag, mediaContent.getInputStream());
                 }
-                File file = insert.execute();
+                File file;
+                try {
+                    file = insert.execute();
+                } finally {
+                    removeStream(uploadItemTag);
+                }
                 if (file == null) {
                     String msg = context.getResources().getString(R.string.msg_err_cloud_server);
                     throw new Exception(msg);
@@ -161,12 +166,17 @@ public final class DriveProvider implements CloudProvider {
     @Override
     public void cancelDownload(String key) {
         try {
-            InputStream is = activeStreams.get(key);
+            InputStream is;
+            synchronized (activeStreams) {
+                is = activeStreams.get(key);
+            }
             if (is != null) {
                 is.close();
                 removeStream(key);
             }
-            cancelledTransfers.put(key, true);
+            synchronized (cancelledTransfers) {
+                cancelledTransfers.put(key, true);
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -205,8 +215,11 @@ public final class DriveProvider implements CloudProvider {
                 while (!transferCancelled) {
                     // Cancellation is checked before every read of up to 4096 bytes. The partial
                     // file is deleted and the transfer ends with the cancel message.
-                    if (cancelledTransfers.containsKey(downloadItemTag)) {
-                        cancelledTransfers.remove(downloadItemTag);
+                    boolean cancelFlag;
+                    synchronized (cancelledTransfers) {
+                        cancelFlag = cancelledTransfers.remove(downloadItemTag) != null;
+                    }
+                    if (cancelFlag) {
                         transferCancelled = true;
                         GalleryLockUtils.deleteFile(outFile.getPath());
                         String msg = context.getResources().getString(R.string.msg_err_cancel_transfer);
@@ -318,10 +331,11 @@ public final class DriveProvider implements CloudProvider {
         String escapedFolder = String.valueOf(dropboxFolder).replace("\\", "\\\\").replace("'", "\\'");
         Drive.Files.List folderRequest =
                 drive.files().list()
-                        .setQ("title = '" + escapedFolder + "' and mimeType = 'application/vnd.google-apps.folder' and trashed = false");
+                        .setQ("title = '" + escapedFolder + "' and mimeType = 'application/vnd.google-apps.folder' and trashed = false and '"
+                                + this.rootFolderId + "' in parents");
         FileList fileList = folderRequest.execute();
         List<File> files2 = fileList.getItems();
-        // Any folder with this title anywhere in the drive qualifies, and the first match wins. If
+        // Only a folder with this title directly under the app folder qualifies, and the first match wins. If
         // none exists, get(0) throws IndexOutOfBoundsException. This local shadows the field,
         // which stays unchanged.
         rootFolderId = files2.get(0).getId();
