@@ -59,8 +59,8 @@ public final class FolderItem implements Serializable {
         String line = "\n";
         return "FolderId" + space
                 + "FolderName" + space
-                + "FolderDesc" + space
                 + "FolderFirstImage" + space
+                + "FolderDrawable" + space
                 + "FolderStyleType" + " " + line
                 + "----------------------------------------------------------------------" + line;
     }
