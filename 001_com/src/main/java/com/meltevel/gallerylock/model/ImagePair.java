@@ -50,7 +50,7 @@ public final class ImagePair {
 	}
 
 	public final String getBackName() {
-		return backPath;
+		return backName;
 	}
 
 	public final void setBackPath(String backPath) {
