@@ -84,12 +84,20 @@ public class PatternStore {
 	public void saveLockPattern(List<PatternCell> pattern) {
 		byte[] h = hash(pattern);
 		FileOutputStream out = null;
+		File tmp = new File(keyFile.getPath() + ".tmp");
 		try {
-			out = new FileOutputStream(keyFile);
+			out = new FileOutputStream(tmp);
 			out.write(h);
+			out.getFD().sync();
+			out.close();
+			out = null;
+			if (!tmp.renameTo(keyFile)) throw new IOException("Can't rename " + tmp);
 			savedHash = h;
 		} catch (IOException e) {
 			Log.w(TAG, "Can't write " + keyFile, e);
+			if (out != null) try { out.close(); } catch (IOException e2) { }
+			out = null;
+			tmp.delete();
 		} finally {
 			if (out != null) try { out.close(); } catch (IOException e) { }
 		}
