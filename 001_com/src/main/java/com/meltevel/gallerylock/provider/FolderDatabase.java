@@ -125,7 +125,7 @@ public final class FolderDatabase
 					 , null
 					 , null
 					 , null
-					 , "SORT_ORDER asc," + sortClause);
+					 , sortClause.length() > 0 ? "SORT_ORDER asc," + sortClause : "SORT_ORDER asc");
 	}
 
     public final void close()
