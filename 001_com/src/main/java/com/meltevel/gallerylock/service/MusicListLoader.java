@@ -12,7 +12,8 @@ final class MusicListLoader implements Runnable {
 	@Override
 	public final void run() {
 		// Always replaces the playlist with a fresh scan. No state broadcast follows.
-		service.playlist = new ArrayList<String>();
-		service.collectMp3Files(service.settings.getMp3Path(), service.playlist);
+		ArrayList<String> list = new ArrayList<String>();
+		service.collectMp3Files(service.settings.getMp3Path(), list);
+		service.playlist = list;
 	}
 }
