@@ -55,8 +55,10 @@ public class MusicService extends Service {
 
     @Override
     public void onDestroy() {
-        if(player!=null && player.isPlaying()){
-            player.stop();
+        if(player!=null){
+            if(player.isPlaying()){
+                player.stop();
+            }
             player.release();
             player=null;
         }
@@ -76,7 +78,7 @@ public class MusicService extends Service {
         if(action!=5 && action!=6 && action!=7 && action!=8 && (playlist==null || playlist.size()==0)){
             // "@1" in the message becomes the folder path. Action 0 from missing extras also shows
             // this warning.
-            Toast.makeText(this, getResources().getString(R.string.pref_mp3_path_msg_2).replaceAll("@1", settings.getMp3Path()), Toast.LENGTH_SHORT)
+            Toast.makeText(this, getResources().getString(R.string.pref_mp3_path_msg_2).replace("@1", settings.getMp3Path()), Toast.LENGTH_SHORT)
                     .show();
         }
         switch(action){
@@ -112,8 +114,8 @@ public class MusicService extends Service {
             break;
             
         case 7:
-            // Remember to resume later unless the user had paused playback.
-            if(!paused || player.isPlaying()){
+            // Remember to resume later only when music is playing now.
+            if(player.isPlaying()){
                 pendingResume=true;
             }
             
