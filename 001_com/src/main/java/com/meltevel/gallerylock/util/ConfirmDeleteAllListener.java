@@ -15,9 +15,11 @@ final class ConfirmDeleteAllListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         File cachePath = new File(Constants.watchdogPath);
         File fileArray[] = cachePath.listFiles();
-        for (File aF : fileArray) {
-            if (aF.isFile()) {
-                aF.delete();
+        if (fileArray != null) {
+            for (File aF : fileArray) {
+                if (aF.isFile()) {
+                    aF.delete();
+                }
             }
         }
         if (owner.callback != null) {
