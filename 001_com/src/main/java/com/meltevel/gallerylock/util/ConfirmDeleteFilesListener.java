@@ -15,6 +15,9 @@ final class ConfirmDeleteFilesListener  implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         File cachePath = new File(Constants.watchdogPath);
         File fileArray[] = cachePath.listFiles();
+        if (fileArray == null) {
+            fileArray = new File[0];
+        }
         for (File aF : fileArray) {
             if (aF.isFile() && aF.getName().startsWith(owner.filePrefix)) {
                 aF.delete();
