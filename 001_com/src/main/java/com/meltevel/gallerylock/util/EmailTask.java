@@ -1,6 +1,7 @@
 package com.meltevel.gallerylock.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -24,19 +25,21 @@ final class EmailTask implements Runnable
         String contents = FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_summary, receiver.settings.getPassword());
         
         if(GalleryLockUtils.transformFile(context, subject, contents, receiver.settings.getTmpDeleteTwentyThreeValue())) {
-            Looper.prepare();
-            Toast toast = 
-            	Toast.makeText(context, FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getTmpDeleteTwentyThreeValue()), Toast.LENGTH_LONG);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-			Looper.loop();
+            showToast(FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getTmpDeleteTwentyThreeValue()), Toast.LENGTH_LONG);
         } 
         else {
-            Looper.prepare();
-            Toast toast = Toast.makeText(context, context.getResources().getString(R.string.msg_err_send_email_fail), Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-            Looper.loop();
+            showToast(context.getResources().getString(R.string.msg_err_send_email_fail), Toast.LENGTH_SHORT);
         }
+	}
+	
+	private void showToast(final String text, final int duration) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast toast = Toast.makeText(context, text, duration);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+			}
+		});
 	}
 }
