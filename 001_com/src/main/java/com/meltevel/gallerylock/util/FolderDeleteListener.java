@@ -35,6 +35,7 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
 			galleryDb.deleteByFolder(folderId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}finally{				
 			try{ galleryDb.close(); } catch(Exception ex){}
 		}			
@@ -46,8 +47,9 @@ final class FolderDeleteListener implements DialogInterface.OnClickListener {
 			folderDb.deleteFolder(folderId);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		} finally{
-			folderDb.close();
+			try{ folderDb.close(); } catch(Exception ex){}
 		}	
 		
 		//remove from list
