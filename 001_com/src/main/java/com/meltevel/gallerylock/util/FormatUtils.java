@@ -44,10 +44,8 @@ public final class FormatUtils {
 
 	public static String replaceArgs(final String str, final String... args) {
 		String result = str;
-		int i = 1;
-		for (final String arg : args) {
-			result = result.replaceAll("@" + i, arg);
-			i++;
+		for (int i = args.length; i >= 1; i--) {
+			result = result.replace("@" + i, args[i - 1]);
 		}
 		return result;
 	}
