@@ -154,7 +154,9 @@ public final class GalleryHelper {
                     mediaList.add(tmpItem);
                 }
             }
-            // This reassigns mCursor, so the finally block closes only the video cursor.
+            // The image cursor is closed before mCursor is reassigned to the video cursor.
+            if (mCursor != null)
+                mCursor.close();
             mCursor = con.getContentResolver().query(Constants.videoContentUri,
                     new String[] {
                             "_id, bucket_display_name, _data, datetaken"
@@ -274,6 +276,8 @@ public final class GalleryHelper {
                                 tmpItem.setDescription(imageCursor.getString(
                                         imageCursor.getColumnIndex("_data")));
                             }
+                            if (imageCursor != null)
+                                imageCursor.close();
                         } else if (uri == Constants.videoContentUri) {
                             Cursor imageCursor = con.getContentResolver().query(uri,
                                     null, "bucket_display_name=?",
@@ -282,6 +286,8 @@ public final class GalleryHelper {
                                 tmpItem.setDescription(imageCursor.getString(
                                         imageCursor.getColumnIndex("_data")));
                             }
+                            if (imageCursor != null)
+                                imageCursor.close();
                         }
                         bucketMap.put(bucketName,tmpItem);
                     } else {
@@ -352,6 +358,8 @@ public final class GalleryHelper {
                 imgItem.setOwner(path);
                 mediaList.add(imgItem);
             }
+            if (mCursor != null)
+                mCursor.close();
             mCursor = con.getContentResolver().query(Constants.videoContentUri,
                     new String[] {"_id, bucket_display_name, _data"},
                     null, null, null);
