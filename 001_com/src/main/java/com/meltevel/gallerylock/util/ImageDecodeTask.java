@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import com.meltevel.gallerylock.R;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Decodes one file on the loader thread. It reports either a bitmap or a broken-file placeholder
@@ -31,6 +32,15 @@ final class ImageDecodeTask implements Runnable {
 		this.context = context;
 	}
 
+	private static Bitmap decodeFile(String path) throws IOException {
+		FileInputStream in = new FileInputStream(path);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
+	}
+
 	@Override
 	public final void run() {
 		Bitmap bitmap = null;
@@ -46,16 +56,14 @@ final class ImageDecodeTask implements Runnable {
 					// ImageCaches. trim runs before every insert.
 					if (!ImageCaches.instance.contains(path)) {
 						ImageCaches.instance.trimMemory();
-						bitmap = BitmapFactory
-								.decodeStream(new FileInputStream(path));
+						bitmap = decodeFile(path);
 						ImageCaches.instance.put(path, bitmap);
 					} else {
 						bitmap = (Bitmap) ImageCaches.instance.get(path);
 					}
 
 				} else {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(
-							path));
+					bitmap = decodeFile(path);
 				}
 
 				// A null result means the stream could not be decoded, so the placeholder path
