@@ -303,12 +303,22 @@ public final class ImageUtils {
 
     public static Bitmap loadBitmap(String filePath) {
         Bitmap result = null;
+        FileInputStream in = null;
 
         try {
             // Returns null when the file is missing or cannot be decoded.
-            result = BitmapFactory.decodeStream(new FileInputStream(new File(filePath)), null, null);
+            in = new FileInputStream(new File(filePath));
+            result = BitmapFactory.decodeStream(in, null, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // Ignore failures while cleaning up.
+                }
+            }
         }
 
         return result;
