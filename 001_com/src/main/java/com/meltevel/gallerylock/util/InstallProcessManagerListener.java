@@ -28,18 +28,24 @@ final class InstallProcessManagerListener implements
         try {
             // copy the bundled APK to app storage so the installer can read it
             InputStream in = a.getAssets().open("ProcessManager.apk");
-            // World-readable mode lets the installer, which runs in another process, read the
-            // copied file.
-            FileOutputStream out = a.openFileOutput("ProcessManager.apk",
-                    Context.MODE_WORLD_READABLE);
-
-            // The copy uses 1 KiB chunks until read() returns -1.
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try {
+                // World-readable mode lets the installer, which runs in another process, read the
+                // copied file.
+                FileOutputStream out = a.openFileOutput("ProcessManager.apk",
+                        Context.MODE_WORLD_READABLE);
+                try {
+                    // The copy uses 1 KiB chunks until read() returns -1.
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
             File file = a.getFileStreamPath("ProcessManager.apk");
             Uri apkuri = Uri.fromFile(file);
             Intent i2 = new Intent(Intent.ACTION_VIEW);
