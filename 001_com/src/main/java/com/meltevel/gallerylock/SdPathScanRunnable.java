@@ -63,7 +63,7 @@ final class SdPathScanRunnable implements Runnable {
             for (Iterator<String> iterator = treemap.keySet().iterator(); iterator.hasNext();) {
                 String s = iterator.next();
                 // Example entry: "/sdcard/Music (12 songs)", with the bare path as its value.
-                // The counts are read from hashmap: the tree's comparator never says two keys are equal
+                // The counts are read from hashmap.
                 listTitles.add(s + " (" + hashmap.get(s) + " songs)");
                 listNames.add(s);
             }

@@ -4,8 +4,8 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Sorts keys by descending mapped value. Equal values give -1, never 0, and a missing key fails on
- * unboxing.
+ * Sorts keys by descending mapped value. Equal values are ordered by key, so distinct keys never
+ * give 0, and a missing key fails on unboxing.
  */
 public final class IntegerValueComparator implements Comparator {
 
@@ -20,10 +20,12 @@ public final class IntegerValueComparator implements Comparator {
 		final String key1 = (String) a;
 		final String key2 = (String) b;
 		final int result;
-		if (valueMap.get(key1) >= valueMap.get(key2)) {
+		if (valueMap.get(key1) > valueMap.get(key2)) {
 			result = -1;
-		} else {
+		} else if (valueMap.get(key1) < valueMap.get(key2)) {
 			result = 1;
+		} else {
+			result = key1.compareTo(key2);
 		}
 		return result;
 	}
