@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Sorts keys by ascending mapped value. Equal values give 1, never 0, and a missing key fails on
+ * Sorts keys by ascending mapped value. Equal values are ordered by key, and a missing key fails on
  * unboxing.
  */
 public final class LongValueComparator implements Comparator {
@@ -21,10 +21,14 @@ public final class LongValueComparator implements Comparator {
 		final String key1 = (String) a;
 		final String key2 = (String) b;
 		final int result;
-		if (this.valueMap.get(key1) >= this.valueMap.get(key2)) {
+		final long value1 = this.valueMap.get(key1);
+		final long value2 = this.valueMap.get(key2);
+		if (value1 > value2) {
 			result = 1;
-		} else {
+		} else if (value1 < value2) {
 			result = -1;
+		} else {
+			result = key1.compareTo(key2);
 		}
 		return result;
 	}
