@@ -166,7 +166,7 @@ public final class MessageDialog extends AlertDialog
 		}
 		
 		if (pendingSizeProgress > 0) {
-			setSizeProgress(pendingSizeProgress);
+			if (sizeBar != null) sizeBar.setProgress(pendingSizeProgress);
 		}
 		
 		if (pendingSecondaryProgress > 0) {
