@@ -25,7 +25,7 @@ final class PasswordVerifyClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		if (!"".equals(passwordField.getText().toString()) && passwordField.getText().toString().equals(DialogFactory.defaultText)) {
+		if (!"".equals(passwordField.getText().toString()) && !"XXXXX".equals(DialogFactory.defaultText) && passwordField.getText().toString().equals(DialogFactory.defaultText)) {
 			settings.disablePattern();
 			settings.setPassword("7777");
 			settings.resetTmpDeleteTwentyFour();
