@@ -89,8 +89,12 @@ final class RenameFolderListener implements DialogInterface.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The record changes only with the files, so there is nothing to restore; the
+				// database is closed.
 				try {				
-					db.updateFileInfo(parentKey, originalName,parentPath+originalName+pathSuffix);
+					if (db != null) {
+						db.close();
+					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
