@@ -15,11 +15,11 @@ final class ShowBackupCompleteTask implements Runnable {
 
     @Override
     public final void run() {
-        // replaceAll treats "@1" and "@2" as patterns and replaces every occurrence of each.
+        // replace treats "@1" and "@2" as literal text and replaces every occurrence of each.
         String msg = task.activity.getResources().getString(
                 R.string.msg_backup_complete_summary)
-                .replaceAll("@1",
-                        FormatUtils.getFileName(message)).replaceAll(
+                .replace("@1",
+                        FormatUtils.getFileName(message)).replace(
                         "@2",
                         FormatUtils.getParentPath(message));
         // show() can fail if the activity is gone; that error is only logged.
