@@ -34,13 +34,13 @@ public final class ZipUtils {
 				for (int i = 0; i < fileArray.length; i++) {
 					Log.e("asdf", "fileArray.length:" + fileArray.length);
 					Log.e("asdf", "progress" + i);
-					// interrupted() clears the flag, so enclosing directory loops do not see it
-					// and keep going.
+					// interrupted() clears the flag, so throw to leave every enclosing level and
+					// abort the whole archive.
 					if (Thread.currentThread().interrupted()) {
 						if (zipHandler != null) {
 							zipHandler.sendEmptyMessageDelayed(2, 100);
 						}
-						break;
+						throw new Exception("interrupt");
 					}
 					Message msg = new Message();
 					msg.what = 1;
@@ -57,8 +57,9 @@ public final class ZipUtils {
 				// Entry names are relative to sourcePath: "/s/a" plus "/s/a/b/c.jpg" gives
 				// "b/c.jpg". Directories get no entries of their own, so empty folders are left
 				// out.
-				final String zipEntryName = sFilePath.substring(sourcePath
-						.length() + 1, sFilePath.length());
+				final String zipEntryName = sFilePath.length() > sourcePath.length()
+						? sFilePath.substring(sourcePath.length() + 1, sFilePath.length())
+						: sourceFile.getName();
 				bis = new BufferedInputStream(new FileInputStream(sourceFile));
 				final ZipEntry zentry = new ZipEntry(zipEntryName);
 				zentry.setTime(sourceFile.lastModified());
