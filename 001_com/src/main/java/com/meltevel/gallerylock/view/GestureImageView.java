@@ -128,6 +128,11 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
             touchMode = 1;
             break;
         case MotionEvent.ACTION_CANCEL:
+            touchMode = 0;
+            if (pager != null && !this.isZooming) {
+                pager.unlockSwipe();
+            }
+            break;
         case MotionEvent.ACTION_POINTER_DOWN:
             // A second finger must be more than 15 px from the first before pinch mode starts.
             startDistance = spacing(event);
@@ -141,7 +146,7 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
             this.upX = event.getX();
             this.upY = event.getY();
             // tapListener must be set before the first tap.
-            boolean fixed = Math.abs(this.upX - this.downX) < 10;  // horizontal movement under 10px counts as a tap
+            boolean fixed = Math.abs(this.upX - this.downX) < 10 && Math.abs(this.upY - this.downY) < 10;  // movement under 10px on both axes counts as a tap
             if (fixed) {
                 long thisTime = System.currentTimeMillis();
                 // A second tap within 300 ms is a double tap. lastTapTime is refreshed on every
@@ -448,13 +453,9 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
 		           
 			}
 			
-			// On a wide view the height ratio is used, otherwise the width ratio. For example, a
-			// 480-wide view with a 960-wide drawable gives 0.5.
-			if(w>h){
-				fitScale = Float.valueOf(h)/Float.valueOf(bh);
-			} else {
-				fitScale = Float.valueOf(w)/Float.valueOf(bw);
-			}
+			// The smaller of the width and height ratios is used, as in centerAndFit. For example, a
+			// 480x800 view with a 960x960 drawable gives 0.5.
+			fitScale = Math.min(Float.valueOf(w)/Float.valueOf(bw), Float.valueOf(h)/Float.valueOf(bh));
 			
 			// A scale of exactly 1 means "fit", and the resulting value is recorded as the minimum
 			// scale.
