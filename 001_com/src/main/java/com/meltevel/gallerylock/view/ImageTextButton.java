@@ -39,10 +39,10 @@ public class ImageTextButton extends LinearLayout {
 		iconWidth = a.getDimensionPixelSize(1, 0);
 		iconHeight = a.getDimensionPixelSize(2, 0);
 		textRes = a.getResourceId(3, 0);
-		// Holds a colour resource id, not a colour value, because it is resolved through getColor
-		// below.
-		textColor = a.getInteger(4, R.color.white);
+		// Holds a resolved colour value, not a colour resource id.
+		textColor = a.getColor(4, getResources().getColor(R.color.white));
 		textSize = a.getDimension(5, 15);
+		a.recycle();
         
         final LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.image_text_button, this, true);
@@ -63,7 +63,7 @@ public class ImageTextButton extends LinearLayout {
         
         TextView text = (TextView) linearLayout.findViewById(R.id.txt);
         text.setText(textRes);
-        text.setTextColor(getResources().getColor(textColor));
+        text.setTextColor(textColor);
     }
     
 }
