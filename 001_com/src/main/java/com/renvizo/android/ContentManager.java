@@ -131,7 +131,7 @@ public class ContentManager {
 			// The operator string is MCC followed by MNC, and the MCC is three digits. For
 			// example, "310260" gives MCC "310" and MNC "260".
 			String networkCarrierMCCMNC = tmanager.getNetworkOperator();
-			if (networkCarrierMCCMNC != null) {
+			if (networkCarrierMCCMNC != null && networkCarrierMCCMNC.length() >= 3) {
 				mCarrierMCC = networkCarrierMCCMNC.substring(0, 3);
 				mCarrierMNC = networkCarrierMCCMNC.substring(3);
 			}
@@ -204,7 +204,10 @@ public class ContentManager {
 		if (hasPermission(Manifest.permission.READ_PHONE_STATE)) {
 			TelephonyManager tmanager;
 			tmanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			mIMSI = tmanager.getSubscriberId();
+			try {
+				mIMSI = tmanager.getSubscriberId();
+			} catch (SecurityException e) {
+			}
 		}
 		if (mIMSI != null) {
 			return mIMSI;
@@ -372,7 +375,10 @@ public class ContentManager {
 			  if (responseCode == 200) {
 				  success = true;
 			  }
-		  } catch (Exception e) {}
+		  } catch (Exception e) {
+		  } finally {
+			  httpclient.getConnectionManager().shutdown();
+		  }
 		  return success;
 	  }
 	  
@@ -450,6 +456,7 @@ public class ContentManager {
 	mAndroidAdID_md5 = adIdValues.get("md5");
 	mAndroidAdID_sha1 = adIdValues.get("sha1");
 	mIsLATEnabled = adIdValues.get("lat");
+	mUserProfile = parameters.userProfile;
 
 	StringBuffer buff = new StringBuffer();
 	try
