@@ -19,7 +19,7 @@ import java.net.URL;
 class ContentThread extends Thread  {
 	private final ContentManager contentManager;
 	private ContentParameters parameters;
-	boolean isCanceled = false;
+	volatile boolean isCanceled = false;
 	
 	public ContentThread(ContentManager contentManager, ContentParameters parameters)
 	{
@@ -48,7 +48,9 @@ class ContentThread extends Thread  {
 			if (contentManager.isMRAIDTesting == true) {
 				String testAdContent = contentManager.testAdContent;
 				Log.i(ContentManager.TAG, "in testing mode, setting: " + testAdContent.substring(0, Math.min(40, testAdContent.length())));
-				this.parameters.sender.setResult(testAdContent, isCanceled ? "canceled" : error);
+				if (this.parameters.sender != null) {
+					this.parameters.sender.setResult(testAdContent, isCanceled ? "canceled" : error);
+				}
 			} else {
 				// gallerylock.renvizo.url points the request at another server, e.g. one on this machine.
 				conn = (HttpURLConnection)
