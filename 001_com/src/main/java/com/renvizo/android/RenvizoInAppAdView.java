@@ -78,9 +78,9 @@ public class RenvizoInAppAdView extends BaseAdView {
 	}
 	
 	public RenvizoInAppAdView(Context context, int useType) {
-		// Unlike the other constructors here, this one passes true as the second argument, as the
-		// interstitial views do. Its use type also becomes the value for every instance.
-		super(context, true, mAppAdType);
+		// Like the other constructors here, this one passes false as the second argument. Its use
+		// type also becomes the value for every instance.
+		super(context, false, mAppAdType);
 		mSdkUseType = useType;
 		initLegacyParams();
 	}
