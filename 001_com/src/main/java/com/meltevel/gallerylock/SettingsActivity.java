@@ -362,9 +362,7 @@ OnConnectionFailedListener
 		// missing file screen
 		PreferenceScreen mediaMissingScreen = (PreferenceScreen) findPreference("find_missing");
 		
-		// String.replaceAll treats the replacement as a pattern replacement, so a '$' or '\' in
-		// Constants.recoverPath would be read as a group reference or escape rather than copied.
-		String missingMsg = mediaMissingScreen.getSummary().toString().replaceAll("@", Constants.recoverPath);
+		String missingMsg = mediaMissingScreen.getSummary().toString().replace("@", Constants.recoverPath);
 		mediaMissingScreen.setSummary(missingMsg);
 		
 		mediaMissingScreen.setOnPreferenceClickListener(
@@ -600,11 +598,10 @@ OnConnectionFailedListener
 					+ " " + missingCount
 					+ "\n"
 					+ getResources().getString(R.string.dialog_find_missing_msg2);
-		    // Same replaceAll rule as the summary: recoverPath must hold no '$' or '\'. The message,
-		    // including missingCount, is built only when dialog 34 is first created; a later
+		    // The message, including missingCount, is built only when dialog 34 is first created; a later
 		    // showDialog(34) reuses that dialog and shows the old count unless the dialog was
 		    // removed first.
-		    msgMissing = msgMissing.replaceAll("@", Constants.recoverPath);
+		    msgMissing = msgMissing.replace("@", Constants.recoverPath);
 		    
 			AlertDialog missing = new AlertDialog.Builder(this)
 					.setIcon(android.R.drawable.ic_dialog_alert)

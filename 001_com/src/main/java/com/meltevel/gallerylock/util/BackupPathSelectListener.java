@@ -30,7 +30,7 @@ final class BackupPathSelectListener implements View.OnClickListener {
         RadioButton sdButton = (RadioButton) view;
         String path = sdButton.getText().toString();
         String backupStr = activity.getResources().getString(
-                R.string.pref_backup_summary2).replaceAll("@",
+                R.string.pref_backup_summary2).replace("@",
                 path + "/GalleryLockBackup");
         pathView.setText(backupStr);
         // BackupTask reads this "sdPath" value.

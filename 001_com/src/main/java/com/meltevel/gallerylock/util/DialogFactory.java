@@ -225,9 +225,8 @@ public final class DialogFactory {
             txtZip.setText(ctx.getResources().getString(R.string.pref_folder_summary));
         }
         TextView txtSavePath = (TextView) messageView.findViewById(R.id.txt_save_path);
-        // Every "@" in the summary is replaced with Constants.backupPath, under the same
-        // replaceAll rules for '$' and '\'.
-        txtSavePath.setText(ctx.getResources().getString(R.string.pref_backup_summary2).replaceAll("@", Constants.backupPath));
+        // Every "@" in the summary is replaced with Constants.backupPath.
+        txtSavePath.setText(ctx.getResources().getString(R.string.pref_backup_summary2).replace("@", Constants.backupPath));
         LinearLayout contentLayout = (LinearLayout) messageView.findViewById(R.id.content_layout);
         // If there are no storage roots, the group stays empty and no radio button is pre-checked.
         String[] roots = GalleryLockUtils.getStorageRoots(ctx, false);
