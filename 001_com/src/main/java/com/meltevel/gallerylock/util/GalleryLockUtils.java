@@ -3150,26 +3150,15 @@ public final class GalleryLockUtils {
 		File largeFile = new File(largePath);
 		File smallFile = new File(smallPath);
 		if (prefs.getChosenWallpaper() == 2 && wallpaperFile.exists() && !largeFile.exists() && !smallFile.exists()) {
-			try {
-				return BitmapFactory.decodeStream(new FileInputStream(new File(wallpaperPath)), null, null);
-			} catch (FileNotFoundException ignore) {
-			}
+			return ImageUtils.loadBitmap(wallpaperPath);
 		}
 		if (!largeFile.exists() || !smallFile.exists()) {
 			setWallpaperImages(context, ((BitmapDrawable) context.getWallpaper()).getBitmap(), "", false);
 		}
 		if (1 == type) {
-			try {
-				return BitmapFactory.decodeStream(new FileInputStream(new File(largePath)), null, null);
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
+			return ImageUtils.loadBitmap(largePath);
 		} else if (2 == type) {
-			try {
-				return BitmapFactory.decodeStream(new FileInputStream(new File(smallPath)), null, null);
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
+			return ImageUtils.loadBitmap(smallPath);
 		}
 		return null;
 	}
