@@ -15,8 +15,9 @@ final class MusicFolderPlayer implements Runnable {
 	public final void run() {
 		// The scan runs even if the folder check below then fails.
 		if (service.playlist == null) {
-			service.playlist = new ArrayList();
-			service.collectMp3Files(service.settings.getMp3Path(), service.playlist);
+			ArrayList<String> list = new ArrayList<String>();
+			service.collectMp3Files(service.settings.getMp3Path(), list);
+			service.playlist = list;
 		}
 
 		// Only play when the music folder exists.

@@ -14,8 +14,9 @@ final class MusicLoadRunnable implements Runnable {
 	public final void run() {
 		// Scans only when no playlist exists yet, then broadcasts the play state either way.
 		if (service.playlist == null) {
-			service.playlist = new ArrayList();
-			service.collectMp3Files(service.settings.getMp3Path(), service.playlist);
+			ArrayList<String> list = new ArrayList<String>();
+			service.collectMp3Files(service.settings.getMp3Path(), list);
+			service.playlist = list;
 		}
 
 		service.broadcastPlayState();

@@ -14,8 +14,9 @@ final class MusicPreviousTrack implements Runnable {
     @Override
     public final void run() {
         if(service.playlist==null){
-            service.playlist=new ArrayList<String>();
-            service.collectMp3Files(service.settings.getMp3Path(), service.playlist);
+            ArrayList<String> list=new ArrayList<String>();
+            service.collectMp3Files(service.settings.getMp3Path(), list);
+            service.playlist=list;
         }
         
         if(service.playlist==null || service.playlist.size()==0){
