@@ -202,4 +202,23 @@ public class LockIntruderTest {
 		});
 		assertEquals(0, new File(Constants.watchdogPath).list().length);
 	}
+
+	@Test
+	public void deleteAllBeforeAnyIntruderPhotoShowsTheEmptyList() throws Exception {
+		WatchDogActivity watchDog = openWatchDog();
+		assertFalse(new File(Constants.watchdogPath).exists());
+		watchDog.findViewById(R.id.btn_delete_all).performClick();
+		waitFor(new Check() {
+			public boolean done() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		final WatchDogActivity shown = watchDog;
+		waitFor(new Check() {
+			public boolean done() {
+				return shown.emptyView.getVisibility() == View.VISIBLE;
+			}
+		});
+	}
 }

@@ -138,6 +138,14 @@ public class ViewerMusicTest {
 	}
 
 	@Test
+	public void callWhileNothingPlaysStartsNoMusic() throws Exception {
+		track("a.mp3");
+		assertEquals(Arrays.asList(7), phone(TelephonyManager.EXTRA_STATE_RINGING));
+		assertEquals(Arrays.asList(8), phone(TelephonyManager.EXTRA_STATE_IDLE));
+		assertFalse(player.isPlaying());
+	}
+
+	@Test
 	public void stateLoadsTheListAndRescanFindsNewTracks() throws Exception {
 		new File(folder).mkdirs();
 		send(5);
