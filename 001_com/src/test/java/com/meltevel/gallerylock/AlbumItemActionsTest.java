@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.EditText;
 
 import com.meltevel.gallerylock.model.MediaItem;
 import com.meltevel.gallerylock.util.Constants;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -199,5 +201,16 @@ public class AlbumItemActionsTest {
 						.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0) == ExifInterface.ORIENTATION_NORMAL;
 			}
 		});
+	}
+
+	@Test
+	public void renameTakesAHangulSyllableNearTheEndOfTheBlock() throws Exception {
+		longPress(gallery, at("IMG_1.glk"));
+		pickItem(1);
+		EditText name = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_gallery_name);
+		name.setText("\ud798"); // U+D798; the syllable block ends at U+D7A3
+		assertEquals("\ud798", name.getText().toString());
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(new File(Constants.protectedPath, "\ud798.glk").isFile());
 	}
 }

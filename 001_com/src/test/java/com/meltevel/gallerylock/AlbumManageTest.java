@@ -2,6 +2,7 @@ package com.meltevel.gallerylock;
 
 import static com.meltevel.gallerylock.AlbumScreens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -17,7 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,5 +108,24 @@ public class AlbumManageTest {
 		assertFalse(new File(Constants.thumbnailPath, sample.getFileName()).exists());
 		assertTrue(GalleryLockUtils.loadAllFolders(activity).isEmpty());
 		assertTrue(activity.folders.isEmpty());
+	}
+
+	@Test
+	public void backupOfAnAlbumWithADollarInItsNameNamesTheZip() throws Exception {
+		FolderActivity activity = openFolders();
+		String id = addAlbum(activity, "Cash$");
+		hide(activity, store.addImage(AlbumMediaStore.writeJpeg(new File(camera, "IMG_8.jpg"), 40, 30, Color.RED), 8000L), id);
+		ShadowStatFs.registerStats(Constants.sdRoot, 100000, 50000, 50000);
+		longPress(activity, position(activity, "Cash$"));
+		pickItem(3);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).performClick();
+		final String title = activity.getString(R.string.msg_backup_complete);
+		waitFor(new Check() {
+			public boolean done() {
+				return title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+			}
+		});
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.contains("Cash$_"));
 	}
 }
