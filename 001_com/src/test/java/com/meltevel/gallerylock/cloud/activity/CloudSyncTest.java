@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.api.client.http.GenericUrl;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
+import com.meltevel.gallerylock.BaseActivity;
 import com.meltevel.gallerylock.R;
 import com.meltevel.gallerylock.cloud.CloudAccount;
 import com.meltevel.gallerylock.cloud.FileTransferService;
@@ -149,6 +153,10 @@ public class CloudSyncTest {
 	@Test
 	public void signInFailsOnACancelledChooserOrAnAccountDriveRefuses() throws Exception {
 		final CloudStorageActivity storage = openStorage();
+		// a volume key on the loading dialog leaves the screen open
+		BaseActivity.sharedDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		BaseActivity.sharedDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertFalse(storage.isFinishing());
 		waitFor(new Check() {
 			public boolean done() {
 				return shadowOf(storage).peekNextStartedActivityForResult() != null;
@@ -280,6 +288,26 @@ public class CloudSyncTest {
 		storage.findViewById(R.id.refresh_all_link).performClick();
 		scanned(storage, "Alpha", 4);
 		scanned(storage, "Beta", 4);
+	}
+
+	@Test
+	public void roamingMobileNetworkAsksWithTheRoamingMessage() throws Exception {
+		driveBetaPhoneAlpha();
+		final CloudStorageActivity storage = signedIn();
+		scanned(storage, "Beta", 3);
+		shadowOf((TelephonyManager) storage.getSystemService(Context.TELEPHONY_SERVICE)).setIsNetworkRoaming(true);
+		row(storage, "Beta").findViewById(R.id.btn_updown).performClick();
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app().getString(R.string.msg_confirm_roaming_transfer), shadowOf(confirm).getMessage());
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertSame(confirm, ShadowDialog.getLatestDialog());
+		assertNull(storage.transferQueue.getFolder("Beta"));
+		waitFor(new Check() {
+			public boolean done() {
+				return folder(storage, "Beta").getProgress() != null && folder(storage, "Beta").getProgress().getFinish() == 1;
+			}
+		});
+		assertEquals(app().getString(R.string.msg_transfer_finish), text(row(storage, "Beta"), R.id.filename_txt));
 	}
 
 	@Test
