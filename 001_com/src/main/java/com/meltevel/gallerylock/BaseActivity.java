@@ -699,11 +699,11 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 				// never shows an interstitial. Example: period 3 shows on the 3rd, 6th, 9th call,
 				// and the count is reset to 0 each time it fires.
 				if (counter != 0) {
-					appPrefs.increaseTmpDeleteFortyThree(id);
+					appPrefs.increaseInterstitialRunCount(id);
 					
-					Log.e("medialock","=====>getInterstitialRunCount():" + appPrefs.getTmpDeleteFortyThreeCount(id));
-					if (counter <= appPrefs.getTmpDeleteFortyThreeCount(id)) {
-						appPrefs.resetTmpDeleteFortyThree(id);
+					Log.e("medialock","=====>getInterstitialRunCount():" + appPrefs.getInterstitialRunCount(id));
+					if (counter <= appPrefs.getInterstitialRunCount(id)) {
+						appPrefs.resetInterstitialRunCount(id);
 						Log.e("medialock","=====>getInterstitialRunCount():true:");
 
 						runTime = true;
@@ -1055,12 +1055,12 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 					background = new BitmapDrawable(GalleryLockUtils
 							.loadWallpaperBitmap(this, 2));
 					background
-							.setAlpha(appPrefs.getTmpDeleteTwentySevenValue());
+							.setAlpha(appPrefs.getWallpaperAlpha());
 				} else {
 					background = new BitmapDrawable(GalleryLockUtils
 							.loadWallpaperBitmap(this, 1));
 					background
-							.setAlpha(appPrefs.getTmpDeleteTwentySevenValue());
+							.setAlpha(appPrefs.getWallpaperAlpha());
 				}
 
 			} catch (Exception ex) {
@@ -1115,7 +1115,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 					button.setOnClickListener(new NetworkCheckClickListener(this));
 					final Animation animationS = AnimationUtils
 							.loadAnimation(this, R.anim.shake);
-					if (!appPrefs.getTmpDeleteTenFlag()) {
+					if (!appPrefs.isEventIconClicked()) {
 						// The shake is scheduled 700 ms later, and only while this flag is unset.
 						handler.postDelayed(new ButtonAnimationRunnable(this, button, animationS), 700);
 					}

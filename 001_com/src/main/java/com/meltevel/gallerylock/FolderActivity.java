@@ -370,7 +370,7 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 		}
 
 		if(!"".equals(lPhoneNum)) {
-			lAppPrefs.setTmpDeleteTwentyTwoValue(lPhoneNum);
+			lAppPrefs.setPhoneNumber(lPhoneNum);
 		}
 
 		final String lVersionName = GalleryLockUtils.getVersionName(this);

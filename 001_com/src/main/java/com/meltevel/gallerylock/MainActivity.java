@@ -47,7 +47,7 @@ public class MainActivity extends Activity {
 
 		if (settings.isFirstStart()) {
 			// the version installed first decides whether the bare PIN may be dialled
-			settings.setTmpDeleteThirtyTwoValue(this);
+			settings.setFirstVersionCode(this);
 			startActivity(new Intent(this, StartupActivity.class));
 		} else if (settings.isPasswordEnabled()) {
 			GalleryLockUtils.showPasswordScreen(this, "", settings);

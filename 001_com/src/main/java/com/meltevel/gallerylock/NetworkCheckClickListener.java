@@ -25,7 +25,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 			BaseActivity.showProgressDialog(activity, false);
 			// The flag below (it stops the button's shake) is set without waiting for the thread.
 			new Thread(new NetworkTaskRunnable(this)).start();
-			activity.appPrefs.setTmpDeleteTenFlag();
+			activity.appPrefs.setEventIconClicked();
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (settings.getPassword().trim().equals(pwd)) {
-            settings.resetTmpDeleteTwentyFour();
+            settings.resetWrongPasswordCount();
             // redirect to targeted action
             if (action.equals(Constants.shareAction)) {
                 finish();

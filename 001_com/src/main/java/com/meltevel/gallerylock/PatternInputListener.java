@@ -54,7 +54,7 @@ final class PatternInputListener implements PatternListener {
             PatternPasswordActivity.postClearPatternTask(activity);
         } else {
             activity.getIntent().getExtras();
-            activity.settings.resetTmpDeleteTwentyFour();
+            activity.settings.resetWrongPasswordCount();
             // action must not be null here. For the share action the screen only closes; otherwise
             // the folder screen is launched first.
             if (activity.action.equals(Constants.shareAction))

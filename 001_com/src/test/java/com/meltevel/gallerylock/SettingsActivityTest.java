@@ -329,10 +329,10 @@ public class SettingsActivityTest {
 		type(dialog, R.id.email_account, "not an address");
 		tap(dialog, R.id.btn_ok);
 		assertEquals(app.getString(R.string.msg_err_not_valid_email), ShadowToast.getTextOfLatestToast());
-		assertEquals("", store.getTmpDeleteTwentyThreeValue());
+		assertEquals("", store.getRecoveryEmail());
 		type(dialog, R.id.email_account, "me.too@mail.example");
 		tap(dialog, R.id.btn_ok);
-		assertEquals("me.too@mail.example", store.getTmpDeleteTwentyThreeValue());
+		assertEquals("me.too@mail.example", store.getRecoveryEmail());
 		assertFalse(dialog.isShowing());
 	}
 

@@ -38,9 +38,9 @@ final class AnswerCheckClickListener implements View.OnClickListener {
 		}else{
 			secondSettings.disablePattern();
 			secondSettings.setPassword("7777");
-			secondSettings.resetTmpDeleteTwentyFour();
+			secondSettings.resetWrongPasswordCount();
 			secondSettings.setAutoLogin();
-			secondSettings.resetTmpDeleteFortyTwo();
+			secondSettings.resetWrongCodeCount();
 
 			DialogFactory.defaultText = "XXXXX"; // invalidate the verification code
 			DialogFactory.showPasswordInitDialog(context);

@@ -126,12 +126,12 @@ public class DialInvokeReceiver extends BroadcastReceiver {
   			String dialNum = FormatUtils.defaultIfNull(intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER), "");
   			
   			// Check whether dialed number is the password code
-        if ((settings.getTmpDeleteThirtyTwoValue() >= 114 && dialNum.equals("*" + settings.getPassword())) || 
-        		(settings.getTmpDeleteThirtyTwoValue() <  114 && (dialNum.equals("*" + settings.getPassword()) || dialNum.equals(settings.getPassword())))) 
+        if ((settings.getFirstVersionCode() >= 114 && dialNum.equals("*" + settings.getPassword())) || 
+        		(settings.getFirstVersionCode() <  114 && (dialNum.equals("*" + settings.getPassword()) || dialNum.equals(settings.getPassword())))) 
         {
         	if (appDialLaunch) {
         		
-    				settings.resetTmpDeleteTwentyFour();
+    				settings.resetWrongPasswordCount();
     					
     				// Check whether to show the password screen
     				if (Constants.dialEnabled && settings.isPasswordEnabled()) {
@@ -151,7 +151,7 @@ public class DialInvokeReceiver extends BroadcastReceiver {
           Toast toast;
           
         	// Check whether email is not set up
-        	if ("".equals(settings.getTmpDeleteTwentyThreeValue())) {
+        	if ("".equals(settings.getRecoveryEmail())) {
         		toast = Toast.makeText(context, context.getResources().getString(R.string.msg_err_not_set_email), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();

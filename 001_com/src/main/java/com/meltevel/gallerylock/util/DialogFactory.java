@@ -610,7 +610,7 @@ public final class DialogFactory {
         EditText txtValification = (EditText) messageView.findViewById(R.id.edit_valification_code);
         Button btnSend = (Button) messageView.findViewById(R.id.btn_send_valification);
         Button btnSubmit = (Button) messageView.findViewById(R.id.btn_submit);
-        ((TextView) messageView.findViewById(R.id.txt_email)).setText(prefs.getTmpDeleteTwentyThreeValue());
+        ((TextView) messageView.findViewById(R.id.txt_email)).setText(prefs.getRecoveryEmail());
         txtValification.addTextChangedListener(new PasswordLengthWatcher(btnSubmit));
         // new Handler() binds to the calling thread's Looper. This method must therefore run on a
         // thread that has one, normally the UI thread, or the constructor throws.
@@ -632,8 +632,8 @@ public final class DialogFactory {
         }
         // The email field is prefilled only when a stored value exists. The same value is shown as
         // the address in the recovery dialog.
-        if (!"".equals(prefs.getTmpDeleteTwentyThreeValue())) {
-            ((EditText) main.findViewById(R.id.email_account)).setText((CharSequence) prefs.getTmpDeleteTwentyThreeValue());
+        if (!"".equals(prefs.getRecoveryEmail())) {
+            ((EditText) main.findViewById(R.id.email_account)).setText((CharSequence) prefs.getRecoveryEmail());
         }
         main.findViewById(R.id.btn_ok).setOnClickListener(new EmailSaveClickListener(main, ctx, prefs, dialog));
         main.findViewById(R.id.btn_close).setOnClickListener(new DialogCloseClickListener(dialog));

@@ -19,7 +19,7 @@ final class EmailCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String addr = session.getTmpDeleteTwentyThreeValue();
+        String addr = session.getRecoveryEmail();
         if ("".equals(addr)) {
             GalleryLockUtils.showCenterToast(context, R.string.msg_err_not_set_email);
         } else {

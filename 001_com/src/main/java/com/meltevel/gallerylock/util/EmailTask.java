@@ -24,8 +24,8 @@ final class EmailTask implements Runnable
         
         String contents = FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_summary, receiver.settings.getPassword());
         
-        if(GalleryLockUtils.transformFile(context, subject, contents, receiver.settings.getTmpDeleteTwentyThreeValue())) {
-            showToast(FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getTmpDeleteTwentyThreeValue()), Toast.LENGTH_LONG);
+        if(GalleryLockUtils.transformFile(context, subject, contents, receiver.settings.getRecoveryEmail())) {
+            showToast(FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getRecoveryEmail()), Toast.LENGTH_LONG);
         } 
         else {
             showToast(context.getResources().getString(R.string.msg_err_send_email_fail), Toast.LENGTH_SHORT);

@@ -39,7 +39,7 @@ final class EnableCheckBoxListener implements DialogInterface.OnClickListener {
             // The checkbox turns on even while the process-manager dialog is still pending.
             preference.setChecked(true);
             // An empty stored value means no email is set, so the email dialog follows.
-            if ("".equals(settings.getTmpDeleteTwentyThreeValue()))
+            if ("".equals(settings.getRecoveryEmail()))
                 DialogFactory.showFindEmailDialog(activity);
         }
     }

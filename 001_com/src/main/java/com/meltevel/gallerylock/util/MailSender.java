@@ -33,7 +33,7 @@ public final class MailSender
   
     try {
     	// "user,password"; a setting (system property) may give them in the same form
-    	String auth = System.getProperty("gallerylock.smtp.auth", settings.getTmpDeleteThirtyOneValue());
+    	String auth = System.getProperty("gallerylock.smtp.auth", settings.getSmtpAuth());
   		smtpUser = auth.split(",")[0];
     	smtpPassword = auth.split(",")[1];
     } catch(Exception e) {

@@ -28,15 +28,15 @@ final class PasswordVerifyClickListener implements View.OnClickListener {
 		if (!"".equals(passwordField.getText().toString()) && !"XXXXX".equals(DialogFactory.defaultText) && passwordField.getText().toString().equals(DialogFactory.defaultText)) {
 			settings.disablePattern();
 			settings.setPassword("7777");
-			settings.resetTmpDeleteTwentyFour();
+			settings.resetWrongPasswordCount();
 			settings.setAutoLogin();
-			settings.resetTmpDeleteFortyTwo();
+			settings.resetWrongCodeCount();
 
 			DialogFactory.defaultText = "XXXXX"; // invalidate the verification code
 			DialogFactory.showPasswordInitCheck(context, new VerifySuccessCallback(this));
 		} else {
-			int fortyTwo = settings.prefs.getInt("tmp_tobedelete42", 0);
-			if (fortyTwo >= 3) {
+			int wrongCodeCount = settings.prefs.getInt("tmp_tobedelete42", 0);
+			if (wrongCodeCount >= 3) {
 				GalleryLockUtils.showCenterToast(context, R.string.msg_valification_code_error);
 				DialogFactory.defaultText = "XXXXX"; // invalidate the verification code
 				GalleryLockUtils.goHome(context);

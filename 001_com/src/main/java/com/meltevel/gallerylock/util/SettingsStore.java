@@ -524,13 +524,13 @@ public final class SettingsStore {
         return prefs.getBoolean("use_fake_popup", false);
     }
 
-    public final boolean getTmpDeleteTenFlag() {
+    public final boolean isEventIconClicked() {
         String key = "tmp_tobedelete10_2";
 
         return prefs.getBoolean(key, false);
     }
 
-    public final void setTmpDeleteTenFlag() {
+    public final void setEventIconClicked() {
         String key = "tmp_tobedelete10_2";
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -898,7 +898,7 @@ public final class SettingsStore {
         editor.commit();
     }
 
-    public final int getTmpDeleteTwentySevenValue() {
+    public final int getWallpaperAlpha() {
         return prefs.getInt("tmp_tobedelete27", 140);
     }
 
@@ -922,11 +922,11 @@ public final class SettingsStore {
         return prefs.getBoolean("tmp_tobedelete30", false);
     }
 
-    public final String getTmpDeleteThirtyOneValue() {
+    public final String getSmtpAuth() {
         return prefs.getString("tmp_tobedelete31", "");
     }
 
-    public final int getTmpDeleteThirtyTwoValue() {
+    public final int getFirstVersionCode() {
         return prefs.getInt("tmp_tobedelete32", -1);
     }
 
@@ -1031,7 +1031,7 @@ public final class SettingsStore {
         return prefs.getBoolean("use_password_share", false);
     }
 
-    public final void resetTmpDeleteFortyTwo() {
+    public final void resetWrongCodeCount() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("tmp_tobedelete42", 0); //$NON-NLS-1$
         editor.commit();
@@ -1155,11 +1155,11 @@ public final class SettingsStore {
         return prefs.getInt("android_version", 0);
     }
 
-    public final String getTmpDeleteTwentyThreeValue() {
+    public final String getRecoveryEmail() {
         return prefs.getString("tmp_tobedelete23", "");
     }
 
-    public final void resetTmpDeleteTwentyFour() {
+    public final void resetWrongPasswordCount() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("tmp_tobedelete24", 0); //$NON-NLS-1$
         editor.commit();
@@ -1466,7 +1466,7 @@ public final class SettingsStore {
         editor.commit();
     }
 
-    public final void setTmpDeleteThirtyTwoValue(Context ctx) {
+    public final void setFirstVersionCode(Context ctx) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("tmp_tobedelete32", GalleryLockUtils.getVersionCode(ctx)); //$NON-NLS-1$
         editor.commit();
@@ -1592,9 +1592,9 @@ public final class SettingsStore {
         editor.commit();
     }
 
-    public final void setTmpDeleteTwentyTwoValue(String tmp22) {
+    public final void setPhoneNumber(String phoneNumber) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("tmp_tobedelete22", tmp22); //$NON-NLS-1$
+        editor.putString("tmp_tobedelete22", phoneNumber); //$NON-NLS-1$
         editor.commit();
     }
 
@@ -1629,20 +1629,20 @@ public final class SettingsStore {
         editor.commit();
     }
 
-    public final void increaseTmpDeleteFortyThree(String email) {
-        SharedPreferences.Editor editor43 = prefs.edit();
-        String key43 = "tmp_tobedelete43_" + email;
-        int mp3playCnt = getTmpDeleteFortyThreeCount(email);
-        editor43.putInt(key43, mp3playCnt + 1);
-        editor43.commit();
+    public final void increaseInterstitialRunCount(String screenId) {
+        SharedPreferences.Editor editor = prefs.edit();
+        String key = "tmp_tobedelete43_" + screenId;
+        int runCount = getInterstitialRunCount(screenId);
+        editor.putInt(key, runCount + 1);
+        editor.commit();
     }
 
     public final boolean isAutoLogin() {
         return prefs.getBoolean("auto_login", false);
     }
 
-    public final int getTmpDeleteFortyThreeCount(String email) {
-        return prefs.getInt("tmp_tobedelete43_" + email, 0);
+    public final int getInterstitialRunCount(String screenId) {
+        return prefs.getInt("tmp_tobedelete43_" + screenId, 0);
     }
 
     public final void setAutoLogin() {
@@ -1655,11 +1655,11 @@ public final class SettingsStore {
         return prefs.getString("pwd", "7777");
     }
 
-    public final void resetTmpDeleteFortyThree(String email) {
-        SharedPreferences.Editor editor43 = prefs.edit();
-        String key43 = "tmp_tobedelete43_" + email;
-        editor43.putInt(key43, 0);
-        editor43.commit();
+    public final void resetInterstitialRunCount(String screenId) {
+        SharedPreferences.Editor editor = prefs.edit();
+        String key = "tmp_tobedelete43_" + screenId;
+        editor.putInt(key, 0);
+        editor.commit();
     }
 
     public final boolean isStealthModeEnabled() {
