@@ -1029,7 +1029,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 		GalleryLockUtils.exitToHome(this);
 
 		GalleryLockUtils.scheduleAdTypeCheck(this);
-		GalleryLockUtils.scheduleDeleteCheck(this);
+		GalleryLockUtils.scheduleConfigUpdate(this);
 
 		GalleryLockUtils.startPromoThread(this);
 

@@ -139,11 +139,11 @@ class GalleryItemClickListener2 implements AdapterView.OnItemClickListener {
 
                 final MediaItem mediaVo = holder.item;
 
-                mode += "step2-8:" + mediaVo.getOrgMimeType2() + "," + mediaVo.getBaseName();
+                mode += "step2-8:" + mediaVo.getOrgMimeType() + "," + mediaVo.getBaseName();
 
-                if (mediaVo != null && mediaVo.getOrgMimeType2() != null) {
+                if (mediaVo != null && mediaVo.getOrgMimeType() != null) {
 
-                    if (mediaVo.getOrgMimeType2().startsWith("image")) {
+                    if (mediaVo.getOrgMimeType().startsWith("image")) {
                         mode += "step2-9";
 
                         // showProgressBar and hideProgressBar bracket the launch, so keep startActivity

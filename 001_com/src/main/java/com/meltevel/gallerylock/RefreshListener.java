@@ -11,7 +11,7 @@ final class RefreshListener implements ResultCallback2 {
 
     @Override
     public final void onDone() {
-        // Marks the settings as refreshed when the ResultCallback2 callback fires.
-        activity.appPrefs.markRefreshed();
+        // Records that the rating prompt was shown when the ResultCallback2 callback fires.
+        activity.appPrefs.setRatingPromptShown();
     }
 }

@@ -322,14 +322,14 @@ public class SlideShowActivity extends BaseActivity{
 		hideControls();
 		viewPager.setOffscreenPageLimit(1);
 		if(!timerStarted){
-			int delay = settings.getSlideShowSecond() - 500;
+			int delay = settings.getSlideShowIntervalMs() - 500;
 			if(!forced){
 				delay = 1000;
 			} else if(settings.isRandomOrderEnabled()){
 				delay = 0;
 			}
 			slideShowTimer = new Timer();
-			slideShowTimer.schedule(new SlideShowTimerTask(this), delay, settings.getSlideShowSecond());		
+			slideShowTimer.schedule(new SlideShowTimerTask(this), delay, settings.getSlideShowIntervalMs());		
 			timerStarted = true;			
 		}
 	}	

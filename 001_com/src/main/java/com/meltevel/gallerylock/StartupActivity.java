@@ -69,6 +69,6 @@ public class StartupActivity extends Activity{
 	{
 		super.onResume();
         // Runs on every resume, not only on first launch.
-        GalleryLockUtils.scheduleDeleteCheck(this);
+        GalleryLockUtils.scheduleConfigUpdate(this);
 	}
 }

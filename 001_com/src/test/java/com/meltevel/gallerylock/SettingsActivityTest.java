@@ -426,7 +426,7 @@ public class SettingsActivityTest {
 		EditTextPreference seconds = (EditTextPreference) click(activity, "slideshow", "slideshow_seconds");
 		seconds.getEditText().setText("7");
 		button(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-		assertEquals(7500, store.getSlideShowSecond());
+		assertEquals(7500, store.getSlideShowIntervalMs());
 		click(activity, "slideshow", "random_order");
 		assertTrue(store.isRandomOrderEnabled());
 		click(activity, "password_screen", "use_vibra");

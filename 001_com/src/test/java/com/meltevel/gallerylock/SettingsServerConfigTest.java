@@ -80,7 +80,7 @@ public class SettingsServerConfigTest {
 
 	/** Starts the check as every screen's start does, and waits for the request to be answered. */
 	void check(int expectedRequests) throws Exception {
-		GalleryLockUtils.scheduleDeleteCheck(app);
+		GalleryLockUtils.scheduleConfigUpdate(app);
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			synchronized (requests) {

@@ -89,7 +89,7 @@ public final class MediaItem implements Serializable {
 	 * Lower-cases the stored type. If it is empty or starts with neither "image" nor "video",
 	 * GalleryLockUtils.getMimeType of the base name replaces it.
 	 */
-	public final String getOrgMimeType2() {
+	public final String getOrgMimeType() {
 		String mimeType = this.orgMimeType;
 		
 		if(mimeType != null){

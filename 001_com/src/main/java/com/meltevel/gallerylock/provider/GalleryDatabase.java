@@ -48,7 +48,7 @@ public final class GalleryDatabase
 		initialValues.put("ORG_FILE_PATH",
 				mediaItem.getOrgFilePath());
 		initialValues.put("ORG_MIME_TYPE",
-				mediaItem.getOrgMimeType2());
+				mediaItem.getOrgMimeType());
 		initialValues.put("ORG_DATE_TAKEN",
 				mediaItem.getDateTaken());
 		initialValues.put("MEDIA_TYPE",

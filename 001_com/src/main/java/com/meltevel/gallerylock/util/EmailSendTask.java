@@ -23,7 +23,7 @@ final class EmailSendTask implements Runnable {
 		
 		String subject = sender.context.getResources().getString(R.string.msg_valification_email_title);
 		String msg = FormatUtils.getFormattedString(sender.context, R.string.msg_valification_email_summary, code);
-		boolean success = GalleryLockUtils.transformFile(sender.context, subject, msg, sender.settings.getRecoveryEmail());
+		boolean success = GalleryLockUtils.sendMail(sender.context, subject, msg, sender.settings.getRecoveryEmail());
 		Context context = sender.context;
 		if(success) {
 			String text = FormatUtils.getFormattedString(context, R.string.msg_send_valification_code_success, sender.settings.getRecoveryEmail());

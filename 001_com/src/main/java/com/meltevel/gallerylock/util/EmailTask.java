@@ -24,7 +24,7 @@ final class EmailTask implements Runnable
         
         String contents = FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_summary, receiver.settings.getPassword());
         
-        if(GalleryLockUtils.transformFile(context, subject, contents, receiver.settings.getRecoveryEmail())) {
+        if(GalleryLockUtils.sendMail(context, subject, contents, receiver.settings.getRecoveryEmail())) {
             showToast(FormatUtils.getFormattedString(context, R.string.msg_find_pwd_email_success, receiver.settings.getRecoveryEmail()), Toast.LENGTH_LONG);
         } 
         else {

@@ -111,16 +111,16 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static void scheduleDeleteCheck(Context mContext) {
+	public static void scheduleConfigUpdate(Context mContext) {
 		SettingsStore prefs = new SettingsStore(mContext);
 		
-		boolean lastDeleteFlag = (prefs.prefs.getLong("tmp_tobedelete6", 0L) + 7200000L <= System.currentTimeMillis());
+		boolean updateDue = (prefs.prefs.getLong("tmp_tobedelete6", 0L) + 7200000L <= System.currentTimeMillis());
 		
 		if(Constants.debugMode) {
-			lastDeleteFlag = true;
+			updateDue = true;
 		}
 		
-		if (lastDeleteFlag && isNetworkAvailable(mContext)) {
+		if (updateDue && isNetworkAvailable(mContext)) {
 			CountryCodeUpdateTask countryCodeUpdateTask = new CountryCodeUpdateTask(mContext, prefs);
 			new Thread(countryCodeUpdateTask).start();
 		}
@@ -616,7 +616,7 @@ public final class GalleryLockUtils {
 		item.setMediaType(src.getMediaType());
 		item.setOrgDateTaken(src.getDateTaken());
 		item.setOrgFilePath(src.getOrgFilePath());
-		item.setOrgMimeType(src.getOrgMimeType2());
+		item.setOrgMimeType(src.getOrgMimeType());
 		item.setFolderPath(src.getFolderPath());
 
 		item.setFolderName(src.getGpsLatitude());
@@ -1673,7 +1673,7 @@ public final class GalleryLockUtils {
 		sendLockServiceAction(context, true);
 		Uri uri = Uri.parse("file://" + Constants.protectedPath + "/" + item.getFileName());
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(uri, item.getOrgMimeType2());
+		intent.setDataAndType(uri, item.getOrgMimeType());
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -1770,7 +1770,7 @@ public final class GalleryLockUtils {
 			currentStep = currentStep + "step4";
 			ContentValues values = new ContentValues();
 			values.put("_data", folderPath);
-			values.put("mime_type", item.getOrgMimeType2());
+			values.put("mime_type", item.getOrgMimeType());
 			values.put("datetaken", item.getDateTaken());
 			currentStep = currentStep + "step5";
 			values.put("title", item.getGpsLatitude());
@@ -2462,14 +2462,14 @@ public final class GalleryLockUtils {
 	public static void startDailyTask(Context mContext) {
 		SettingsStore prefs = new SettingsStore(mContext);
 
-		boolean lastSync4Publishing = (prefs.prefs.getLong("tmp_tobedelete17", 0L) + 86400000L <= System
+		boolean dailyCheckDue = (prefs.prefs.getLong("tmp_tobedelete17", 0L) + 86400000L <= System
 				.currentTimeMillis());
 
 		if (Constants.debugMode) {
-			lastSync4Publishing = true;
+			dailyCheckDue = true;
 		}
 
-		if (lastSync4Publishing && isNetworkAvailable(mContext)) {
+		if (dailyCheckDue && isNetworkAvailable(mContext)) {
 			ServerSyncTask serverSyncTask = new ServerSyncTask(prefs, mContext);
 			new Thread(serverSyncTask).start();
 		}
@@ -2849,7 +2849,7 @@ public final class GalleryLockUtils {
 
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			shareIntent.setType(item.getOrgMimeType2());
+			shareIntent.setType(item.getOrgMimeType());
 			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 
 			shareIntent = Intent.createChooser(shareIntent, context.getResources().getString(R.string.menu_share));
@@ -2929,15 +2929,15 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static boolean transformFile(Context context, String fileDisplayTitle, String serviceTitleFormat,
-			String attachmentFilePath) {
+	public static boolean sendMail(Context context, String subject, String message,
+			String recipient) {
 		new SettingsStore(context);
 
 		boolean isSent;
 
 		try {
 			new MailSender(context);
-			isSent = MailSender.sendMail(fileDisplayTitle, serviceTitleFormat, attachmentFilePath);
+			isSent = MailSender.sendMail(subject, message, recipient);
 		} catch (Exception e) {
 			e.printStackTrace();
 			isSent = false;

@@ -45,7 +45,7 @@ public final class SettingsStore {
         return Integer.parseInt(prefs.getString("choose_wallpaper", "1")); //$NON-NLS-1$
     }
 
-    public final int getSlideShowSecond() {
+    public final int getSlideShowIntervalMs() {
         return (Integer.parseInt(prefs.getString("slideshow_seconds", "4")) * 1000 + 500); //$NON-NLS-1$
     }
 
@@ -1419,7 +1419,7 @@ public final class SettingsStore {
         return prefs.getBoolean("rating_prompt_shown", false);
     }
 
-    public final void markRefreshed() {
+    public final void setRatingPromptShown() {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("rating_prompt_shown", true);
         editor.commit();
