@@ -32,13 +32,13 @@ public class CommonService extends Service{
         
         int action=extra.getInt("action");
         
-        String param1=extra.getString("param1");
-        String param2=extra.getString("param2");
+        String type=extra.getString("param1");
+        String entered=extra.getString("param2");
         
         switch(action){
         case 1:
-        	// Action 1 starts the camera watch with param1 and param2. If storage is mounted, only
-        	// a toast is shown.
+        	// Action 1 starts the camera watch with the lock type and the entered text. If storage
+        	// is mounted, only a toast is shown.
         	if(GalleryLockUtils.isStorageUnavailable()){
         		/* Stop service work while usb plugged in. */
                 Toast msg=Toast.makeText(CommonService.this, getResources().getString(R.string.msg_remove_usb), Toast.LENGTH_LONG);
@@ -46,7 +46,7 @@ public class CommonService extends Service{
                 msg.show();
                 break;
             }
-        	GalleryLockUtils.startIntruderCapture(this, param1, param2);
+        	GalleryLockUtils.startIntruderCapture(this, type, entered);
         	break;
         }
         

@@ -2023,7 +2023,7 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static void handleWrongPassword(Context context, String param1, String param2, boolean showAlert) {
+	public static void handleWrongPassword(Context context, String type, String entered, boolean showAlert) {
 		SettingsStore prefs = new SettingsStore(context);
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -2046,8 +2046,8 @@ public final class GalleryLockUtils {
 
 			Intent intent = new Intent(context, CommonService.class);
 			intent.putExtra("action", 1);
-			intent.putExtra("param1", param1);
-			intent.putExtra("param2", param2);
+			intent.putExtra("param1", type);
+			intent.putExtra("param2", entered);
 			context.startService(intent);
 
 			if (showAlert && prefs.prefs.getInt("tmp_tobedelete24", 0) >= 5) {
@@ -3284,11 +3284,11 @@ public final class GalleryLockUtils {
 		}
 	}
 
-	public static void startIntruderCapture(Context context, String param1, String param2) {
+	public static void startIntruderCapture(Context context, String type, String entered) {
 		if (new SettingsStore(context).useIntruderCamera()
 				&& context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
 				&& prepareWatchdogFolder()) {
-			new Thread(new IntruderCaptureTask(param1, param2, context)).start();
+			new Thread(new IntruderCaptureTask(type, entered, context)).start();
 		}
 	}
 
