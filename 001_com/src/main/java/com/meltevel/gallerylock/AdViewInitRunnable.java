@@ -28,7 +28,7 @@ final class AdViewInitRunnable implements Runnable {
             // GONE, which takes no layout space.
             if (activity instanceof SlideShowActivity) {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, 0);
-                params.addRule(12);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 banner.setLayoutParams(params);
                 banner.setVisibility(View.INVISIBLE);
             } else {

@@ -30,10 +30,9 @@ final class AdViewSetupRunnable2 implements Runnable {
             activity.zalterenView.setAdFetchInterval(60000);
             activity.zalterenView.addRequestListener(activity.zalterenRequestListener);
             if (activity instanceof SlideShowActivity) {
-                // -1 is MATCH_PARENT width with 0 height, and rule 12 is ALIGN_PARENT_BOTTOM. The
-                // ad layout's parent must be a RelativeLayout for this activity.
-                RelativeLayout.LayoutParams relativelayoutparams = new RelativeLayout.LayoutParams(-1, 0);
-                relativelayoutparams.addRule(12);
+                // The ad layout's parent must be a RelativeLayout for this activity.
+                RelativeLayout.LayoutParams relativelayoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0);
+                relativelayoutparams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 linearlayout.setLayoutParams(relativelayoutparams);
                 // INVISIBLE keeps the layout in place in the slideshow; other screens use GONE so
                 // it takes no space.

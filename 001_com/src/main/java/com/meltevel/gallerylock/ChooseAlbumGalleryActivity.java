@@ -211,9 +211,9 @@ public class ChooseAlbumGalleryActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. With a selection active, Back clears it and stays; otherwise
-		// finishWithAnimation runs. Both paths return false.
-		if (keyCode == 4) {
+		// With a selection active, Back clears it and stays; otherwise finishWithAnimation runs.
+		// Both paths return false.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			int selectionCount = countSelected();
 			if (selectionCount != 0) {
 				selectAllButton.setTag(Boolean.valueOf(false));

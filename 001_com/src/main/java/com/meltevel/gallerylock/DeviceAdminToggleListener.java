@@ -26,7 +26,7 @@ final class DeviceAdminToggleListener implements Preference.OnPreferenceChangeLi
             String s = activity.getResources().getString(R.string.pref_device_admin_summary);
             ComponentName componentname = new ComponentName(activity, DeviceAdminReceiver.class);
             Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
-            intent.addFlags(0x40000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("android.app.extra.DEVICE_ADMIN", componentname);
             intent.putExtra("android.app.extra.ADD_EXPLANATION", s);
             // The answer arrives in the activity's onActivityResult with request code 2; code 1 is

@@ -83,9 +83,8 @@ public class HideByShareActivity extends BaseActivity {
 			intentFilter.addDataScheme("file");
 			registerReceiver(scanReceiver, intentFilter);
 			if ((folderItemList == null) || (folderItemList.size() == 0)) {
-				// Duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(this,
-						getResources().getString(R.string.msg_err_no_folder), 0)
+						getResources().getString(R.string.msg_err_no_folder), Toast.LENGTH_SHORT)
 						.show();
 				finish();
 			} else {
@@ -93,7 +92,7 @@ public class HideByShareActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, getResources().getString(R.string.msg_err_1), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.msg_err_1), Toast.LENGTH_SHORT).show();
 		}
 		// Runs even when setup failed or the activity is finishing.
 		if (settings.isPasswordEnabled() && settings.isPwdShareEnabled()) {

@@ -28,9 +28,8 @@ final class PasswordRedirectListener implements View.OnClickListener {
         activity.finish();
         Context context = view.getContext();
         Intent intent = new Intent(context, PasswordActivity.class);
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, so the start works even when the view's context is
-        // not an activity.
-        intent.setFlags(0x10000000);
+        // A new task, so the start works even when the view's context is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("package_name", s);
         intent.putExtra("action", "");
         context.startActivity(intent);

@@ -476,7 +476,7 @@ OnConnectionFailedListener
 	
 		// From API 19 the storage root chooser is hidden. Its listener and default are still set
 		// above, but they never fire from this screen.
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			PreferenceCategory advancedScreen = (PreferenceCategory)findPreference("advanced_options");
 			advancedScreen.removePreference(sdRootPref);
 		}

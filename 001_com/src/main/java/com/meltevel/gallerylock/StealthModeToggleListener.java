@@ -2,6 +2,7 @@ package com.meltevel.gallerylock;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.widget.Toast;
@@ -29,8 +30,8 @@ final class StealthModeToggleListener implements Preference.OnPreferenceChangeLi
                 activity.settingsStore.setTmpDeleteThirtyThreeFlag(false);
             Context context = activity.getApplicationContext();
             ComponentName componentname = new ComponentName(context.getPackageName(), MainActivity.class.getName());
-            // 1 and 1 are COMPONENT_ENABLED_STATE_ENABLED and DONT_KILL_APP.
-            context.getPackageManager().setComponentEnabledSetting(componentname, 1, 1);
+            context.getPackageManager().setComponentEnabledSetting(componentname,
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.msg_disable_stealth_mode), Toast.LENGTH_LONG).show();
             preference.setChecked(false);
         }

@@ -11,9 +11,8 @@ final class TouchPositionListener2 implements View.OnTouchListener {
         }
 
         public boolean onTouch(View view, MotionEvent event) {
-            // Action 0 is ACTION_DOWN. The raw touch point is kept in the touchX and
-            // touchY fields.
-            if (event.getAction() == 0) {
+            // The raw touch point is kept in the touchX and touchY fields.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 activity.touchX = (int) event.getRawX();
                 activity.touchY = (int) event.getRawY();
             }

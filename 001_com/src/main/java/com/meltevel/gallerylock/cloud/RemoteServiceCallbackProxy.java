@@ -23,9 +23,8 @@ final class RemoteServiceCallbackProxy implements IRemoteServiceCallback {
          } else {
             _data.writeInt(0);
          }
-         // Flag 1 is FLAG_ONEWAY, so the call returns without waiting and no reply parcel is
-         // passed.
-         this.remote.transact(1, _data, null, 1);
+         // A one-way call returns without waiting, and no reply parcel is passed.
+         this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
       } finally {
          _data.recycle();
       }

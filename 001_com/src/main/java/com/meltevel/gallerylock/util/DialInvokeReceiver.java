@@ -50,7 +50,7 @@ public class DialInvokeReceiver extends BroadcastReceiver {
 				final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 				boolean appDialLaunch = true;
 				
-				if (Build.VERSION.SDK_INT < 21) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 					
 				  // Get the two most recent tasks
 					final List<ActivityManager.RecentTaskInfo>procList = activityManager.getRecentTasks(2, 33554432);
@@ -96,7 +96,7 @@ public class DialInvokeReceiver extends BroadcastReceiver {
 						
 					}
 						
-				} else if (Build.VERSION.SDK_INT == 21) {
+				} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 					
 					final List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
 	  			

@@ -14,6 +14,7 @@ import android.preference.CheckBoxPreference;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
@@ -321,9 +322,9 @@ public final class DialogFactory {
         Dialog dlg = new Dialog(ctx);
 
         dlg.setTitle(title);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, which
-        // is why it comes first. The title is instead shown in the layout's own title view.
-        dlg.requestWindowFeature(1);
+        // The feature must be requested before setContentView, which is why it comes first. The
+        // title is instead shown in the layout's own title view.
+        dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own background define the dialog
         // shape.
         dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

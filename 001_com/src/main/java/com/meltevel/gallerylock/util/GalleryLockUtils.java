@@ -1161,7 +1161,7 @@ public final class GalleryLockUtils {
 
 		try {
 
-			if (android.os.Build.VERSION.SDK_INT < 19) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 				return;
 			}
 
@@ -1728,7 +1728,7 @@ public final class GalleryLockUtils {
 				}
 			}
 
-			if (android.os.Build.VERSION.SDK_INT >= 19 && isExternalSdPath(item.getOrgFilePath())) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && isExternalSdPath(item.getOrgFilePath())) {
 				currentStep = currentStep + "step3:" + folderPath;
 
 				String smiFileName = FormatUtils.getBaseName(item.getFileName()) + ".smi";

@@ -72,7 +72,7 @@ public final class ImageUtils {
         MediaMetadataRetriever retriever = null;
         try {
 
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(filePath);
 
@@ -330,7 +330,7 @@ public final class ImageUtils {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
 
-            if (Build.VERSION.SDK_INT < 10) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
                 retriever.setDataSource(uri);
                 bitmap = retriever.getFrameAtTime();
 

@@ -58,7 +58,7 @@ final class PreviewSaveTask implements Runnable
 			file.mkdirs();
 		}
 		
-		if (Build.VERSION.SDK_INT < 8) {// API level below 8
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 			int []rgbData = new int[width * height];
 	
 			/** Decode Yuv data to integer array */
