@@ -42,7 +42,7 @@ final class FocusThumbLoadTask implements Runnable {
     public void run() {
         try {
             Bitmap b = ImageUtils.loadFocusBitmap(
-                (String) adapter.activity.focusNames.get(item.getId()),
+                adapter.activity.focusNames.get(item.getId()),
                 item);
             adapter.activity.runOnUiThread(new FocusThumbUiRunnable(this, b));
         } catch (Exception e) {

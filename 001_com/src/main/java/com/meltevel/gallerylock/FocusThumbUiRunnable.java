@@ -25,7 +25,7 @@ final class FocusThumbUiRunnable implements Runnable {
             task.textBar.setLayoutParams(relParams);
             task.nameView.setText(task.item.getName());
             String cnt = FormatUtils.defaultIfNull(
-                String.valueOf((Object) task.adapter.activity.folderMap
+                String.valueOf(task.adapter.activity.folderMap
                     .get("folderId_" + task.item.getId())), "0");
             task.countView.setText(cnt + " pic");
             RelativeLayout.LayoutParams relParams2 = (RelativeLayout.LayoutParams) task.iconView

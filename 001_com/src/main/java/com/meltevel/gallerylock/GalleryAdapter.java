@@ -66,7 +66,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
      * @return item object
      */
     private MediaItem getItemAt(int position) {
-        MediaItem item = (MediaItem)activity.items.get(position);
+        MediaItem item = activity.items.get(position);
         return item;
     }
 

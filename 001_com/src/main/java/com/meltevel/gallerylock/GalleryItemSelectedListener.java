@@ -20,7 +20,7 @@ AdapterView.OnItemSelectedListener {
 		// The bounds check keeps a stale position from indexing an empty or shrunk list. The
 		// gallery selection is still forwarded either way.
 		if (position <= activity.items.size() - 1 && activity.items.size() != 0 && position >= 0) {
-			activity.currentItem = (MediaItem) activity.items.get(position);
+			activity.currentItem = activity.items.get(position);
 			activity.position = position;
 			activity.viewPager.setCurrentItem(position);
 		}

@@ -21,7 +21,7 @@ final class GridThumbUiRunnable implements Runnable {
             // The label is name plus count, for example "Trip(12)".
             task.nameView.setText(task.item.getName() + "("
                     + FormatUtils.defaultIfNull(
-                            String.valueOf((Object) task.adapter.activity.folderMap
+                            String.valueOf(task.adapter.activity.folderMap
                                     .get("folderId_" + task.item.getId())), "0") + ")");
 
             // The icon width comes from Constants.currentPage and its height from

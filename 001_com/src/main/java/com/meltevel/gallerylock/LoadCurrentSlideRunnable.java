@@ -14,7 +14,7 @@ final class LoadCurrentSlideRunnable implements Runnable {
     public final void run() {
         // randomPosition must be a valid index into items. Example: protectedPath "/d" and file
         // "a.jpg" give "/d/a.jpg".
-        String path = Constants.protectedPath + "/" + ((MediaItem) activity.items.get(activity.randomPosition)).getFileName();
+        String path = Constants.protectedPath + "/" + activity.items.get(activity.randomPosition).getFileName();
         activity.preloadedDrawable = activity.loadDrawable(activity.getApplicationContext(), path, "middle");
     }
 }

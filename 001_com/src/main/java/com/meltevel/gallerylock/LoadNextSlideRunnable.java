@@ -16,7 +16,7 @@ final class LoadNextSlideRunnable implements Runnable {
         // end, so nothing is loaded.
         if (activity.items.size() > activity.position + 2) {
             activity.randomPosition = (activity.position + 2);
-            String path = Constants.protectedPath + "/" + ((MediaItem) activity.items.get(activity.randomPosition)).getFileName();
+            String path = Constants.protectedPath + "/" + activity.items.get(activity.randomPosition).getFileName();
             activity.preloadedDrawable = activity.loadDrawable(activity.getApplicationContext(), path, "middle");
         }
 

@@ -31,7 +31,7 @@ final class MediaDeleteTask implements Runnable {
 
         for (Iterator keys = activity.selectedItems.keySet().iterator(); keys.hasNext();) {
             String k = (String)keys.next();
-            MediaItem bi = (MediaItem)activity.selectedItems.get(k);
+            MediaItem bi = activity.selectedItems.get(k);
 
             // samples and type 2 items are skipped
             if ("sample".equals(bi.getFolderPath()) || bi.getMediaType() == 2) {

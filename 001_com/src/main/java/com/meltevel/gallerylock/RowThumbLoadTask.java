@@ -69,7 +69,7 @@ final class RowThumbLoadTask implements Runnable {
             Bitmap mainBitmap = null;
 
             context = adapter.activity.getApplicationContext();
-            String thumbFileName = (String) adapter.activity.listNames
+            String thumbFileName = adapter.activity.listNames
                     .get(item.getId());
             // The thumbnail path is Constants.thumbnailPath + "/" + name. If no such file exists,
             // sample_pic1 is used instead.

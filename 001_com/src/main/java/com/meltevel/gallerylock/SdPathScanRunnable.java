@@ -74,7 +74,7 @@ final class SdPathScanRunnable implements Runnable {
         // This value has no '/', which SdPathChangeListener treats as the request to type a path.
         listNames.add("direct_enter");
         // Titles and names are added in pairs, so entries and values line up by index.
-        scanner.activity.mp3PathPref.setEntries((String[])listTitles.toArray(new String[listTitles.size()]));
-        scanner.activity.mp3PathPref.setEntryValues((String[])listNames.toArray(new String[listTitles.size()]));
+        scanner.activity.mp3PathPref.setEntries(listTitles.toArray(new String[listTitles.size()]));
+        scanner.activity.mp3PathPref.setEntryValues(listNames.toArray(new String[listTitles.size()]));
     }
 }

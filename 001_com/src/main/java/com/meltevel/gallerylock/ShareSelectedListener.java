@@ -28,7 +28,7 @@ class ShareSelectedListener implements View.OnClickListener {
             // With exactly one entry, the first key is the only key.
             Iterator iter = this.activity.selectedItems.keySet().iterator();
             String fileName = "" + (String) iter.next();
-            MediaItem item = (MediaItem) this.activity.selectedItems.get(fileName);
+            MediaItem item = this.activity.selectedItems.get(fileName);
             GalleryLockUtils.shareMediaFile(this.activity, item);
         }
         else {

@@ -49,7 +49,7 @@ public final class SlideShowGalleryAdapter extends BaseAdapter {
 		ImageView iv = new ImageView(context);
 		try {
 			// Load the image
-			MediaItem temp = (MediaItem) activity.items.get(position);
+			MediaItem temp = activity.items.get(position);
 			if (position == activity.position) {
 				activity.titleView.setText(temp.getFileName().replaceAll("\\.glk$", ".jpg"));
 			}

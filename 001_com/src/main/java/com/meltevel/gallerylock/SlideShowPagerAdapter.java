@@ -59,7 +59,7 @@ final class SlideShowPagerAdapter extends PagerAdapter {
 	 * starts empty.
 	 */
 	public Object instantiateItem(View pager, int position) {
-		final String path = Constants.protectedPath + "/" + ((MediaItem) activity.items.get(position)).getFileName();
+		final String path = Constants.protectedPath + "/" + activity.items.get(position).getFileName();
 		final FrameLayout layout = new FrameLayout(activity.getApplicationContext());
 		layout.setLayoutParams(new Gallery.LayoutParams(
 				Gallery.LayoutParams.FILL_PARENT,

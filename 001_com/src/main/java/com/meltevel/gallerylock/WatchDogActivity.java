@@ -116,7 +116,7 @@ public class WatchDogActivity extends BaseActivity{
 		attemptList = (ListView) findViewById(R.id.attempt_list);
 		attemptList.setOnItemClickListener(itemClickListener);
 		
-		emptyView = (View) findViewById(R.id.empty_view);				
+		emptyView = findViewById(R.id.empty_view);				
 		introLayout = (LinearLayout) findViewById(R.id.intro_layout);
 		expandCloseLayout = findViewById(R.id.expand_close_layout);
 		expandLayout = findViewById(R.id.expand_layout);		

@@ -23,7 +23,7 @@ final class WatchDogItemClickListener implements
 	 */
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		DialogFactory.showWatchdogDetail(activity, (ImagePair)activity.attempts.get(position));
+		DialogFactory.showWatchdogDetail(activity, activity.attempts.get(position));
 	}
 
 }

@@ -20,7 +20,7 @@ final class FileTransferBinder extends RemoteServiceStub {
     @Override
     public void startTransfer(String folderName) {
     	service.taskQueue.removeByFolderName(folderName);
-        ParcelableList pendingFiles = (ParcelableList)service.pendingLists.get(folderName);
+        ParcelableList pendingFiles = service.pendingLists.get(folderName);
         if (null != pendingFiles) {
             pendingFiles.clearItems();
         }
@@ -44,7 +44,7 @@ final class FileTransferBinder extends RemoteServiceStub {
 
     @Override
     public String getStatus(String name) {
-        return (String)service.errorLog.get(name);
+        return service.errorLog.get(name);
     }	
     
     @Override

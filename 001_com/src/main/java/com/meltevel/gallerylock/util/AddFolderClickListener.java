@@ -41,7 +41,7 @@ final class AddFolderClickListener implements View.OnClickListener
 
 		while (iterator.hasNext()) {
 			// Check whether folder name already exists
-			if (((FolderItem) iterator.next()).getName().equals(inputText)) {	
+			if (iterator.next().getName().equals(inputText)) {	
 
 				// Show toast
 				GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dup_folder_name);

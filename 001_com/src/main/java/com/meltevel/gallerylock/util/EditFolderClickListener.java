@@ -56,7 +56,7 @@ final class EditFolderClickListener implements View.OnClickListener
 	    
 			// Check whether folder name already exists
 		  while (iterator.hasNext()) {
-		  	if (((FolderItem) iterator.next()).getName().equals(inputText)) {
+		  	if (iterator.next().getName().equals(inputText)) {
 		  		
 		      // Show toast
 		      GalleryLockUtils.showToastResourceOnUi(activity, R.string.msg_dup_folder_name);

@@ -29,8 +29,8 @@ public final class FacebookPlacementPoolB {
         Map<String, Long> sorted_map = new TreeMap(new LongValueComparator(lastShownTimes));
         sorted_map.putAll(lastShownTimes);
         for (Map.Entry<String, Long> entry : sorted_map.entrySet()) {
-            String key = (String) entry.getKey();
-            if (((Long) entry.getValue()).longValue() + 20000 < System.currentTimeMillis()) {
+            String key = entry.getKey();
+            if (entry.getValue().longValue() + 20000 < System.currentTimeMillis()) {
                 Log.i("medialock", "====>Facebook placement id:" + key);
                 lastShownTimes.put(key, Long.valueOf(System.currentTimeMillis()));
                 return key;

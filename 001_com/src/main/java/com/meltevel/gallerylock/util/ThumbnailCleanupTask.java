@@ -45,7 +45,7 @@ final class ThumbnailCleanupTask implements Runnable {
     			if (realAlbumList != null) {
     				Iterator<FileRecord> iter = realAlbumList.iterator();
     				while (iter.hasNext()) {
-    					albumList.add((FileRecord)iter.next());
+    					albumList.add(iter.next());
     				}
     				// thumbnails still backed by an album entry are kept
     				for (int i = 0; i < albumList.size(); i++) {
@@ -57,7 +57,7 @@ final class ThumbnailCleanupTask implements Runnable {
     				}
     				Iterator<String> allImages = thumbnails.iterator();
     				while (allImages.hasNext()) {
-    					String itemName = (String)allImages.next();
+    					String itemName = allImages.next();
     					GalleryLockUtils.deleteFile(folderPath + "/" + itemName);
     				}
     			}

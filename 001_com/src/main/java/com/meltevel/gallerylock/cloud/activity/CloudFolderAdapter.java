@@ -119,7 +119,7 @@ public final class CloudFolderAdapter extends BaseAdapter {
 		final ProgressBar progressBar = folderHolder.progressBar;
 		final TextView progressText = folderHolder.progressText;
 
-		final FolderItem item = (FolderItem) activity.folders.get(position);
+		final FolderItem item = activity.folders.get(position);
 		final ImageButton errorLogButton = folderHolder.errorLogButton;
 		// Focusable buttons inside a list row would take focus from the row.
 		refreshButton.setFocusable(false);

@@ -29,7 +29,7 @@ final class CloudServiceConnection implements ServiceConnection {
 					for (; i < fileNames.length; i++) {
 						Iterator<FolderItem> iter = activity.folders.iterator();
 						while (iter.hasNext()) {
-							FolderItem pf = (FolderItem)iter.next();
+							FolderItem pf = iter.next();
 							if (pf.getName().equals(fileNames[i])) {
 								pf.setRowCount(2);
 								pf.setSpanCount(5);
