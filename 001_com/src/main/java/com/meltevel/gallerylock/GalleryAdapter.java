@@ -66,8 +66,7 @@ public final class GalleryAdapter extends BaseAdapter implements com.meltevel.ga
      * @return item object
      */
     private MediaItem getItemAt(int position) {
-        MediaItem item = activity.items.get(position);
-        return item;
+        return activity.items.get(position);
     }
 
     /**

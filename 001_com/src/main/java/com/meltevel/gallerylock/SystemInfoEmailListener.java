@@ -33,42 +33,42 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         TelephonyManager telephonymanager;
-        String s;
-        String s1;
-        String s3;
+        String protectedPathText;
+        String mediaRows;
+        String folderRows;
         telephonymanager = (TelephonyManager)activity.getSystemService("phone");
-        s = "";
+        protectedPathText = "";
         // Each text starts with the header row, followed by one toString row per item.
-        s3 = new FolderItem().getCsvHeader();
-        s1 = new MediaItem().getCsvHeader();
+        folderRows = new FolderItem().getCsvHeader();
+        mediaRows = new MediaItem().getCsvHeader();
 
         //Collect the folder and media rows
-        for (Iterator iterator = GalleryLockUtils.loadAllFolders(activity).iterator(); iterator.hasNext(); s3 ="" + s3 + ((FolderItem)iterator.next()).toString()) { }
+        for (Iterator iterator = GalleryLockUtils.loadAllFolders(activity).iterator(); iterator.hasNext(); folderRows ="" + folderRows + ((FolderItem)iterator.next()).toString()) { }
         // In the report, protected paths are shortened to "/", and .glk and .glh become .k and .h.
-        for (Iterator iterator1 = GalleryLockUtils.loadAllFiles(activity).iterator(); iterator1.hasNext(); s1 = (s1 + ((MediaItem)iterator1.next()).toString().replaceAll("/data/.GalleryLock/protected", "/")).replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h")) { }
+        for (Iterator iterator1 = GalleryLockUtils.loadAllFiles(activity).iterator(); iterator1.hasNext(); mediaRows = (mediaRows + ((MediaItem)iterator1.next()).toString().replaceAll("/data/.GalleryLock/protected", "/")).replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h")) { }
         try {
             // If resolving fails, the protected path line stays empty.
-            s = CryptoHelper.resolvePath(Constants.protectedPath);
+            protectedPathText = CryptoHelper.resolvePath(Constants.protectedPath);
         } catch (Exception e1) {}
 
         //List the files actually stored in the protected directory
-        String s9 = "";
+        String protectedFiles = "";
         try {
             // listFiles gives null for a missing directory. The resulting exception is swallowed,
             // so this section stays empty. Each line reads like "- a.k (1234)bytes".
-            File afile[] = (new File(Constants.protectedPath)).listFiles();
-            for (int i = 0; i < afile.length; i++)
-                s9 = s9 + "- " + afile[i].getName().replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h") + " (" + afile[i].length() + ")bytes \n";
+            File files[] = (new File(Constants.protectedPath)).listFiles();
+            for (int i = 0; i < files.length; i++)
+                protectedFiles = protectedFiles + "- " + files[i].getName().replaceAll("\\.glk", "\\.k").replaceAll("\\.glh", "\\.h") + " (" + files[i].length() + ")bytes \n";
         } catch (Exception e2) {}
 
-        int j;
+        int missingCount;
         try {
             // -1 in the report means counting failed.
-            j = GalleryLockUtils.countMissingFiles(activity, false, activity.ioHandler, null);
+            missingCount = GalleryLockUtils.countMissingFiles(activity, false, activity.ioHandler, null);
         }
         catch (Exception exception1) {
             exception1.printStackTrace();
-            j = -1;
+            missingCount = -1;
         }
 
         //Grab some device-related info
@@ -93,27 +93,25 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
             .append("\n  MCC3: " + telephonymanager.getNetworkOperator())
             .append("\n  Country: " + activity.getResources().getConfiguration().locale.getCountry());
 
-        StringBuffer stringbuffer9 = new StringBuffer();
-        stringbuffer9.append("\n\n#Gallery Lock version :" + GalleryLockUtils.getVersionName(activity));
+        StringBuffer report = new StringBuffer();
+        report.append("\n\n#Gallery Lock version :" + GalleryLockUtils.getVersionName(activity));
         // Pro is reported as the inverse of dialEnabled.
-        stringbuffer9.append("\n\n#Pro? :" + !Constants.dialEnabled);
-        stringbuffer9.append("\n\n#SD card root :" + activity.settingsStore.getSdRoot());
-        stringbuffer9.append("\n\n#SD card paths :");
+        report.append("\n\n#Pro? :" + !Constants.dialEnabled);
+        report.append("\n\n#SD card root :" + activity.settingsStore.getSdRoot());
+        report.append("\n\n#SD card paths :");
 
-        String as2[] = GalleryLockUtils.getStorageRoots(activity, false);
+        String storageRoots[] = GalleryLockUtils.getStorageRoots(activity, false);
         // With no paths, the section header is written with nothing under it.
-        if (as2 != null) {
-            for (int k = 0; k < as2.length; k++)
-                stringbuffer9.append("\n" + as2[k]);
+        if (storageRoots != null) {
+            for (int k = 0; k < storageRoots.length; k++)
+                report.append("\n" + storageRoots[k]);
 
         }
-        // All these appends go into the same buffer, stringbuffer9. The other names are only
-        // aliases of it.
-        StringBuffer data = stringbuffer9.append("\n\n#Folder row datas :\n" + s3);
-        StringBuffer mediaRows = data.append("\n\n#Media row datas :\n" + s1);
-        StringBuffer mediaRowPath = mediaRows.append("\n\n#Media protected path :" + s);
-        StringBuffer physicalFiles = mediaRowPath.append("\n\n#Phisical files in protected:\n" + s9);
-        StringBuffer missingFileCount = physicalFiles.append("\n\n#Missing File Count:\n" + j);
+        report.append("\n\n#Folder row datas :\n" + folderRows);
+        report.append("\n\n#Media row datas :\n" + mediaRows);
+        report.append("\n\n#Media protected path :" + protectedPathText);
+        report.append("\n\n#Phisical files in protected:\n" + protectedFiles);
+        report.append("\n\n#Missing File Count:\n" + missingCount);
 
         //Grab some memory-related info to be put into the file
         String diagnosisInfo = "TOTAL MEMORY : "     + Runtime.getRuntime().totalMemory() / 0x100000L + "MB\n"
@@ -122,11 +120,11 @@ final class SystemInfoEmailListener implements Preference.OnPreferenceClickListe
             + "ALLOCATION MEMORY : "                 + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 0x100000L + "MB\n"
             + "LSize = "                             + Constants.jpegQuality + "MB\n"
             + "Total External MEMORY = "             + StorageUtil.getTotalExternalSize() / 0x100000L + "MB\n";
-        StringBuffer allInfo = missingFileCount.append("\n\n#Memory Info:\n" + diagnosisInfo);
+        report.append("\n\n#Memory Info:\n" + diagnosisInfo);
         // Device info is appended last, after memory info.
-        StringBuffer deviceInfoEntry = allInfo.append(deviceInfo.toString());
+        report.append(deviceInfo.toString());
 
-        FileLogger.logSystemInfo(deviceInfoEntry.toString());
+        FileLogger.logSystemInfo(report.toString());
         //Attach the two log files (the system info log and the exception log)
         ArrayList<Uri> uriList = new ArrayList<Uri>();
         // Uri.fromFile does not check that the file exists, so a missing log is still attached.

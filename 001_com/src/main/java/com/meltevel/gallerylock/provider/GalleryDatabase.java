@@ -401,8 +401,7 @@ public final class GalleryDatabase
 	{
 		final String sql = "select count(*) as filecnt,"+"FOLDER_ID"
 				+"  from gallery group by "+"FOLDER_ID" ;
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}	
 
 
@@ -414,8 +413,7 @@ public final class GalleryDatabase
 	{
 		final String sql =  "select FILE_NAME"
 			+"  from gallery where folder_id = "+subFolderId + " order by _id desc limit 4" ;
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 
 }

@@ -45,8 +45,7 @@ public class GalleryLockProvider extends ContentProvider {
 		String filePath = uri.getPath();
 		File file = new File(filePath);   
 		ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-		AssetFileDescriptor afd = new AssetFileDescriptor(pfd, 0, -1);
-		return afd;                        
+		return new AssetFileDescriptor(pfd, 0, -1);
 	}
 
 	@Override

@@ -559,13 +559,11 @@ public final class DialogFactory {
     }
 
     public static Dialog createFileProgressDialog(Activity ctx) {
-        Dialog dialog;
         ProgressDialog progressDialog = new ProgressDialog(ctx);
         progressDialog.setMessage(ctx.getResources().getString(R.string.msg_file_progressing));
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(true);
-        dialog = progressDialog;
-        return dialog;
+        return progressDialog;
     }
 
     public static Dialog createLoadingDialog(Context ctx) {
@@ -574,8 +572,7 @@ public final class DialogFactory {
         loadingDialog.setMessage(ctx.getResources().getString(R.string.msg_loading_from_server));
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCancelable(true);
-        final Dialog dialog = loadingDialog;
-        return dialog;
+        return loadingDialog;
     }
 
     public static void showMp3PathMessage(Activity ctx) {
