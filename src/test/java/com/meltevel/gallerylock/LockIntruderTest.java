@@ -65,6 +65,22 @@ public class LockIntruderTest {
 		return open(next(albums, WatchDogActivity.class));
 	}
 
+	// Delete all, OK, and the list shows its empty view.
+	private static void deleteAll(final WatchDogActivity watchDog) throws Exception {
+		watchDog.findViewById(R.id.btn_delete_all).performClick();
+		waitFor(new Check() {
+			public boolean done() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(new Check() {
+			public boolean done() {
+				return watchDog.emptyView.getVisibility() == View.VISIBLE;
+			}
+		});
+	}
+
 	private static void wrongPin(PasswordActivity lock) {
 		type(lock, "1234");
 		lock.findViewById(R.id.submit).performClick();
@@ -187,19 +203,7 @@ public class LockIntruderTest {
 				return list.getChildCount() == 2;
 			}
 		});
-		watchDog.findViewById(R.id.btn_delete_all).performClick();
-		waitFor(new Check() {
-			public boolean done() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		final WatchDogActivity shown = watchDog;
-		waitFor(new Check() {
-			public boolean done() {
-				return shown.emptyView.getVisibility() == View.VISIBLE;
-			}
-		});
+		deleteAll(watchDog);
 		assertEquals(0, new File(Constants.watchdogPath).list().length);
 	}
 
@@ -207,18 +211,6 @@ public class LockIntruderTest {
 	public void deleteAllBeforeAnyIntruderPhotoShowsTheEmptyList() throws Exception {
 		WatchDogActivity watchDog = openWatchDog();
 		assertFalse(new File(Constants.watchdogPath).exists());
-		watchDog.findViewById(R.id.btn_delete_all).performClick();
-		waitFor(new Check() {
-			public boolean done() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		final WatchDogActivity shown = watchDog;
-		waitFor(new Check() {
-			public boolean done() {
-				return shown.emptyView.getVisibility() == View.VISIBLE;
-			}
-		});
+		deleteAll(watchDog);
 	}
 }
