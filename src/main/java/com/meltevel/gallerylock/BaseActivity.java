@@ -685,13 +685,13 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 				// these types extend one another.
 				if (this instanceof WatchDogActivity) {
 					id = "1";
-					counter = appPrefs.getConfigIntValue43();
+					counter = appPrefs.getWatchDogInterstitialPeriod();
 				} else if (this instanceof ChooseAlbumGalleryActivity) {
 					id = "2";
-					counter = appPrefs.getConfigIntValue44();
+					counter = appPrefs.getChooseAlbumInterstitialPeriod();
 				} else if (this instanceof GalleryActivity) {
 					id = "3";
-					counter = appPrefs.getConfigIntValue45();
+					counter = appPrefs.getGalleryInterstitialPeriod();
 				}
 
 				// The per-activity count only advances when the configured period is non-zero. A
@@ -899,7 +899,7 @@ public class BaseActivity extends Activity implements RenviZoAdListener,
 	public final void loadAd(final String adType) {
 		// The whole method does nothing while this flag is off. The parameter shadows the field,
 		// so this.adType is the value actually dispatched on.
-		if (appPrefs.getConfigBooleanValue12()) {
+		if (appPrefs.isAdEnabled()) {
 			// With an empty type, a network type is picked from prefs only when dialEnabled is set
 			// and the network is up. Otherwise the method returns and leaves this.adType as it
 			// was.

@@ -127,13 +127,13 @@ public class FolderActivity extends BaseActivity implements AdapterView.OnItemCl
 	 * dialog is posted with runOnUiThread, so this may be called from a worker thread.
 	 */
 	static void checkForUpdate(FolderActivity activity) {
-		if("GOOGLE".equals(MarketConfig.marketName) && activity.appPrefs.getConfigBooleanValue23() && !activity.appPrefs.isUpdateCodeSame()
+		if("GOOGLE".equals(MarketConfig.marketName) && activity.appPrefs.isUpdateAvailable() && !activity.appPrefs.isUpdateCodeSame()
 				&& GalleryLockUtils.isNetworkAvailable(activity)
 				&& (!activity.appPrefs.isWifiOnly() || GalleryLockUtils.isWifiConnected(activity))) {
 			String lTitle = activity.getResources().getString(R.string.dialog_update_information);
 			// "@1" becomes "v" plus the latest version; "2.3" gives "v2.3".
 			String lMessage = activity.getResources().getString(R.string.dialog_update_released)
-					.replaceAll("@1", "v" + activity.appPrefs.getConfigStringValue23());
+					.replaceAll("@1", "v" + activity.appPrefs.getLatestVersionName());
 			activity.runOnUiThread(new UpdateDialogTask(activity, lTitle, lMessage));
 		}
 	}

@@ -101,7 +101,7 @@ public class SettingsServerConfigTest {
 		assertEquals(1, requests.size());
 		assertTrue(requests.get(0), requests.get(0).startsWith("/gl_cmd.jsp?version="));
 		assertTrue(requests.get(0), requests.get(0).contains("&countryCode="));
-		assertEquals(45, store.getConfigIntValue1());
+		assertEquals(45, store.getAdTypeCheckMinutes());
 		assertTrue(store.getConfigBooleanValue2());
 		assertTrue(store.getConfigBooleanValue29());
 		assertEquals("abc", store.getConfigStringValue31());
@@ -111,7 +111,7 @@ public class SettingsServerConfigTest {
 		reply = config("1", "50");
 		check(2);
 		assertEquals(1, requests.size());
-		assertEquals(45, store.getConfigIntValue1());
+		assertEquals(45, store.getAdTypeCheckMinutes());
 	}
 
 	@Test
@@ -120,7 +120,7 @@ public class SettingsServerConfigTest {
 		status = 500;
 		check(1);
 		assertEquals(1, requests.size());
-		assertEquals(20, store.getConfigIntValue1());
+		assertEquals(20, store.getAdTypeCheckMinutes());
 		assertFalse(store.getConfigBooleanValue29());
 		assertEquals("21", store.getConfigStringValue31());
 		// It asks again at the next start

@@ -103,7 +103,7 @@ public final class GalleryLockUtils {
 		boolean localeFlag = isKoreanCarrier(mContext);
 		long lastCheckTime = prefs.prefs.getLong("ad_type_check_time", 0L);
 		isKoreanCarrier(mContext);
-		boolean lastUpdateFlag = (lastCheckTime + prefs.getConfigIntValue1() * 60 * 1000 <= System.currentTimeMillis());
+		boolean lastUpdateFlag = (lastCheckTime + prefs.getAdTypeCheckMinutes() * 60 * 1000 <= System.currentTimeMillis());
 		
 		if (lastUpdateFlag && isNetworkAvailable(mContext)) {
 			AdRatioUpdateTask adRatioUpdateTask = new AdRatioUpdateTask(mContext, localeFlag, prefs);

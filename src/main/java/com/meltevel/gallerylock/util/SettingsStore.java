@@ -172,7 +172,7 @@ public final class SettingsStore {
         return prefs.getString("tmp_tobedelete8", "");
     }
 
-    public final int getConfigIntValue1() {
+    public final int getAdTypeCheckMinutes() {
         String configDb = getConfigDb();
         int limit = 20;
         try {
@@ -361,7 +361,7 @@ public final class SettingsStore {
         return limit;
     }
 
-    public final int getConfigIntValue43() {
+    public final int getWatchDogInterstitialPeriod() {
         String configDb = getConfigDb();
         int limit = 0;
         try {
@@ -373,7 +373,7 @@ public final class SettingsStore {
         return limit;
     }
 
-    public final int getConfigIntValue44() {
+    public final int getChooseAlbumInterstitialPeriod() {
         String configDb = getConfigDb();
         int limit = 0;
         try {
@@ -385,7 +385,7 @@ public final class SettingsStore {
         return limit;
     }
 
-    public final int getConfigIntValue45() {
+    public final int getGalleryInterstitialPeriod() {
         String configDb = getConfigDb();
         int limit = 0;
         try {
@@ -598,7 +598,7 @@ public final class SettingsStore {
         return limit;
     }
 
-    public final boolean getConfigBooleanValue12() {
+    public final boolean isAdEnabled() {
         String configDb = getConfigDb();
         boolean limit = true;
         try {
@@ -676,7 +676,7 @@ public final class SettingsStore {
         return limit;
     }
 
-    public final String getConfigStringValue23() {
+    public final String getLatestVersionName() {
         String configDb = getConfigDb();
         String minVersion = "";
         try {
@@ -688,7 +688,7 @@ public final class SettingsStore {
         return minVersion;
     }
 
-    public final boolean getConfigBooleanValue23() {
+    public final boolean isUpdateAvailable() {
         boolean update = false;
 
         String configDb = getConfigDb();
