@@ -77,7 +77,6 @@ public final class AlbumListAdapter extends BaseAdapter implements ImageLoadList
 
 		TextView title = holder.title;
 		TextView fileCount = holder.fileCount;
-		ImageView icon = holder.icon;
 
 		final FolderRecord album = activity.albums.get(pos);
 

@@ -105,7 +105,6 @@ public final class ChooseAlbumAdapter extends BaseAdapter implements ImageLoadLi
 		}
 		
 		
-		ImageView imageView = holder.icon;
 		FileRecord item     = activity.images.get(position);
 		
 		// Set in both branches because a recycled row still carries the previous item's color.

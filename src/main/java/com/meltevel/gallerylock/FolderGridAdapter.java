@@ -63,7 +63,6 @@ public final class FolderGridAdapter extends BaseAdapter {
         }
 
         TextView nameView = holder.titleView;
-        TextView countView = holder.countView;
         ImageView iconView = holder.thumbView;
         // The names cross here. gridRow holds R.id.grid_row from infoContainer, while the local
         // infoContainer holds R.id.text_bar, which the task uses as textBar.

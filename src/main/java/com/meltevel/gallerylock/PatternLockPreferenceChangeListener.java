@@ -19,7 +19,6 @@ final class PatternLockPreferenceChangeListener implements Preference.OnPreferen
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Concatenation accepts a Boolean or a String value; null becomes "null" and is skipped.
         if (("" + newValue).equals("true")) {
-            PatternChecker checker = patternChecker;
             // Opens pattern setup only when no pattern is set yet.
             if (!PatternChecker.isPatternSet()) {
                 Intent intent = new Intent(preference.getContext(), ChooseLockPatternExampleActivity.class);

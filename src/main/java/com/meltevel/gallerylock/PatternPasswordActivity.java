@@ -69,8 +69,6 @@ public class PatternPasswordActivity extends BaseActivity {
 			lockPatternView.enableInput();
 			break;
 		case NeedToUnlockWrong:
-			CharSequence h = wrongHeader;
-			CharSequence f = wrongFooter;
 
 			lockPatternView.setDisplayMode(DisplayMode.Wrong);
 			lockPatternView.setEnabled(true);

@@ -1116,7 +1116,6 @@ public final class GalleryLockUtils {
 				currentStep += ("step6");
 			}
 
-			String finalStep = currentStep + "step18";
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -1440,7 +1439,6 @@ public final class GalleryLockUtils {
 				currentStep += ("step6");
 			}
 
-			String finalStep = currentStep + "step7";
 		} catch (Exception e) {
 			e.printStackTrace();
 			FileLogger.logException(mContext, "tp() :" + currentStep + ":"
@@ -1811,7 +1809,6 @@ public final class GalleryLockUtils {
 					e.printStackTrace();
 				}
 			}
-			String finalStep = currentStep + "step11";
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2795,7 +2792,6 @@ public final class GalleryLockUtils {
 				currentStep += "step16";
 			}
 
-			String finalStep = currentStep + "step17";
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,7 +25,6 @@ final class ProgressUpdateHandler extends Handler
 
                 int progress2 = owner.sizeBar.getProgress();
                 int max2 = owner.sizeBar.getMax();
-        		String format2 = owner.countPattern;
         		owner.sizeText.setText(new DecimalFormat("#,###").format(progress2) + "/" + new DecimalFormat("#,###").format(max2) + " Kb");
         		String percent2 = owner.percentFormat.format((double) progress2 / (double) max2);
         		

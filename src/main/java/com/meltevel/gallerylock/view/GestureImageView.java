@@ -514,7 +514,6 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
 
         if(bmp != null) {
 			int nw = bmp.getIntrinsicWidth();
-			int nh = bmp.getIntrinsicHeight();
 			
 			// For example, a base of 512 and a new width of 2048 gives 4, so the
 			// scale is divided by 4.
