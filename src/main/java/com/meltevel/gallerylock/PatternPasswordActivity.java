@@ -69,7 +69,6 @@ public class PatternPasswordActivity extends BaseActivity {
 			lockPatternView.enableInput();
 			break;
 		case NeedToUnlockWrong:
-
 			lockPatternView.setDisplayMode(DisplayMode.Wrong);
 			lockPatternView.setEnabled(true);
 			lockPatternView.enableInput();

@@ -598,9 +598,9 @@ OnConnectionFailedListener
 					+ " " + missingCount
 					+ "\n"
 					+ getResources().getString(R.string.dialog_find_missing_msg2);
-		    // The message, including missingCount, is built only when dialog 34 is first created; a later
-		    // showDialog(34) reuses that dialog and shows the old count unless the dialog was
-		    // removed first.
+		    // The message, including missingCount, is built only when dialog 34 is first created;
+		    // a later showDialog(34) reuses that dialog and shows the old count unless the dialog
+		    // was removed first.
 		    msgMissing = msgMissing.replace("@", Constants.recoverPath);
 		    
 			AlertDialog missing = new AlertDialog.Builder(this)

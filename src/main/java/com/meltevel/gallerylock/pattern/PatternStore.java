@@ -95,8 +95,6 @@ public class PatternStore {
 			savedHash = h;
 		} catch (IOException e) {
 			Log.w(TAG, "Can't write " + keyFile, e);
-			if (out != null) try { out.close(); } catch (IOException e2) { }
-			out = null;
 			tmp.delete();
 		} finally {
 			if (out != null) try { out.close(); } catch (IOException e) { }

@@ -15,11 +15,12 @@ final class ConfirmDeleteAllListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         File cachePath = new File(Constants.watchdogPath);
         File fileArray[] = cachePath.listFiles();
-        if (fileArray != null) {
-            for (File aF : fileArray) {
-                if (aF.isFile()) {
-                    aF.delete();
-                }
+        if (fileArray == null) {
+            fileArray = new File[0];
+        }
+        for (File aF : fileArray) {
+            if (aF.isFile()) {
+                aF.delete();
             }
         }
         if (owner.callback != null) {

@@ -2792,7 +2792,6 @@ public final class GalleryLockUtils {
 				currentStep += "step16";
 			}
 
-
 		} catch (Exception e) {
 			e.printStackTrace();
 

@@ -453,8 +453,8 @@ public class GestureImageView extends ImageView implements View.OnTouchListener 
 		           
 			}
 			
-			// The smaller of the width and height ratios is used, as in centerAndFit. For example, a
-			// 480x800 view with a 960x960 drawable gives 0.5.
+			// The smaller of the width and height ratios is used, as in centerAndFit. For example,
+			// a 480x800 view with a 960x960 drawable gives 0.5.
 			fitScale = Math.min(Float.valueOf(w)/Float.valueOf(bw), Float.valueOf(h)/Float.valueOf(bh));
 			
 			// A scale of exactly 1 means "fit", and the resulting value is recorded as the minimum

@@ -44,7 +44,8 @@ final class StartTransferListener implements OnClickListener {
 
 	/**
 	 * The checks run in order and the first match wins. They are: wifi-only without wifi, no wifi
-	 * while active is false (asked as roaming when roaming), then cloud not enabled with no quota left.
+	 * while active is false (asked as roaming when roaming), then cloud not enabled with no quota
+	 * left.
 	 */
 	public void onClick(View v) {
 		if (adapter.activity.appPrefs.isWifiOnly() && !GalleryLockUtils.isWifiConnected(adapter.activity)) {

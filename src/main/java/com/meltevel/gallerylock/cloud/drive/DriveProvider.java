@@ -335,9 +335,9 @@ public final class DriveProvider implements CloudProvider {
                                 + this.rootFolderId + "' in parents");
         FileList fileList = folderRequest.execute();
         List<File> files2 = fileList.getItems();
-        // Only a folder with this title directly under the app folder qualifies, and the first match wins. If
-        // none exists, get(0) throws IndexOutOfBoundsException. This local shadows the field,
-        // which stays unchanged.
+        // Only a folder with this title directly under the app folder qualifies, and the first
+        // match wins. If none exists, get(0) throws IndexOutOfBoundsException. This local shadows
+        // the field, which stays unchanged.
         rootFolderId = files2.get(0).getId();
         Drive.Files.List request =
                 drive.files()
