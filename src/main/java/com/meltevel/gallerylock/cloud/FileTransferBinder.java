@@ -10,7 +10,7 @@ final class FileTransferBinder extends RemoteServiceStub {
 
     // starts the worker thread unless one is already running
     @Override
-    public void stopTransfers() {
+    public void startTransfers() {
         if (service.workerThread == null || service.workerThread.isAlive() != true) {
             	service.workerThread = new Thread(new TransferWorker(this));
             	service.workerThread.start();
@@ -18,7 +18,7 @@ final class FileTransferBinder extends RemoteServiceStub {
     }
 
     @Override
-    public void startTransfer(String folderName) {
+    public void stopTransfer(String folderName) {
     	service.taskQueue.removeByFolderName(folderName);
         ParcelableList pendingFiles = service.pendingLists.get(folderName);
         if (null != pendingFiles) {
@@ -37,7 +37,7 @@ final class FileTransferBinder extends RemoteServiceStub {
     @Override
     public boolean registerCallback(IRemoteServiceCallback cb) {
         if (cb != null) {
-            service.callbacks.unregister(cb);
+            service.callbacks.register(cb);
         }
         return false;
     }
@@ -50,7 +50,7 @@ final class FileTransferBinder extends RemoteServiceStub {
     @Override
     public boolean unregisterCallback(IRemoteServiceCallback cb) {
         if (cb != null) {
-            service.callbacks.register(cb);
+            service.callbacks.unregister(cb);
         }
         return false;
     }

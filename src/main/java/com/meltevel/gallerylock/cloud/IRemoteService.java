@@ -8,9 +8,9 @@ import android.os.RemoteException;
  * agree on those codes.
  */
 public interface IRemoteService extends IInterface {
-   void stopTransfers() throws RemoteException;
+   void startTransfers() throws RemoteException;
 
-   void startTransfer(String path) throws RemoteException;
+   void stopTransfer(String path) throws RemoteException;
 
    boolean addItems(ParcelableList items) throws RemoteException;
 

@@ -16,7 +16,7 @@ final class RemoteServiceProxy implements IRemoteService {
    }
 
    @Override
-   public final void stopTransfers() throws RemoteException {
+   public final void startTransfers() throws RemoteException {
       Parcel _data = Parcel.obtain();
       Parcel _reply = Parcel.obtain();
 
@@ -34,7 +34,7 @@ final class RemoteServiceProxy implements IRemoteService {
    }
 
    @Override
-   public final void startTransfer(String status) throws RemoteException {
+   public final void stopTransfer(String status) throws RemoteException {
       Parcel _data = Parcel.obtain();
       Parcel _reply = Parcel.obtain();
 

@@ -77,12 +77,12 @@ public abstract class RemoteServiceStub extends Binder implements IRemoteService
       case 5:
          data.enforceInterface("com.meltevel.gallerylock.cloud.IRemoteService");
          String transferPath = data.readString();
-         this.startTransfer(transferPath);
+         this.stopTransfer(transferPath);
          reply.writeNoException();
          return true;
       case 6:
          data.enforceInterface("com.meltevel.gallerylock.cloud.IRemoteService");
-         this.stopTransfers();
+         this.startTransfers();
          reply.writeNoException();
          return true;
       case 7:

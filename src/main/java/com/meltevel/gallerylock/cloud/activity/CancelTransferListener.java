@@ -22,7 +22,7 @@ final class CancelTransferListener implements OnClickListener {
 	public void onClick(View v) {
 		adapter.activity.vibrate();
 		try {
-			adapter.activity.transferService.startTransfer(item.getName());
+			adapter.activity.transferService.stopTransfer(item.getName());
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

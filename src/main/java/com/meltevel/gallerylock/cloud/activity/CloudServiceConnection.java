@@ -20,7 +20,7 @@ final class CloudServiceConnection implements ServiceConnection {
 		
     	// mark folders that are already being transferred
 		try {
-			activity.transferService.unregisterCallback(activity.transferListener);
+			activity.transferService.registerCallback(activity.transferListener);
 			
 			if (activity.transferService != null) {
 				String fileNames[] = activity.transferService.getFileNames();
@@ -46,7 +46,7 @@ final class CloudServiceConnection implements ServiceConnection {
 	public final void onServiceDisconnected(ComponentName componentname) {
 		if (activity.transferService != null) {
 			try {
-				activity.transferService.registerCallback(activity.transferListener);
+				activity.transferService.unregisterCallback(activity.transferListener);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

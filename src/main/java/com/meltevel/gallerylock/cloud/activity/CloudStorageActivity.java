@@ -178,7 +178,7 @@ public class CloudStorageActivity extends BaseActivity {
 		if (transferService != null) {    // service bound
 	    	
 	        try {
-				transferService.registerCallback(transferListener);
+				transferService.unregisterCallback(transferListener);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

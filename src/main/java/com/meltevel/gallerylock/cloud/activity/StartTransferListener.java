@@ -72,7 +72,7 @@ final class StartTransferListener implements OnClickListener {
 					boolean transferPending = adapter.activity.transferService.addItems(parcelList);
 					adapter.activity.transferQueue.removeFolder(item.getName());
 					if (transferPending) {
-						adapter.activity.transferService.stopTransfers();
+						adapter.activity.transferService.startTransfers();
 					}
 					item.setSpanCount(2);
 					item.setRowCount(5);
