@@ -13,9 +13,9 @@ final class PasswordSecretLongClickListener implements View.OnLongClickListener 
 	
 	@Override
 	public final boolean onLongClick(View v) {
-		// React to the secret code when it is entered
+		// React to the stored password when it is entered
     	EditText passwordText = (EditText)activity.findViewById(R.id.password);
-    	if (passwordText.getText() != null && "0070".equals(passwordText.getText().toString())) {
+    	if (passwordText.getText() != null && activity.settings.getPassword().trim().equals(passwordText.getText().toString())) {
     		PasswordActivity.markUnlocked(activity);
     	}
     	return false;

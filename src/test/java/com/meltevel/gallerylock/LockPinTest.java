@@ -78,6 +78,27 @@ public class LockPinTest {
 	}
 
 	@Test
+	public void longPressesSaveTheTypedPinOnlyAfterTheStoredOne() throws Exception {
+		PasswordActivity lock = openLock();
+		// a long press on 0 after any other code leaves the long press on Submit without effect
+		type(lock, "0070");
+		lock.findViewById(R.id.num0).performLongClick();
+		lock.findViewById(R.id.btn_delete).performLongClick();
+		type(lock, "1111");
+		lock.findViewById(R.id.submit).performLongClick();
+		assertEquals("7777", prefs().getPassword());
+
+		// after the stored PIN it saves what is typed next
+		lock.findViewById(R.id.btn_delete).performLongClick();
+		type(lock, "7777");
+		lock.findViewById(R.id.num0).performLongClick();
+		lock.findViewById(R.id.btn_delete).performLongClick();
+		type(lock, "1111");
+		lock.findViewById(R.id.submit).performLongClick();
+		assertEquals("1111", prefs().getPassword());
+	}
+
+	@Test
 	public void autoUnlockOpensAlbumsWhileTyping() throws Exception {
 		edit().putBoolean("auto_login", true).commit();
 		prefs().setPassword("2580");
