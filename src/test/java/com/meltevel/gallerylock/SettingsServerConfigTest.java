@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.meltevel.gallerylock.util.GalleryLockUtils;
+import com.meltevel.gallerylock.util.HttpUtils;
 import com.meltevel.gallerylock.util.SettingsStore;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -92,6 +93,12 @@ public class SettingsServerConfigTest {
 		}
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void postHandsBackTheReplyLinesAsSent() throws Exception {
+		reply = "true\nsecond line";
+		assertEquals(reply, HttpUtils.post("http://127.0.0.1:" + server.getAddress().getPort() + "/insertRecCertData.jsp", null));
 	}
 
 	@Test

@@ -91,10 +91,10 @@ public final class HttpUtils {
             String line = "";
             String NL = "\n";
             for (int i = 0; (line = in.readLine()) != null; i++) {
-                sb.append(line);
                 if (i != 0) {
                     sb.append(NL);
                 }
+                sb.append(line);
             }
 
             response = sb.toString();
