@@ -8,7 +8,7 @@ public final class Constants {
 	
 	public static boolean dialEnabled = false;
 	public static boolean debugMode = false;
-	public static String commandUrl = "http://commands.example/service/command/gallerylock/gl_cmd.jsp";
+	public static String commandUrl = "https://commands.example/service/command/gallerylock/gl_cmd.jsp";
 	
   // Content provider URIs
   public static final Uri galleryLockUri = Uri.parse("content://com.meltevel.gallerylock.provider.gallerylock");
