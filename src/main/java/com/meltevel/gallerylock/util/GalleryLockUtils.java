@@ -141,7 +141,7 @@ public final class GalleryLockUtils {
 			new TripleDesCipher();
 			params.put("q", TripleDesCipher.encrypt(getDeviceId2(mContext)));
 			recPromoMap.put("userCarrotCnt", HttpUtils.post(
-					"http://api.example/service/event/gallerylock/retrieveRecUserData.jsp", params));
+					"https://api.example/service/event/gallerylock/retrieveRecUserData.jsp", params));
 		} catch(Exception e) {
 			e.printStackTrace();
 			((Activity)mContext).runOnUiThread(new ConnectErrorToast(mContext));
@@ -298,7 +298,7 @@ public final class GalleryLockUtils {
 			String paramStr = getDeviceId2(mContext) + "|" + getMcc(mContext) + "|" + Build.DEVICE;
 			new TripleDesCipher();
 			params.put("q", TripleDesCipher.encrypt(paramStr));
-			HttpUtils.post("http://api.example/service/event/gallerylock/insertRecMaster.jsp", params);
+			HttpUtils.post("https://api.example/service/event/gallerylock/insertRecMaster.jsp", params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			((Activity)mContext).runOnUiThread(new ConnectErrorToast(mContext));

@@ -20,7 +20,7 @@ final class RecommendRequestTask implements Runnable {
             HashMap<String, String> params = new HashMap<String, String>();
             new TripleDesCipher();
             params.put("q", TripleDesCipher.encrypt(GalleryLockUtils.getDeviceId2(owner.owner.context) + "|" + recommendId + "|" + GalleryLockUtils.getMcc(owner.owner.context) + "|" + Build.DEVICE));
-            String ret = HttpUtils.post("http://event.example/service/event/gallerylock/insertRecCertData.jsp", params);
+            String ret = HttpUtils.post("https://event.example/service/event/gallerylock/insertRecCertData.jsp", params);
 
             if ("ERR_1".equals(ret)) {
                 ((Activity) owner.owner.context).runOnUiThread(new DuplicateIdToastTask(RecommendRequestTask.this));
