@@ -76,6 +76,7 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 		SdkCore.getHandler().removeCallbacks(this);
 		if (buttonBitmap != null) buttonBitmap.recycle();
 		if (backgroundBitmap != null) backgroundBitmap.recycle();
+		buttonBitmap = backgroundBitmap = null;
 		if (thread != null) {
 			thread.interrupt();
 			thread = null;
