@@ -156,7 +156,7 @@ public class ShallWeAdBanner extends FrameLayout implements ShallWeAdBannerListe
 			SdkLog.debug("tryDeployExSDKBanner End " + ret);
 			if (ret) {
 				this.thread = null;
-			} else  {
+			} else if (!Thread.currentThread().isInterrupted()) {
 				thread = new Thread(this);
 				thread.start();
 				
