@@ -22,9 +22,17 @@ public class ImageLoaderThread extends Thread {
 	}
 
 	/**
-	 * handler exists only after run has prepared the looper, so call this only after start.
+	 * handler exists only after run has prepared the looper, so call this only after start; until
+	 * then the call waits for it.
 	 */
 	public final synchronized void loadImage(Context context, String path, Object target, int index, Object reason) {
+		while (handler == null) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		handler.post(new ImageDecodeTask(this, target, path, index, reason, context));
 	}
 
@@ -33,7 +41,10 @@ public class ImageLoaderThread extends Thread {
 		try {
 			Looper.prepare();
 
-			handler = new Handler();
+			synchronized (this) {
+				handler = new Handler();
+				notifyAll();
+			}
 
 			Looper.loop();
 		} catch (Throwable t) {
