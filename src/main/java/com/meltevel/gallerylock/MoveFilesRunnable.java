@@ -10,6 +10,7 @@ import com.meltevel.gallerylock.util.ImageUtils;
 final class MoveFilesRunnable implements Runnable {
 	
 	final ConfirmMoveListener confirmListener;
+	boolean failed;
 	
 	MoveFilesRunnable(ConfirmMoveListener listener) {		
 		confirmListener = listener;
@@ -42,12 +43,14 @@ final class MoveFilesRunnable implements Runnable {
 					GalleryLockUtils.moveVideoIntoVault(confirmListener.activity, intent, confirmListener.activity.selectedFolder, true, confirmListener.activity.hideDialogShown, true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 				}
 			} else {
 				try {
 					GalleryLockUtils.moveImageIntoVault(confirmListener.activity, intent, confirmListener.activity.selectedFolder, true, confirmListener.activity.hideDialogShown, true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 				}
 			}
 			

@@ -181,6 +181,23 @@ public class AlbumHideTest {
 	}
 
 	@Test
+	public void sharedFilesThatFailToMoveAreNotReportedAsMoved() throws Exception {
+		addAlbum(openFolders(), "Trip");
+		ArrayList<Uri> streams = new ArrayList<Uri>();
+		streams.add(Uri.parse("content://media/external/images/media/99"));
+		Intent many = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams);
+		final Activity multiple = Robolectric.buildActivity(HideByShareActivity.class, many).setup().get();
+		press(DialogInterface.BUTTON_POSITIVE);
+		press(DialogInterface.BUTTON_POSITIVE);
+		waitFor(new Check() {
+			public boolean done() {
+				return multiple.isFinishing();
+			}
+		});
+		assertEquals(multiple.getString(R.string.msg_err_1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void shareAsksForThePasswordWhenSetSo() throws Exception {
 		openFolders();
 		android.preference.PreferenceManager.getDefaultSharedPreferences(AlbumMediaStore.app()).edit().putBoolean("use_password_share", true).commit();
