@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.meltevel.gallerylock.model.MediaItem;
 import com.meltevel.gallerylock.util.Constants;
+import com.meltevel.gallerylock.util.GalleryLockUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,26 @@ public class AlbumItemActionsTest {
 		waitForRows(album, 1);
 		assertTrue(new File(camera, "IMG_2.jpg").isFile());
 		assertGone("IMG_2.glk");
+	}
+
+	@Test
+	public void unhideToTheSdCardKeepsTheItemWhenTheCopyFails() throws Exception {
+		File sd = new File(Environment.getExternalStorageDirectory(), "extSdCard");
+		hide(folders, store.addImage(AlbumMediaStore.writeJpeg(new File(sd, "IMG_9.jpg"), 60, 40, Color.RED), 3000L), album);
+		int before = rows(album).size();
+		// the vault entry cannot be read as a file
+		File vault = new File(Constants.protectedPath, "IMG_9.glk");
+		vault.delete();
+		vault.mkdir();
+		for (MediaItem item : rows(album)) {
+			if ("IMG_9.glk".equals(item.getFileName())) {
+				try {
+					GalleryLockUtils.moveMediaToOrigin(gallery, item, null);
+				} catch (Exception expected) {
+				}
+			}
+		}
+		assertEquals(before, rows(album).size());
 	}
 
 	@Test

@@ -3060,7 +3060,7 @@ public final class GalleryLockUtils {
 	}
 
 	private static void copyToMediaStore(Context context, String sourcePath, String destinationPath, Handler handler,
-			boolean trackProgress) {
+			boolean trackProgress) throws Exception {
 		ContentResolver contentResolver = context.getContentResolver();
 		String[] selectionArgs = { destinationPath };
 		context.getContentResolver().delete(MediaStore.Files.getContentUri("external"), "_data=?", selectionArgs);
@@ -3112,6 +3112,7 @@ public final class GalleryLockUtils {
 			}
 			out.flush();
 		} catch (Exception e) {
+			throw e;
 		} finally {
 			try {
 				out.close();
