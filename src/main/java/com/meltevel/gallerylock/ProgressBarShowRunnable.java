@@ -17,7 +17,7 @@ final class ProgressBarShowRunnable implements Runnable {
 		// A missing view or one that is not a ProgressBar is logged and ignored.
 		try {
 			ProgressBar progress = (ProgressBar) activity
-					.findViewById(android.R.attr.theme);
+					.findViewById(R.id.progress);
 			progress.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();

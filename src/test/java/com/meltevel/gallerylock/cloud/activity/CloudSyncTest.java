@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -184,6 +186,21 @@ public class CloudSyncTest {
 		});
 		assertFalse(CloudStorageActivity.cloudService.isConnected());
 		assertTrue(titled("GalleryLock").isEmpty());
+	}
+
+	@Test
+	public void titleBarSpinnerShowsWhileTheAlbumsLoadAndHidesAfter() throws Exception {
+		// the album's row has its own bar; the title bar's comes first
+		hidden(album("Trip"), "IMG_1.jpg", jpeg(Color.RED));
+		// the opening refresh shows it; its 100 ms delayed hide waits on the looper's clock
+		final View bar = openStorage().findViewById(R.id.progress);
+		assertEquals(View.VISIBLE, bar.getVisibility());
+		waitFor(new Check() {
+			public boolean done() {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				return bar.getVisibility() == View.GONE;
+			}
+		});
 	}
 
 	@Test
