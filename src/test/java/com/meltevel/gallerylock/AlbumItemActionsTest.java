@@ -126,6 +126,16 @@ public class AlbumItemActionsTest {
 	}
 
 	@Test
+	public void unhideKeepsTheMovedFileWhenTheMediaStoreFails() throws Exception {
+		store.db.close();
+		try {
+			GalleryLockUtils.moveMediaToOrigin(gallery, gallery.items.get(at("IMG_1.glk")), null);
+		} catch (Exception expected) {
+		}
+		assertTrue(new File(camera, "IMG_1.jpg").isFile());
+	}
+
+	@Test
 	public void deleteOneThenSelected() throws Exception {
 		longPress(gallery, at("IMG_1.glk"));
 		pickItem(2);

@@ -1817,7 +1817,9 @@ public final class GalleryLockUtils {
 					+ FileLogger.stackTraceToString(e.fillInStackTrace()));
 
 			try {
-				deleteFile(item.getOrgFilePath());
+				if (new File(Constants.protectedPath + "/" + item.getFileName()).exists()) {
+					deleteFile(item.getOrgFilePath());
+				}
 				((Activity) mContext).runOnUiThread(new GenericErrorToast(mContext));
 			} catch (Exception e2) {
 				e2.printStackTrace();
