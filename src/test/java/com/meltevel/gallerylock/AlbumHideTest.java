@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +195,7 @@ public class AlbumHideTest {
 				return multiple.isFinishing();
 			}
 		});
-		assertEquals(multiple.getString(R.string.msg_err_1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(multiple.getString(R.string.msg_err_1), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

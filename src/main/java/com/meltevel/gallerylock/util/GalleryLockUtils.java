@@ -3113,8 +3113,6 @@ public final class GalleryLockUtils {
 				}
 			}
 			out.flush();
-		} catch (Exception e) {
-			throw e;
 		} finally {
 			try {
 				out.close();
